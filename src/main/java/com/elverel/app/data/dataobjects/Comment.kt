@@ -1,0 +1,102 @@
+package com.elverel.app.data.dataobjects
+
+import android.os.Parcel
+import android.os.Parcelable
+import if_.b_2
+import util.DateFormatter
+
+data class Comment(
+    @b_2("comment_id") var id: Int = -1,
+    var avatar: String = "",
+    @b_2("user_name") var userName: String? = null,
+    @b_2("create_time") var createTime: Long = 0,
+    var grade: Int = 0,
+    var comment: String = "",
+    @b_2("like_count") var likeCount: Int = 0,
+    @b_2("reply_count") var replyCount: Int = 0,
+    @b_2("external_uid") var externalUid: String? = null,
+
+    @b_2("like") var like: Boolean = false,
+    @b_2("self_comment") var selfComment: Boolean = false,
+    var isExpanded: Boolean = false,
+    var isVisible: Boolean = false,
+    var isBlockedComment: Boolean = false,
+    @b_2("movie_info") var movieInfo: MovieInfo = MovieInfo()
+) : Parcelable {
+
+    /**
+     * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
+     * writeToParcel never writes it, so it comes back as 0 after parcelling.
+     */
+    var parentId: Int = 0
+
+    /**
+     * createTime is epoch milliseconds, compared with the current clock. For example, a diff of
+     * 90,000 ms gives "1分鐘前" and 3 days gives "3天前". Any age from 7 to 13 days shows "1週前", and
+     * older comments show a calendar date.
+     */
+    fun dateTimeText(): String {
+        val now = System.currentTimeMillis()
+        val diff = now - createTime
+
+        val text = when {
+            diff < 60 * 1000 - 1 -> "${diff / 1000}秒前"
+            diff in (60 * 1000) until (60 * 60 * 1000 - 1) -> "${diff / (60 * 1000)}分鐘前"
+            diff in (60 * 60 * 1000) until (24 * 60 * 60 * 1000 - 1) -> "${diff / (60 * 60 * 1000)}小時前"
+            diff in (24 * 60 * 60 * 1000) until (7 * 24 * 60 * 60 * 1000 - 1) -> "${diff / (24 * 60 * 60 * 1000)}天前"
+            diff >= (7 * 24 * 60 * 60 * 1000) && diff < 14 * 24 * 60 * 60 * 1000 - 1 -> "1週前"
+            else -> DateFormatter.formatDate(createTime, "yyyy年M月d日")
+        }
+        return text
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Parcel data is positional, so this order must match createFromParcel field for field.
+     * Booleans go as 1/0 ints, and movieInfo is nested last.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(id)
+        parcel.writeString(avatar)
+        parcel.writeString(userName)
+        parcel.writeLong(createTime)
+        parcel.writeInt(grade)
+        parcel.writeString(comment)
+        parcel.writeInt(likeCount)
+        parcel.writeInt(replyCount)
+        parcel.writeString(externalUid)
+        parcel.writeInt(if (like) 1 else 0)
+        parcel.writeInt(if (selfComment) 1 else 0)
+        parcel.writeInt(if (isExpanded) 1 else 0)
+        parcel.writeInt(if (isVisible) 1 else 0)
+        parcel.writeInt(if (isBlockedComment) 1 else 0)
+        movieInfo.writeToParcel(parcel, flags)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Comment> {
+        override fun createFromParcel(parcel: Parcel): Comment {
+            // avatar and comment are non-null properties and are always written as strings, so the
+            // !! reads hold.
+            return Comment(
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readLong(),
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readString(),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                MovieInfo.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<Comment?> = arrayOfNulls(size)
+    }
+}

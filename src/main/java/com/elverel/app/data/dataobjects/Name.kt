@@ -1,0 +1,29 @@
+package com.elverel.app.data.dataobjects
+
+import android.os.Parcel
+import android.os.Parcelable
+import if_.b_2
+
+data class Name(
+    @field:b_2("zh_tw") var zhTW: String? = "",
+    @field:b_2("en_us") var enUS: String? = ""
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // zhTW is written before enUS, and createFromParcel reads them back in that order. Null
+        // values survive the round trip.
+        dest.writeString(zhTW)
+        dest.writeString(enUS)
+    }
+
+    class Creator : Parcelable.Creator<Name> {
+        override fun createFromParcel(source: Parcel) = Name(source.readString(), source.readString())
+        override fun newArray(size: Int) = arrayOfNulls<Name>(size)
+    }
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<Name> = Creator()
+    }
+}

@@ -1,0 +1,41 @@
+package com.elverel.app.data.dataobjects
+
+import android.os.Parcelable
+import if_.b_2
+import kotlinx.parcelize.Parcelize
+import util.DateFormatter
+
+@Parcelize
+data class SessionInfo(
+    @b_2(value = "movieId", alternate = ["movie_id"])
+    var movieId: String? = null,
+    @b_2(value = "movieVersion", alternate = ["movie_version"])
+    var movieVersion: String? = null,
+    @b_2("data_session")
+    var sessions: MutableList<Session> = mutableListOf(),
+    @b_2("presale_date")
+    var presaleDate: Long = -1L,
+    @b_2("booking_available")
+    var bookingAvailable: Int? = null,
+    @b_2("cinema_data")
+    var cinema: Cinema = Cinema()
+) : Parcelable {
+    /**
+     * With presaleDate at its -1 default the time check always passes, so only bookingAvailable ==
+     * 2 blocks sale.
+     */
+    val isSaleable: Boolean
+        get() = System.currentTimeMillis() >= presaleDate && !isCinemaOnly
+
+    val isCinemaOnly: Boolean
+        get() = bookingAvailable == 2
+
+    val presaleDateString: String
+        get() = DateFormatter.format(presaleDate, "M/dd HH:mm") + " 開放預售"
+
+    /**
+     * Cinema-only text takes priority; a null bookingAvailable falls through to the date text.
+     */
+    val noticeString: String
+        get() = if (isCinemaOnly) "此電影為影城獨家販售，不可訂票" else presaleDateString
+}

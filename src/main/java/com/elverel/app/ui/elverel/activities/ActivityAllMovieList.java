@@ -1,0 +1,21 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.os.Bundle;
+
+import compose.ComposeHelper;
+
+/**
+ * Screen with no layout or binding of its own: the composable in AllMovieListScreen draws
+ * everything.
+ */
+public final class ActivityAllMovieList extends BaseSimpleActivity {
+    public ActivityAllMovieList() {
+        super(0);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComposeHelper.setContent(this, AllMovieListScreen.content);
+    }
+}

@@ -1,0 +1,95 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import adapters.CouponPagerAdapter;
+import bindings.ActivityCouponBinding;
+import core.LazyValue;
+import extensions.DateFormatter;
+import models.CouponViewModel;
+import reflection.ClassLookup;
+import services.AppServices;
+import v4.AnalyticsEvents;
+
+/**
+ * Coupon list screen: a tab row over a ViewPager2, opened on the tab named by the
+ * COUPON_TAB_SELECT_POSITION extra when one is given.
+ */
+public final class ActivityCoupon extends BaseBindingActivity {
+    public static final int DEFAULT_COUPON_TAB = 0;
+
+    public ActivityCouponBinding binding;
+
+    public int couponTabPosition;
+
+    public final ViewModelLazy viewModel$delegate;
+
+    public final LazyValue pageChangeCallback;
+
+    public final androidx.activity.u_2 backPressedCallback;
+
+    public ActivityCoupon() {
+        super(3);
+        ActivityProducer factoryProducer = new ActivityProducer(this, 6);
+        // ViewModelLazy builds the view model on the first getValue(), not here in the
+        // constructor.
+        viewModel$delegate = new ViewModelLazy(ClassLookup.of(CouponViewModel.class), new ActivityProducer(this, 7), factoryProducer, new ActivityExtrasProducer(this, 3));
+        ActivityAction initializer = new ActivityAction(this, 0);
+        pageChangeCallback = new LazyValue(initializer);
+        backPressedCallback = new androidx.activity.u_2(this, 5);
+    }
+
+    private void initTabLayout() {
+        ActivityCouponBinding activityCouponBinding = this.binding;
+        TabLayout tabLayout = activityCouponBinding.tabLayout;
+        DateFormatter.configureTabs(tabLayout, CouponPagerAdapter.TAB_TITLE_PROVIDER);
+        DateFormatter.setupTabSelection$default(tabLayout, null, new ActivityListener(this, 1), 3);
+    }
+
+    private void initViewPager() {
+        ActivityCouponBinding activityCouponBinding = this.binding;
+        CouponPagerAdapter couponPagerAdapter = new CouponPagerAdapter(this);
+        ViewPager2 viewPager2 = activityCouponBinding.viewPager;
+        viewPager2.setAdapter(couponPagerAdapter);
+        DateFormatter.setupPageChanges(viewPager2, new ActivityListener(this, 2));
+        // Only a non-default tab needs a move. It runs after setAdapter(), so the page exists, and
+        // after the page-change listener is set, so the listener sees the move. The field is then
+        // reset, so the requested tab is applied once.
+        if (this.couponTabPosition != DEFAULT_COUPON_TAB) {
+            viewPager2.setCurrentItem(this.couponTabPosition);
+            this.couponTabPosition = DEFAULT_COUPON_TAB;
+        }
+    }
+
+    private void initToolbar() {
+        ActivityCouponBinding activityCouponBinding = this.binding;
+        DateFormatter.setupToolbar(activityCouponBinding.toolbar, new ActivityAction(this, 1));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ActivityCouponBinding inflate = ActivityCouponBinding.inflate(getLayoutInflater());
+        this.binding = inflate;
+        inflate.setLifecycleOwner(this);
+        ActivityCouponBinding activityCouponBinding2 = this.binding;
+        setContentView(activityCouponBinding2.getRoot());
+        AppServices.getInstance().logScreenView("coupon_list_view", AnalyticsEvents.SCREEN_VIEW);
+        // Without extras, or without the key, the field stays 0 and the first tab shows.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.couponTabPosition = extras.getInt("COUPON_TAB_SELECT_POSITION", DEFAULT_COUPON_TAB);
+        }
+        initToolbar();
+        initTabLayout();
+        initViewPager();
+        ActivityCouponBinding activityCouponBinding3 = this.binding;
+        activityCouponBinding3.actionButton.setOnClickListener(new NavigationClickListener(0, this));
+        getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
+    }
+}

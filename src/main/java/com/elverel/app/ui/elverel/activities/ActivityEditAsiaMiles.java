@@ -1,0 +1,74 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import com.elverel.app.AppController;
+import com.elverel.app.R;
+import com.elverel.app.viewmodels.EditAsiaMilesViewModel;
+
+import bindings.ActivityEditAsiaMilesBinding;
+import core.Unit;
+import extensions.DateFormatter;
+import reflection.ClassLookup;
+import services.AppServices;
+import v4.AnalyticsEvents;
+
+/**
+ * Edit screen for the Asia Miles number. It expects the ASIA_MILES_NUMBER extra.
+ */
+public final class ActivityEditAsiaMiles extends BaseBindingActivity {
+    public static final int DEFAULT_ASIA_MILES = 0;
+    public ActivityEditAsiaMilesBinding binding;
+    public final ViewModelLazy viewModel$delegate;
+    public final androidx.activity.u_2 backPressedCallback;
+
+    public ActivityEditAsiaMiles() {
+        super(4);
+        ActivityProducer factoryProducer = new ActivityProducer(this, 8);
+        viewModel$delegate = new ViewModelLazy(ClassLookup.of(EditAsiaMilesViewModel.class), new ActivityProducer(this, 9), factoryProducer, new ActivityExtrasProducer(this, 4));
+        backPressedCallback = new androidx.activity.u_2(this, 6);
+    }
+
+    public final EditAsiaMilesViewModel getViewModel() {
+        return (EditAsiaMilesViewModel) this.viewModel$delegate.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ActivityEditAsiaMilesBinding inflate = ActivityEditAsiaMilesBinding.inflate(getLayoutInflater());
+        this.binding = inflate;
+        inflate.setLifecycleOwner(this);
+        ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding2 = this.binding;
+        activityEditAsiaMilesBinding2.setViewModel(getViewModel());
+        ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding3 = this.binding;
+        setContentView(activityEditAsiaMilesBinding3.getRoot());
+        AppServices.getInstance().logScreenView("edit_asiamiles_view", AnalyticsEvents.SCREEN_VIEW);
+        Bundle extras = getIntent().getExtras();
+        // unit stays null only when the intent has no extras at all. A Bundle without
+        // ASIA_MILES_NUMBER still passes, and saveStatus receives null.
+        Unit unit = null;
+        if (extras != null) {
+            getViewModel().saveStatus.setValue(extras.getString("ASIA_MILES_NUMBER"));
+            unit = Unit.INSTANCE;
+        }
+        // finish() does not return from onCreate. The toast is shown and the toolbar, listeners
+        // and observer below are still set up.
+        if (unit == null) {
+            finish();
+            AppServices.getInstance();
+            AppController.showToast(getResources().getString(R.string.data_error));
+        }
+        ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding4 = this.binding;
+        DateFormatter.setupToolbar(activityEditAsiaMilesBinding4.toolbar, new NavigationHandler(5, this));
+        ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding5 = this.binding;
+        activityEditAsiaMilesBinding5.asiaMilesInput.setOnFocusChangeListener(new FocusChangeListener(0, this));
+        ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding6 = this.binding;
+        activityEditAsiaMilesBinding6.saveButton.setOnClickListener(new NavigationClickListener(1, this));
+        getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
+        androidx.lifecycle.c0_2 asiaMilesData = getViewModel().asiaMilesData;
+        asiaMilesData.e(this, new androidx.lifecycle.z0_2(5, new ValueObserver(1, this)));
+    }
+}

@@ -1,0 +1,138 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import com.elverel.app.AppController;
+import com.elverel.app.R;
+import com.elverel.app.viewmodels.EditEmailViewModel;
+
+import bindings.ActivityEditEmailBinding;
+import checks.Checks;
+import core.Unit;
+import drawables.DrawableResolver;
+import extensions.DateFormatter;
+import models.EmailSubmitCallback;
+import reflection.ClassLookup;
+import services.AppServices;
+import text.StringExtensions;
+import v4.AnalyticsEvents;
+
+/**
+ * Edit screen for the e-mail address. The EMAIL extra seeds both the stored address and
+ * sendStatus.
+ */
+public final class ActivityEditEmail extends BaseBindingActivity {
+    public static final int DEFAULT_EMAIL = 0;
+    public ActivityEditEmailBinding binding;
+    public final ViewModelLazy viewModel$delegate;
+    public final androidx.activity.u_2 backPressedCallback;
+
+    public ActivityEditEmail() {
+        super(5);
+        ActivityProducer factoryProducer = new ActivityProducer(this, 10);
+        viewModel$delegate = new ViewModelLazy(ClassLookup.of(EditEmailViewModel.class), new ActivityProducer(this, 11), factoryProducer, new ActivityExtrasProducer(this, 5));
+        backPressedCallback = new androidx.activity.u_2(this, 7);
+    }
+
+    /**
+     * Sets the field icon and the verify button. When z is true and str equals the trimmed stored
+     * address, the field shows the valid icon and the button is greyed and not clickable.
+     */
+    public static final void updateVerifyButton(ActivityEditEmail activityEditEmail, String str, boolean z) {
+        if (z) {
+            String str4 = activityEditEmail.getViewModel().email;
+            // A null stored address compares as null, so it matches only a null str.
+            if (Checks.areEqual(str, str4 != null ? StringExtensions.trim(str4).toString() : null)) {
+                ActivityEditEmailBinding activityEditEmailBinding4 = activityEditEmail.binding;
+                activityEditEmailBinding4.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_email_valid, 0);
+                ActivityEditEmailBinding activityEditEmailBinding5 = activityEditEmail.binding;
+                TextView textView = activityEditEmailBinding5.verifyButton;
+                textView.setBackground(DrawableResolver.getDrawable(textView.getContext(), R.drawable.text_button_disable));
+                textView.setClickable(false);
+                textView.setText("寄出驗證信");
+                return;
+            }
+            // z is true but str differs from the stored address: no icon, and the button is
+            // enabled.
+            ActivityEditEmailBinding activityEditEmailBinding6 = activityEditEmail.binding;
+            activityEditEmailBinding6.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            ActivityEditEmailBinding activityEditEmailBinding7 = activityEditEmail.binding;
+            TextView textView2 = activityEditEmailBinding7.verifyButton;
+            textView2.setBackground(DrawableResolver.getDrawable(textView2.getContext(), R.drawable.text_button_main_positive));
+            textView2.setClickable(true);
+            textView2.setText("寄出驗證信");
+            return;
+        }
+        ActivityEditEmailBinding activityEditEmailBinding8 = activityEditEmail.binding;
+        activityEditEmailBinding8.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        ActivityEditEmailBinding activityEditEmailBinding9 = activityEditEmail.binding;
+        TextView textView3 = activityEditEmailBinding9.verifyButton;
+        textView3.setBackground(DrawableResolver.getDrawable(textView3.getContext(), R.drawable.text_button_main_positive));
+        textView3.setClickable(true);
+        ActivityEditEmailBinding activityEditEmailBinding10 = activityEditEmail.binding;
+        String obj2 = StringExtensions.trim(activityEditEmailBinding10.emailInput.getText().toString()).toString();
+        String str2 = activityEditEmail.getViewModel().email;
+        textView3.setText(Checks.areEqual(obj2, str2 != null ? StringExtensions.trim(str2).toString() : null)
+                ? "重新寄出驗證信" : "寄出驗證信");
+    }
+
+    public final EditEmailViewModel getViewModel() {
+        return (EditEmailViewModel) this.viewModel$delegate.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ActivityEditEmailBinding inflate = ActivityEditEmailBinding.inflate(getLayoutInflater());
+        this.binding = inflate;
+        inflate.setLifecycleOwner(this);
+        ActivityEditEmailBinding activityEditEmailBinding2 = this.binding;
+        activityEditEmailBinding2.setViewModel(getViewModel());
+        ActivityEditEmailBinding activityEditEmailBinding3 = this.binding;
+        setContentView(activityEditEmailBinding3.getRoot());
+        AppServices.getInstance().logScreenView("edit_email_view", AnalyticsEvents.SCREEN_VIEW);
+        Bundle extras = getIntent().getExtras();
+        Unit unit = null;
+        if (extras != null) {
+            String string = extras.getString("EMAIL");
+            // email is assigned before sendStatus changes, so anything reacting to sendStatus
+            // already reads the new address.
+            getViewModel().email = string;
+            getViewModel().sendStatus.setValue(string);
+            unit = Unit.INSTANCE;
+        }
+        // Reached only when the intent has no extras. finish() does not end onCreate, so the setup
+        // below still runs.
+        if (unit == null) {
+            finish();
+            AppServices.getInstance();
+            AppController.showToast(getResources().getString(R.string.data_error));
+        }
+        ActivityEditEmailBinding activityEditEmailBinding4 = this.binding;
+        DateFormatter.setupToolbar(activityEditEmailBinding4.toolbar, new NavigationHandler(6, this));
+        ActivityEditEmailBinding activityEditEmailBinding5 = this.binding;
+        EditText emailInput = activityEditEmailBinding5.emailInput;
+        emailInput.setOnFocusChangeListener(new FocusChangeListener(1, this));
+        emailInput.addTextChangedListener(new androidx.appcompat.widget.z2_2(this, 1));
+        ActivityEditEmailBinding activityEditEmailBinding6 = this.binding;
+        activityEditEmailBinding6.verifyButton.setOnClickListener(new NavigationClickListener(2, this));
+        getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
+        androidx.lifecycle.c0_2 errorData = getViewModel().errorData;
+        errorData.e(this, new androidx.lifecycle.z0_2(6, new EmailObserver(this, 0)));
+        androidx.lifecycle.c0_2 verifyStatus = getViewModel().verifyStatus;
+        verifyStatus.e(this, new androidx.lifecycle.z0_2(6, new EmailObserver(this, 1)));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        EditEmailViewModel viewModel = getViewModel();
+        String userId = com.google.android.gms.internal.measurement.g6_2.o();
+        EmailSubmitCallback callback = new EmailSubmitCallback(viewModel, 0);
+        viewModel.repository.verifyEmail(userId, callback);
+    }
+}

@@ -1,0 +1,141 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.CinemaListAdapter;
+import bindings.ActivityFindCinemaBaseBinding;
+import bindings.ActivityFindCinemaBinding;
+import com.elverel.app.viewmodels.FindCinemaViewModel;
+import com.jay.widget.StickyHeadersLinearLayoutManager;
+import util.DateFormatter;
+import util.ListDividerDecoration;
+
+/**
+ * Screen for searching cinemas. It binds FindCinemaViewModel to the layout, wires the search field
+ * and toolbar, and reacts to changes in searchText.
+ */
+public final class ActivityFindCinema extends BaseBindingActivity {
+
+   public static final int DEFAULT_VALUE = 0;
+   public ActivityFindCinemaBaseBinding binding;
+   public final ViewModelLazy viewModel;
+   public final androidx.activity.u_2 backPressedCallback;
+   
+   public ActivityFindCinema() {
+      super(8);
+      // The view model resolves lazily on its first getValue(), which needs the activity attached,
+      // so it must not be read before onCreate.
+      ActivityViewModelProducer ownerProducer = new ActivityViewModelProducer(this, 16);
+      this.viewModel = new ViewModelLazy(th.w_2.a(FindCinemaViewModel.class), new ActivityViewModelProducer(this, 17), ownerProducer, new ViewModelExtrasProducer(this, 8));
+      this.backPressedCallback = new androidx.activity.u_2(this, 11);
+   }
+   
+   /**
+    * Builds the list for one query. Each call adds another divider decoration, adapter and
+    * observer, so calling it twice on the same RecyclerView stacks dividers.
+    */
+   public final void setupCinemaList(String query) {
+      ActivityFindCinemaBaseBinding currentBinding = this.binding;
+      if (currentBinding != null) {
+         RecyclerView recyclerView = currentBinding.recyclerView;
+         Context context = recyclerView.getContext();
+         recyclerView.addItemDecoration(new ListDividerDecoration(context));
+         context = recyclerView.getContext();
+         recyclerView.setLayoutManager(new StickyHeadersLinearLayoutManager<>(context));
+         context = recyclerView.getContext();
+         ke.a_2.o("context", context);
+         CinemaListAdapter adapter = new CinemaListAdapter(context, query);
+         androidx.lifecycle.c0_2 liveData = adapter.liveData;
+         ObserverCallback callback = new ObserverCallback(4, recyclerView);
+         // The adapter's LiveData is observed with this activity as owner, so delivery stops when
+         // the activity is destroyed.
+         liveData.e(this, new androidx.lifecycle.z0_2(9, callback));
+         recyclerView.setAdapter(adapter);
+      } else {
+         ke.a_2.n0("binding");
+         // Reached only when onCreate has not yet set the binding. The method ends in an exception
+         // rather than carrying on with a null binding.
+         throw null;
+      }
+   }
+   
+   @Override
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      LayoutInflater layoutInflater = this.getLayoutInflater();
+      ActivityFindCinemaBaseBinding inflated = (ActivityFindCinemaBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, com.elverel.app.R.layout.activity_find_cinema, null, false, null);
+      ke.a_2.o("inflate(layoutInflater)", inflated);
+      this.binding = inflated;
+      // Lets LiveData-backed expressions in the layout follow this activity's lifecycle. It is set
+      // before the rebind below.
+      inflated.setLifecycleOwner(this);
+      ActivityFindCinemaBaseBinding modelBinding = this.binding;
+      if (modelBinding == null) {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+      // Hand the view model to the binding and schedule a rebind.
+      FindCinemaViewModel model = (FindCinemaViewModel) this.viewModel.getValue();
+      ActivityFindCinemaBinding bindingImpl = (ActivityFindCinemaBinding) modelBinding;
+      bindingImpl.viewModel = model;
+      // The dirty bit is set under the binding's own lock, the same one a rebind holds while it
+      // reads and clears the flags, so a rebind on another thread cannot lose it. Each binding
+      // class uses its own bit; here it is 8.
+      synchronized (bindingImpl) {
+         bindingImpl.mDirtyFlags |= 8L;
+      }
+      bindingImpl.notifyPropertyChanged(35);
+      bindingImpl.requestRebind();
+      ViewDataBinding rootBinding = this.binding;
+      if (rootBinding == null) {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+      this.setContentView(rootBinding.getRoot());
+      ActivityFindCinemaBaseBinding toolbarBinding = this.binding;
+      if (toolbarBinding == null) {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+      Toolbar toolbar = toolbarBinding.toolbar;
+      ke.a_2.o("binding.toolbar", toolbar);
+      DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(10, this));
+      ActivityFindCinemaBaseBinding searchBinding = this.binding;
+      if (searchBinding == null) {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+      EditText etSearch = searchBinding.etSearch;
+      etSearch.setOnFocusChangeListener(new KeyboardFocusListener(etSearch, 0));
+      etSearch.setOnEditorActionListener(new SearchActionListener(etSearch, this));
+      androidx.activity.u_2 callback = this.backPressedCallback;
+      // Added without a lifecycle owner, so it stays registered until removed, whatever the
+      // activity's started state.
+      this.getOnBackPressedDispatcher().addCallback(callback);
+      androidx.lifecycle.c0_2 searchText = ((FindCinemaViewModel) this.viewModel.getValue()).searchText;
+      ObserverCallback searchCallback = new ObserverCallback(3, this);
+      searchText.e(this, new androidx.lifecycle.z0_2(9, searchCallback));
+   }
+   
+   @Override
+   public final void onDestroy() {
+      ActivityFindCinemaBaseBinding currentBinding = this.binding;
+      if (currentBinding != null) {
+         // Detaches the adapter before the activity is torn down, so the RecyclerView no longer
+         // holds it.
+         currentBinding.recyclerView.setAdapter(null);
+         super.onDestroy();
+      } else {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+   }
+}

@@ -1,0 +1,111 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelLazy;
+
+import bindings.ActivityFunNowBindBaseBinding;
+import bindings.ActivityFunNowBindBinding;
+import com.elverel.app.viewmodels.FunNowBindViewModel;
+import util.DateFormatter;
+
+/**
+ * Phone entry step for FunNow binding. It opens ActivityFunNowValidation with the entered number.
+ */
+public final class ActivityFunNowBind extends BaseBindingActivity {
+
+   public static final int DEFAULT_VALUE = 0;
+   public ActivityFunNowBindBaseBinding binding;
+   public final ViewModelLazy viewModel;
+   public final androidx.activity.u_2 backPressedCallback;
+   
+   public ActivityFunNowBind() {
+      super(10);
+      ActivityViewModelProducer ownerProducer = new ActivityViewModelProducer(this, 20);
+      this.viewModel = new ViewModelLazy(th.w_2.a(FunNowBindViewModel.class), new ActivityViewModelProducer(this, 21), ownerProducer, new ViewModelExtrasProducer(this, 10));
+      this.backPressedCallback = new androidx.activity.u_2(this, 13);
+   }
+   
+   public final void navigateToValidation() {
+      Intent intent = new Intent(this, ActivityFunNowValidation.class);
+      ActivityFunNowBindBaseBinding currentBinding = this.binding;
+      if (currentBinding != null) {
+         // The key must stay "PHONE": ActivityFunNowValidation reads it, with an empty string as
+         // the default.
+         intent.putExtra("PHONE", bi.m_2.m1(currentBinding.etPhone.getText().toString()).toString());
+         this.startActivity(intent);
+         DateFormatter.overrideTransition(this, com.elverel.app.R.anim.slide_in_right, com.elverel.app.R.anim.slide_out_left);
+      } else {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+   }
+   
+   @Override
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      LayoutInflater layoutInflater = this.getLayoutInflater();
+      ActivityFunNowBindBaseBinding inflated = (ActivityFunNowBindBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, com.elverel.app.R.layout.activity_fun_now_bind, null, false, null);
+      ke.a_2.o("inflate(layoutInflater)", inflated);
+      this.binding = inflated;
+      inflated.setLifecycleOwner(this);
+      ActivityFunNowBindBaseBinding modelBinding = this.binding;
+      if (modelBinding == null) {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+      // Hand the view model to the binding and schedule a rebind.
+      FunNowBindViewModel model = (FunNowBindViewModel) this.viewModel.getValue();
+      ActivityFunNowBindBinding bindingImpl = (ActivityFunNowBindBinding) modelBinding;
+      bindingImpl.viewModel = model;
+      // The bit is set under the binding's lock so a concurrent rebind cannot lose it. This
+      // binding class uses bit 2.
+      synchronized (bindingImpl) {
+         bindingImpl.mDirtyFlags |= 2L;
+      }
+      bindingImpl.notifyPropertyChanged(35);
+      bindingImpl.requestRebind();
+      ViewDataBinding rootBinding = this.binding;
+      if (rootBinding == null) {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+      this.setContentView(rootBinding.getRoot());
+      ActivityFunNowBindBaseBinding toolbarBinding = this.binding;
+      if (toolbarBinding == null) {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+      Toolbar toolbar = toolbarBinding.toolbar;
+      ke.a_2.o("binding.toolbar", toolbar);
+      DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(12, this));
+      ActivityFunNowBindBaseBinding phoneBinding = this.binding;
+      if (phoneBinding == null) {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+      // Attached after the toolbar is set up. No focus is requested here, so it first fires on the
+      // user's own focus change.
+      InputFocusListener focusListener = new InputFocusListener(3, this);
+      phoneBinding.etPhone.setOnFocusChangeListener(focusListener);
+      ActivityFunNowBindBaseBinding submitBinding = this.binding;
+      if (submitBinding == null) {
+         ke.a_2.n0("binding");
+         throw null;
+      }
+      ViewClickListener clickListener = new ViewClickListener(5, this);
+      submitBinding.btnSubmit.setOnClickListener(clickListener);
+      androidx.activity.u_2 callback = this.backPressedCallback;
+      // Registered without a lifecycle owner, so it stays until removed.
+      this.getOnBackPressedDispatcher().addCallback(callback);
+      androidx.lifecycle.c0_2 bindStatus = ((FunNowBindViewModel) this.viewModel.getValue()).bindStatus;
+      ObserverCallback statusCallback = new ObserverCallback(5, this);
+      // bindStatus is observed last, so its first value reaches a screen whose listeners are all
+      // wired.
+      bindStatus.e(this, new androidx.lifecycle.z0_2(11, statusCallback));
+   }
+}

@@ -1,0 +1,217 @@
+package com.elverel.app.ui.elverel.activities
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.TypedValue
+import androidx.activity.viewModels
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import com.elverel.app.R
+import com.elverel.app.ui.elverel.fragments.ArticleFragment
+import com.elverel.app.ui.elverel.fragments.MovieFragment
+import com.elverel.app.ui.elverel.fragments.ScoreFragment
+import com.elverel.app.viewmodels.MainViewModel
+import com.skydoves.balloon.Balloon
+import databinding.ActivityMainBinding
+
+/**
+ * Hosts the tab fragments in bb_container, switched through the bottom navigation.
+ */
+class ActivityMain : BaseActivity(14) {
+
+    lateinit var binding: ActivityMainBinding
+
+    val viewModel: MainViewModel by viewModels()
+
+    /**
+     * Back always switches to the score tab. Because the callback stays enabled, system back never
+     * finishes this activity.
+     */
+    val backPressedCallback = object : androidx.activity.OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            showScoreTab()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityMainBinding.inflate(layoutInflater).apply {
+            viewModel = this@ActivityMain.viewModel
+            lifecycleOwner = this@ActivityMain
+        }
+        setContentView(binding.root)
+
+        binding.toolbar.setOnMenuItemClickListener{ _ ->
+            true
+        }
+
+        // Setup BottomNavigationView
+        binding.bottomNavigationView.run {
+            animation = null
+            setOnItemReselectedListener{ _ ->
+
+            }
+            // Returning false leaves the tapped item unselected.
+            setOnItemSelectedListener{ _ ->
+                false
+            }
+        }
+
+        // Check and request permissions
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
+        }
+
+        // Register back press handler
+        onBackPressedDispatcher.addCallback(backPressedCallback)
+
+        binding.dialogPremiereCenterIntro.run {
+            mcbtnGotIt.setOnClickListener{ view ->
+
+            }
+            ivCloseIntro.setOnClickListener{ view ->
+
+            }
+            ivFeature.setOnClickListener{ view ->
+
+            }
+        }
+
+        viewModel.selectedIndexLiveData.observe(this@ActivityMain) {
+        }
+
+        viewModel.selectIndexLiveData.observe(this@ActivityMain) {
+        }
+
+        viewModel.isTicketRecordChecked.observe(this@ActivityMain) {
+        }
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Set to true on every resume, including returns from other screens.
+        viewModel.isResumed.value = true
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+
+        // Keeps getIntent() pointing at the newest intent rather than the one that launched the
+        // activity.
+        setIntent(intent)
+    }
+
+    fun createPremiereFeatureBalloon(): Balloon {
+        val builder = bg.e_2(this)
+        builder.l()
+        builder.g()
+        builder.t = "\u7279\u6620\u529f\u80fd\u4e0a\u7dda\u56c9\ud83d\udc4b\ud83c\udffb"
+        builder.k()
+        builder.v = 15.0f
+        builder.b(2)
+        builder.c()
+        builder.o = 0.5f
+        builder.j()
+        builder.f()
+        builder.h(6)
+        // Unit 1 is dip, converted with the system display metrics. For example, density 3.0 gives
+        // 6dp = 18px.
+        builder.i = wa.f_2.N(TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics))
+        bg.e_2.e(builder)
+        builder.d()
+        builder.Q = "NewFeaturePremiere"
+        builder.R = 1
+        builder.K = builder.K
+        builder.a()
+        return builder.a()
+    }
+
+    fun createTicketRecordBalloon(): Balloon {
+        val builder = bg.e_2(this)
+        builder.l()
+        builder.g()
+        builder.t = "\u53ef\u4ee5\u5728\u9019\u908a\u67e5\u770b\u8a02\u7968\u7d00\u9304\u56c9\uff01"
+        builder.k()
+        builder.v = 15.0f
+        builder.b(2)
+        builder.c()
+        builder.o = 0.5f
+        builder.j()
+        builder.f()
+        builder.h(6)
+        builder.i = wa.f_2.N(TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics))
+        bg.e_2.e(builder)
+        builder.d()
+        builder.Q = "NewActionWallet"
+        builder.R = 1
+        builder.K = builder.K
+        builder.a()
+        return builder.a()
+    }
+
+    /**
+     * Hides, but does not remove, visible Movie, Article or Score fragments that don't match
+     * selectedIndexLiveData, so they keep their state. Other fragment types are untouched.
+     */
+    fun detachMismatchedFragments(transaction: FragmentTransaction) {
+        supportFragmentManager.fragments.forEach {
+            if (!it.isHidden) {
+                when(it) {
+                    is MovieFragment -> {
+                        if (viewModel.selectedIndexLiveData.value != R.id.indexMovie) {
+                            transaction.hide(it)
+                        }
+                    }
+                    is ArticleFragment -> {
+                        if (viewModel.selectedIndexLiveData.value != R.id.indexArticle) {
+                            transaction.hide(it)
+                        }
+                    }
+                    is ScoreFragment -> {
+                        if (viewModel.selectedIndexLiveData.value != R.id.indexScore) {
+                            transaction.hide(it)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * With the simple-name tag, each tab class is created once and afterwards only shown. A
+     * reflection failure is printed and leaves that tab out of the transaction.
+     */
+    fun addFragment(transaction: FragmentTransaction, fragmentClass: Class<*>) {
+        val fragmentTag = fragmentClass.simpleName
+        val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
+        if (fragment == null) {
+            try {
+                transaction.add(R.id.bb_container, Class.forName(fragmentClass.name).newInstance() as Fragment, fragmentTag)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else if (fragment.isHidden) {
+            transaction.show(fragment)
+        }
+    }
+
+    // Restore the selected tab previously saved on ViewModel.
+    fun restoreSelectedTab() {
+        // The flag is set before changing selectedItemId, so it is already in place when the
+        // selection listeners run.
+        viewModel.isFirstLaunch = true
+        binding.bottomNavigationView.selectedItemId = viewModel.selectedIndexId
+    }
+
+    fun showScoreTab() {
+        // Setting selectedItemId goes through the item-selected listener just like a tap.
+        binding.bottomNavigationView.selectedItemId = R.id.indexScore
+    }
+}

@@ -1,0 +1,76 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.elverel.app.R;
+import com.elverel.app.viewmodels.MGMViewModel;
+
+import analytics.AnalyticsTracker;
+import databinding.ActivityMemberGetMemberBinding;
+import databinding.ActivityMemberGetMemberBindingImpl;
+import extensions.ToolbarExtensions;
+import reflection.KotlinClasses;
+import tracking.TrackingCategory;
+
+/**
+ * Invite screen: binds MGMViewModel, wires the share, copy-code and invite-record buttons, and
+ * reacts to the code status LiveData.
+ */
+public final class ActivityMemberGetMember extends BaseBindingActivity {
+
+    public static final int initialFlag = 0;
+    public ActivityMemberGetMemberBinding binding;
+    public final ViewModelLazy viewModel;
+
+    public final androidx.activity.u_2 backCallback;
+
+    public ActivityMemberGetMember() {
+        super(16);
+        MemberGetMemberViewModelProducer factoryProducer = new MemberGetMemberViewModelProducer(this, 0);
+        this.viewModel = new ViewModelLazy(KotlinClasses.of(MGMViewModel.class), new MemberGetMemberViewModelProducer(this, 1), factoryProducer, new CreationExtrasProducer(this, 15));
+        this.backCallback = new androidx.activity.u_2(this, 19);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityMemberGetMemberBinding inflated = (ActivityMemberGetMemberBinding) ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.activity_member_get_member, null, false, null);
+        this.binding = inflated;
+        // The lifecycle owner is set before the view model is bound, so layout LiveData is tied to
+        // this activity.
+        inflated.setLifecycleOwner(this);
+        // Bind the view model to the layout and schedule a rebind
+        MGMViewModel mgmViewModel = (MGMViewModel) this.viewModel.getValue();
+        ActivityMemberGetMemberBindingImpl bindingImpl = (ActivityMemberGetMemberBindingImpl) this.binding;
+        bindingImpl.mViewModel = mgmViewModel;
+        synchronized (bindingImpl) {
+            // The flag is raised while holding the binding's lock, the same lock that guards
+            // mDirtyFlags, before the property notice and the rebind.
+            bindingImpl.mDirtyFlags |= 4L;
+        }
+        bindingImpl.notifyPropertyChanged(35);
+        bindingImpl.requestRebind();
+        setContentView(this.binding.getRoot());
+        AnalyticsTracker.getInstance().logEvent("invite_view", TrackingCategory.MEMBER);
+        Toolbar toolbar = this.binding.toolbar;
+        ToolbarExtensions.setNavigationAction(toolbar, new ToolbarNavigationAction(17, this));
+        toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(5, this));
+        MemberGetMemberClickListener shareClickListener = new MemberGetMemberClickListener(this, 0);
+        this.binding.shareButton.setOnClickListener(shareClickListener);
+        MemberGetMemberClickListener copyCodeClickListener = new MemberGetMemberClickListener(this, 1);
+        this.binding.copyCodeButton.setOnClickListener(copyCodeClickListener);
+        MemberGetMemberClickListener inviteRecordClickListener = new MemberGetMemberClickListener(this, 2);
+        this.binding.inviteRecordButton.setOnClickListener(inviteRecordClickListener);
+        H.a(this.backCallback);
+        // This is the same lazily created instance bound above. Its status observer stops when
+        // this activity is destroyed.
+        LiveData mgmCodeStatus = ((MGMViewModel) this.viewModel.getValue()).mgmCodeStatus;
+        SharedObserverAction statusAction = new SharedObserverAction(7, this);
+        mgmCodeStatus.observe(this, new androidx.lifecycle.z0_2(16, statusAction));
+    }
+}

@@ -1,0 +1,20 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.os.Bundle;
+
+import compose.ContentSetter;
+
+/**
+ * Compose screen host; the whole UI is MoviesInCinemaScreens.content, set in onCreate.
+ */
+public final class ActivityMoviesInCinema extends BaseSimpleActivity {
+    public ActivityMoviesInCinema() {
+        super(6);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ContentSetter.setContent(this, MoviesInCinemaScreens.content);
+    }
+}

@@ -1,0 +1,132 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import databinding.ActivityNotifyCenterBinding;
+import pager.NotificationPagerAdapter;
+import runtime.Intrinsics;
+import ui.ViewExtensions;
+
+/**
+ * Notification center with three custom-view tabs over a ViewPager2. No mediator links them. Tab
+ * and page stay in step only through the page-change action and the tab-selected listener
+ * registered in onCreate.
+ */
+public final class ActivityNotificationCenter extends BaseBindingActivity {
+
+    public static final int DEFAULT_TAB = 0;
+
+    public ActivityNotifyCenterBinding binding;
+    public final NotificationPagerAdapter pagerAdapter = new NotificationPagerAdapter(this);
+    public final androidx.activity.u_2 backPressedCallback = new androidx.activity.u_2(this, 21);
+
+    public ActivityNotificationCenter() {
+        super(18);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        int marker = ActivityNotifyCenterBinding.INIT_MARKER;
+        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        ActivityNotifyCenterBinding myFollowInflate = (ActivityNotifyCenterBinding) ViewDataBinding.inflateInternal(layoutInflater,
+                com.elverel.app.R.layout.activity_notify_center, null, false, null);
+        Intrinsics.checkNotNullExpressionValue("inflate(layoutInflater)", myFollowInflate);
+        this.binding = myFollowInflate;
+        myFollowInflate.setLifecycleOwner(this);
+        ActivityNotifyCenterBinding ratingTypexml = this.binding;
+        if (ratingTypexml != null) {
+            setContentView(ratingTypexml.mRoot);
+            ratingTypexml = this.binding;
+            if (ratingTypexml != null) {
+                Toolbar summaryLayout = ratingTypexml.toolbar;
+                Intrinsics.checkNotNullExpressionValue("binding.toolbar", summaryLayout);
+                ViewExtensions.setNavigationAction(summaryLayout, new NavigationAction(23, this));
+                ratingTypexml = this.binding;
+                if (ratingTypexml != null) {
+                    ViewPager2 adapter = ratingTypexml.viewPager;
+                    // A limit of 3 keeps up to three pages on each side of the current one, so
+                    // with three tabs every page is created and kept.
+                    adapter.setOffscreenPageLimit(3);
+                    adapter.setAdapter(this.pagerAdapter);
+                    ViewExtensions.registerPageChange(adapter, new PageSelectedAction(10, this));
+                    LayoutInflater tabInflater = this.getLayoutInflater();
+                    Intrinsics.checkNotNullExpressionValue("layoutInflater", tabInflater);
+                    String[] tabLabels = NotificationPagerAdapter.TAB_TITLES;
+                    int i = 0;
+                    // Adds exactly three tabs. TAB_TITLES needs at least three entries or this
+                    // throws ArrayIndexOutOfBoundsException, and any extra titles are ignored.
+                    while (i < 3) {
+                        final String label = tabLabels[i];
+                        ActivityNotifyCenterBinding tabBinding = this.binding;
+                        if (tabBinding != null) {
+                            TabLayout result = tabBinding.tabLayout;
+                            TabLayout.Tab switchTab = result.newTab();
+                            View view = tabInflater.inflate(com.elverel.app.R.layout.tab_badge_item, null);
+                            TextView tab = (TextView)view.findViewById(com.elverel.app.R.id.tvLabel);
+                            if (tab != null) {
+                                tab.setText(label);
+                            }
+                            ImageView ivBadge = (ImageView)view.findViewById(com.elverel.app.R.id.ivBadge);
+                            if (ivBadge != null) {
+                                // 8 is View.GONE, so badges start hidden and take no space beside
+                                // the label.
+                                ivBadge.setVisibility(8);
+                            }
+                            View hide = view;
+                            switchTab.customView = hide;
+                            TabLayout.TabView tabView = switchTab.view;
+                            // customView is assigned directly rather than through setCustomView,
+                            // which would also refresh the tab, so the tab view is updated here by
+                            // hand.
+                            if (tabView != null) {
+                                tabView.update();
+                            }
+                            // Only the first tab added is selected, because the tab list is empty
+                            // at that point.
+                            result.addTab(switchTab, result.tabs.isEmpty());
+                            i = i + 1;
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    }
+                    ActivityNotifyCenterBinding listenerBinding = this.binding;
+                    if (listenerBinding != null) {
+                        NotificationTabListener selectedListener = new NotificationTabListener(this, 0);
+                        listenerBinding.tabLayout.addOnTabSelectedListener(selectedListener);
+                        androidx.activity.u_2 backPressedCallback = this.backPressedCallback;
+                        // Registered last, once tabs, pager and listeners exist.
+                        H.a(backPressedCallback);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.graphics.Typeface;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.elverel.app.AppController;
+import com.google.android.material.tabs.TabLayout;
+
+import databinding.ActivityOrderRecordBinding;
+import pager.OrderRecordPagerAdapter;
+import runtime.Intrinsics;
+import services.AppServices;
+import ui.ViewExtensions;
+import v4.EventParams;
+
+/**
+ * Order history with two tabs over a ViewPager2. The launching intent may choose the starting page
+ * through COUPON_TAB_SELECT_POSITION.
+ */
+public final class ActivityOrderRecord extends BaseBindingActivity {
+
+    /**
+     * Tab labels in display order; index i labels tab i.
+     */
+    public static final String[] tabTitles = {"\u8cfc\u7968", "\u7279\u6620"};
+    public int couponTabPosition;
+    public final androidx.activity.u_2 backPressedCallback = new androidx.activity.u_2(this, 22);
+    public ActivityOrderRecordBinding binding;
+
+    public ActivityOrderRecord() {
+        super(19);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        int marker = ActivityOrderRecordBinding.INIT_MARKER;
+        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        ActivityOrderRecordBinding normalInflate = (ActivityOrderRecordBinding) ViewDataBinding.inflateInternal(layoutInflater,
+                com.elverel.app.R.layout.activity_order_record, null, false, null);
+        Intrinsics.checkNotNullExpressionValue("inflate(layoutInflater)", normalInflate);
+        this.binding = normalInflate;
+        normalInflate.setLifecycleOwner(this);
+        normalInflate = this.binding;
+        if (normalInflate != null) {
+            setContentView(normalInflate.mRoot);
+            Typeface typeface = AppController.tfTextViewFont;
+            // Logged on every onCreate, so a recreated activity, for example after rotation, logs
+            // the view again.
+            AppServices.getInstance().logEventWithParams("order_record_view", EventParams.EMPTY);
+            BaseBundle extras = this.getIntent().getExtras();
+            // No extras and a missing key both give page 0.
+            this.couponTabPosition = extras != null ? extras.getInt("COUPON_TAB_SELECT_POSITION", 0) : 0;
+            normalInflate = this.binding;
+            if (normalInflate != null) {
+                Toolbar toolbar = normalInflate.toolbar;
+                Intrinsics.checkNotNullExpressionValue("binding.toolbar", toolbar);
+                ViewExtensions.setNavigationAction(toolbar, new OrderRecordAction(this, 0));
+                normalInflate = this.binding;
+                if (normalInflate != null) {
+                    TabLayout tabLayout = normalInflate.tabLayout;
+                    Intrinsics.checkNotNullExpressionValue("initTabLayout$lambda$0", tabLayout);
+                    ViewExtensions.setTabTitles(tabLayout, tabTitles);
+                    // Tab selection and page changes each get their own OrderRecordTabCallback: 0
+                    // for tab selection, 1 for page changes below.
+                    ViewExtensions.addTabSelectedCallback(tabLayout, null, new OrderRecordTabCallback(this, 0), 3);
+                    normalInflate = this.binding;
+                    if (normalInflate != null) {
+                        final OrderRecordPagerAdapter pagerAdapter = new OrderRecordPagerAdapter(this);
+                        ViewPager2 pagerroot = normalInflate.viewPager;
+                        pagerroot.setAdapter(pagerAdapter);
+                        ViewExtensions.registerPageChange(pagerroot, new OrderRecordTabCallback(this, 1));
+                        normalInflate = this.binding;
+                        if (normalInflate != null) {
+                            final ViewClickAction squareTileLable = new ViewClickAction(6, this);
+                            normalInflate.actionButton.setOnClickListener(squareTileLable);
+                            androidx.activity.u_2 backPressedCallback = this.backPressedCallback;
+                            H.a(backPressedCallback);
+                            int i = this.couponTabPosition;
+                            // Page 0 is already shown, so only other values move the pager.
+                            // setCurrentItem(int) scrolls smoothly, and ViewPager2 clamps
+                            // out-of-range values to the first or last page.
+                            if (i != 0) {
+                                ActivityOrderRecordBinding pagerBinding = this.binding;
+                                if (pagerBinding != null) {
+                                    pagerBinding.viewPager.setCurrentItem(i);
+                                    return;
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                            } else {
+                                return;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+}

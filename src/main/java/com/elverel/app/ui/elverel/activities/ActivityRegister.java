@@ -1,0 +1,95 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.elverel.app.R;
+import com.elverel.app.viewmodels.RegisterViewModel;
+
+import databinding.ActivityRegisterBinding;
+import databinding.ActivityRegisterBindingImpl;
+import reflection.KotlinClasses;
+import util.DateFormatter;
+
+/**
+ * Registration screen. The view model is attached to the binding in onCreate, and every widget
+ * listener and observer is bound there too.
+ */
+public final class ActivityRegister extends BaseBindingActivity {
+
+    // Instances
+    public ActivityRegisterBinding binding;
+    public final ViewModelLazy viewModelLazy;
+    public final ActivityBackCallback backCallback;
+
+    // State
+    public static final int STATE_NONE = 0;
+
+    public ActivityRegister() {
+        super(27);
+        ActivityViewModelProducer factoryProducer = new ActivityViewModelProducer(this, 20);
+        // The view model is created on the first getViewModel call, not here; an activity cannot
+        // supply one before it is attached, so getViewModel must wait for onCreate.
+        viewModelLazy = new ViewModelLazy(KotlinClasses.getKotlinClass(RegisterViewModel.class),
+                new ActivityViewModelProducer(this, 21), factoryProducer, new ActivityExtrasProducer(this, 25));
+        backCallback = new ActivityBackCallback(this, 3);
+    }
+
+    /**
+     * Focuses on the password
+     */
+    public final void focusPassword() {
+        // binding is assigned only in onCreate, so calling this earlier throws a
+        // NullPointerException.
+        binding.etPassword.requestFocus();
+        EditText editText = binding.etPassword;
+        DateFormatter.showKeyboard(editText);
+    }
+
+    /**
+     * View model
+     */
+    public final RegisterViewModel getViewModel() {
+        return (RegisterViewModel) viewModelLazy.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityRegisterBinding bind = (ActivityRegisterBinding) androidx.databinding.m_2.h(getLayoutInflater(),
+                R.layout.activity_register, null, false, null);
+        binding = bind;
+        bind.p(this);
+        RegisterViewModel model = getViewModel();
+        ActivityRegisterBindingImpl bindingImpl = (ActivityRegisterBindingImpl) binding;
+        bindingImpl.mViewModel = model;
+        // The dirty flag is changed while holding the binding's own monitor, so it does not
+        // interleave with other updates that lock the same object.
+        synchronized (bindingImpl) {
+            bindingImpl.mDirtyFlags |= 8L;
+        }
+        bindingImpl.b(35);
+        bindingImpl.n();
+        setContentView(binding.e);
+        Toolbar toolbar = binding.toolbar;
+        DateFormatter.setOnNavigationClick(toolbar, new ActivityAction(29, this));
+        // Binds on-focus event listener to widgets
+        binding.etAccount.setOnFocusChangeListener(new RegisterFocusListener(this, 0));
+        binding.etPassword.setOnFocusChangeListener(new RegisterFocusListener(this, 1));
+        // Binds on-click event listener to widgets
+        binding.btnPrimary.setOnClickListener(new RegisterClickListener(this, 0));
+        binding.btnSecondary.setOnClickListener(new RegisterClickListener(this, 1));
+        binding.btnTertiary.setOnClickListener(new RegisterClickListener(this, 2));
+        binding.btnQuaternary.setOnClickListener(new RegisterClickListener(this, 3));
+        // Intercepts back pressed event
+        H.a(backCallback);
+        // Binds observers to view model observables
+        getViewModel().passwordState.e(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 0)));
+        getViewModel().phoneState.e(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 1)));
+        getViewModel().resultState.e(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 2)));
+    }
+
+}

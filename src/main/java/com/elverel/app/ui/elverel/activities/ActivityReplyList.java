@@ -1,0 +1,201 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elverel.app.AppController;
+import com.elverel.app.R;
+import com.elverel.app.data.dataobjects.Comment;
+import com.elverel.app.data.dataobjects.MemberIntroduction;
+import com.elverel.app.data.dataobjects.PostCommentData;
+import com.elverel.app.viewmodels.ReplyListViewModel;
+
+import java.util.Objects;
+
+import adapters.ReplyAdapter;
+import compat.DrawableLoader;
+import core.AppServices;
+import databinding.ActivityReplyListBinding;
+import databinding.ActivityReplyListBindingImpl;
+import dialogs.CommentOptionsDialog;
+import dialogs.EditCommentDialog;
+import reflection.KotlinClasses;
+import tasks.LoadingTask;
+import util.DateFormatter;
+import util.DrawableDivider;
+
+/**
+ * Replies to one comment. Expects the extras MOVIE_ID, MOVIE_TITLE and COMMENT; the movie id and
+ * the selected comment are used later when editing replies.
+ */
+public final class ActivityReplyList extends BaseBindingActivity {
+
+    // Instances
+    public ActivityReplyListBinding binding;
+    public ReplyAdapter replyAdapter;
+    public LoadingTask loadingDialog;
+    public final ViewModelLazy viewModelLazy;
+    public final ActivityBackCallback backCallback;
+
+    // State
+    public static final int STATE_NONE = 0;
+
+    public ActivityReplyList() {
+        super(28);
+        ActivityViewModelProducer factoryProducer = new ActivityViewModelProducer(this, 22);
+        viewModelLazy = new ViewModelLazy(KotlinClasses.getKotlinClass(ReplyListViewModel.class),
+                new ActivityViewModelProducer(this, 23), factoryProducer, new ActivityExtrasProducer(this, 26));
+        backCallback = new ActivityBackCallback(this, 4);
+    }
+
+    /**
+     * View model
+     */
+    public final ReplyListViewModel getViewModel() {
+        return (ReplyListViewModel) viewModelLazy.getValue();
+    }
+
+    /**
+     * Opens the sender's comment history
+     */
+    public final void openCommentHistory(Comment comment) {
+        Intent intent = new Intent(this, ActivityCommentHistory.class);
+        intent.putExtra("EXTERNAL_UID", comment.getExternalUid());
+        String avatar = comment.getAvatar();
+        String userName = comment.getUserName();
+        // A comment with no user name gets one of two fixed fallback names, picked by whether it
+        // is the user's own.
+        if (userName == null) {
+            userName = comment.getSelfComment() ? "米花君" : "黑糖君";
+        }
+        intent.putExtra("MEMBER_INTRODUCTION", new MemberIntroduction(userName, avatar, null, comment.getSelfComment(), 4, null));
+        // The comment is passed along only when it is a reply, that is when its parent id is
+        // nonzero.
+        if (comment.getParentId() != 0) intent.putExtra("COMMENT", comment);
+        startActivity(intent);
+        DateFormatter.overrideTransition(this, R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+    /**
+     * Edits a comment
+     */
+    public final void editComment(Comment comment, boolean isReplyComment) {
+        // Only the user's own comments can be edited; for any other comment this method does
+        // nothing.
+        if (comment.getSelfComment()) {
+            PostCommentData postCommentData = new PostCommentData(null, 0, 0, null, 0, false, 63, null);
+            postCommentData.setCommentId(comment.getId());
+            String str = getViewModel().movieId;
+            // movieId comes from the MOVIE_ID extra and is null when that key was absent, in which
+            // case this throws.
+            Objects.requireNonNull(str);
+            postCommentData.setMovieId(str);
+            postCommentData.setComment(comment.getComment());
+            postCommentData.setGrade(comment.getGrade());
+            if (isReplyComment) {
+                // A reply is attached to the comment this screen was opened for.
+                postCommentData.setParentId(getViewModel().selectedComment.getId());
+            }
+            postCommentData.setReplayComment(isReplyComment);
+            EditCommentDialog dialog = new EditCommentDialog(this, postCommentData);
+            dialog.onPostedAction = new ReplyListAction(this, 1);
+            dialog.alertDialog.show();
+        }
+    }
+
+    /**
+     * Show options of the given comment
+     */
+    public final void showCommentOptions(Comment comment) {
+        CommentOptionsDialog commentOptionsDialog = new CommentOptionsDialog(this, comment.getId(), comment.isBlockedComment());
+        commentOptionsDialog.onPrimaryOption = new CommentOptionAction(this, comment);
+        commentOptionsDialog.onSecondaryOption = new CommentOptionAction(comment, this);
+        commentOptionsDialog.alertDialog.show();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityReplyListBinding bind = (ActivityReplyListBinding) androidx.databinding.m_2.h(getLayoutInflater(),
+                R.layout.activity_reply_list, null, false, null);
+        binding = bind;
+        binding.p(this);
+        ReplyListViewModel model = getViewModel();
+        ActivityReplyListBindingImpl bindingImpl = (ActivityReplyListBindingImpl) binding;
+        bindingImpl.mViewModel = model;
+        synchronized (bindingImpl) {
+            bindingImpl.mDirtyFlags |= 0x80L;
+        }
+        bindingImpl.b(35);
+        bindingImpl.n();
+        binding.setAppController(AppServices.getInstance());
+        setContentView(binding.e);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            final String string = extras.getString("MOVIE_ID");
+            final String string2 = extras.getString("MOVIE_TITLE");
+            Parcelable parcelable;
+            // Below API 33 the untyped getParcelable is used, and any value that is not a Comment
+            // is treated as absent.
+            if (Build.VERSION.SDK_INT >= 33) {
+                parcelable = (Parcelable) androidx.activity.l_2.t(extras);
+            } else {
+                Parcelable storedParcelable = extras.getParcelable("COMMENT");
+                parcelable = (Comment) (!(storedParcelable instanceof Comment) ? null : storedParcelable);
+            }
+            // A bundle without a usable COMMENT throws here; only a missing extras bundle reaches
+            // the error message below.
+            Objects.requireNonNull(parcelable);
+            final Comment comment = (Comment) parcelable;
+            ReplyListViewModel viewModel = getViewModel();
+            // getString returns null for an absent key, so movieId and movieTitle may be null.
+            viewModel.movieId = string;
+            viewModel.movieTitle = string2;
+            viewModel.selectedComment = comment;
+            viewModel.inputState.k(comment);
+        } else {
+            AppServices.getInstance();
+            AppController.showMessage(getResources().getString(R.string.data_error));
+            // finish() does not end onCreate; the setup below still runs, with movieId and
+            // selectedComment left unset.
+            finish();
+        }
+        Toolbar toolbar = binding.toolbar;
+        DateFormatter.setOnNavigationClick(toolbar, new ReplyListAction(this, 0));
+        // Binds observers to adapter
+        ReplyAdapter adapter = new ReplyAdapter();
+        adapter.userEvent.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 0)));
+        adapter.optionEvent.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 1)));
+        adapter.reactionEvent.e(this, new androidx.lifecycle.z0_2(24, new ReplyAdapterHandler(this, adapter, 0)));
+        adapter.editEvent.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 2)));
+        adapter.a(new ReplyAdapterHandler(this, adapter, 1));
+        // Assign adapter to variable
+        this.replyAdapter = adapter;
+        // Binds adapter and divider to recycler view
+        RecyclerView rvReplies = binding.rvReplies;
+        Context context = rvReplies.getContext();
+        rvReplies.addItemDecoration(new DrawableDivider(DrawableLoader.getDrawable(context, R.drawable.divider_light_gray)));
+        rvReplies.setAdapter(replyAdapter);
+        // Intercepts back pressed event
+        H.a(backCallback);
+        // Binds on-click event listener to buttons
+        binding.btnPrimary.setOnClickListener(new ReplyListClickListener(this, 0));
+        binding.btnSecondary.setOnClickListener(new ReplyListClickListener(this, 1));
+        binding.btnTertiary.setOnClickListener(new ReplyListClickListener(this, 2));
+        binding.btnQuaternary.setOnClickListener(new ReplyListClickListener(this, 3));
+        // Binds observers to view model observables
+        getViewModel().loginRefreshState.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 3)));
+        getViewModel().likeState.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 4)));
+        getViewModel().dislikeState.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 5)));
+        getViewModel().inputState.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 6)));
+        AppServices.getInstance().memberState.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 7)));
+    }
+
+}

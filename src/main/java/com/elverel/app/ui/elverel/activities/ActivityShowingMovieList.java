@@ -1,0 +1,21 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.os.Bundle;
+
+import content.ActivityContent;
+
+/**
+ * Shows the list of movies now showing; all UI comes from ShowingMovieListContent.CONTENT.
+ */
+public final class ActivityShowingMovieList extends BaseSimpleActivity {
+
+    public ActivityShowingMovieList() {
+        super(13);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityContent.setContent(this, ShowingMovieListContent.CONTENT);
+    }
+}

@@ -1,0 +1,111 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.app.Dialog;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelLazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+
+import com.elverel.app.AppController;
+import com.elverel.app.R;
+import com.elverel.app.viewmodels.ValidationViewModel;
+import databinding.ActivityValidationBinding;
+import extensions.ExtensionFunctionsKt;
+import services.AppServices;
+
+/**
+ * Validation screen for the phone and password passed in as the "PHONE" and "PASSWORD" extras.
+ */
+public final class ActivityValidation extends BaseBindingActivity {
+
+    public ActivityValidationBinding binding;
+    public com.google.android.gms.internal.measurement.k3_2 progressDialog;
+    public final ViewModelLazy<ValidationViewModel> viewModel$delegate;
+    public final BackPressedCallback backCallback;
+
+    public ActivityValidation() {
+        super(4);
+        ViewModelLambda factoryProducer = new ViewModelLambda(this, 4);
+        viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ValidationViewModel.class),
+                new ViewModelLambda(this, 5), factoryProducer, new CreationExtrasLambda(this, 2));
+        backCallback = new BackPressedCallback(this, 9);
+    }
+
+    /**
+     * This needs binding to be set, so it only works after onCreate has inflated the layout.
+     */
+    public final void focusValidationInput() {
+        binding.etValidation.requestFocus();
+        EditText input = binding.etValidation;
+        ExtensionFunctionsKt.showKeyboard(input);
+    }
+
+    public final ValidationViewModel getViewModel() {
+        return viewModel$delegate.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityValidationBinding activityValidationBindingInflate = ActivityValidationBinding.inflate(getLayoutInflater());
+        this.binding = activityValidationBindingInflate;
+        activityValidationBindingInflate.setLifecycleOwner(this);
+        binding.setViewModel(getViewModel());
+        setContentView(binding.getRoot());
+
+        BaseBundle extras = getIntent().getExtras();
+        Unit unitContinueWith;
+        if (extras != null) {
+            // When the bundle exists but a key is missing, the value becomes an empty string,
+            // never null.
+            String phone = extras.getString("PHONE", "");
+            String password = extras.getString("PASSWORD", "");
+            getViewModel().account.setValue(phone);
+            getViewModel().password.setValue(password);
+            unitContinueWith = Unit.INSTANCE;
+        } else {
+            unitContinueWith = null;
+        }
+        // finish() does not end onCreate. The rest of the setup still runs and the activity closes
+        // afterwards.
+        if (unitContinueWith == null) {
+            finish();
+            AppServices.ensureInitialized();
+            AppController.showToast(getResources().getString(R.string.data_error));
+        }
+
+        Toolbar toolbar = binding.toolbar;
+        ExtensionFunctionsKt.setToolbarNavigation(toolbar, new ToolbarNavigationListener(7, this));
+
+        // This is called after setContentView so the field is attached when it asks for focus and
+        // the keyboard.
+        focusValidationInput();
+        getOnBackPressedDispatcher().addCallback(backCallback);
+
+        binding.btnValidate.setOnClickListener(new ValidationClickListener(this, 0));
+        binding.btnResend.setOnClickListener(new ValidationClickListener(this, 1));
+        // account was filled above, so this observer receives the phone once the activity starts.
+        getViewModel().account.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 0)));
+        getViewModel().messageLiveData.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 1)));
+        getViewModel().resultLiveData.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 2)));
+        getViewModel().codeLiveData.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 3)));
+        getViewModel().eventLiveData.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 4)));
+        getViewModel().accountErrorLiveData.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 5)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The dialog is dismissed before destruction so its window does not outlive the activity.
+        // The field is then cleared so the holder is not reached again.
+        com.google.android.gms.internal.measurement.k3_2 dialogHolder = progressDialog;
+        if (dialogHolder != null) {
+            ((Dialog) dialogHolder.C).dismiss();
+        }
+        progressDialog = null;
+        super.onDestroy();
+    }
+}

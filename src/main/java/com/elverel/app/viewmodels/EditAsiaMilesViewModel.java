@@ -1,0 +1,26 @@
+package com.elverel.app.viewmodels;
+
+import androidx.lifecycle.MutableLiveData;
+
+import h8.MemberRepository;
+
+import h9.BaseViewModel;
+
+import ke.a_2;
+
+/**
+ * Only sets up the repository and two LiveData holders; the constructor starts no request.
+ */
+public final class EditAsiaMilesViewModel extends BaseViewModel {
+    public final MemberRepository repository;
+    public final MutableLiveData saveStatus;
+    public final MutableLiveData asiaMilesData;
+
+    public EditAsiaMilesViewModel(MemberRepository repository) {
+        a_2.p("repository", repository);
+        super();
+        this.repository = repository;
+        this.saveStatus = new MutableLiveData();
+        this.asiaMilesData = new MutableLiveData();
+    }
+}

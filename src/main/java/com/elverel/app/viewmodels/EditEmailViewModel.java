@@ -1,0 +1,31 @@
+package com.elverel.app.viewmodels;
+
+import androidx.lifecycle.MutableLiveData;
+
+import h8.MemberRepository;
+
+import h9.BaseViewModel;
+
+import ke.a_2;
+
+/**
+ * Keeps send and verify results in separate holders, so each step reports its own status.
+ */
+public final class EditEmailViewModel extends BaseViewModel {
+    public final MemberRepository repository;
+    public String email;
+    public final MutableLiveData sendStatus;
+    public final MutableLiveData verifyStatus;
+    public final MutableLiveData errorData;
+
+    public EditEmailViewModel(MemberRepository repository) {
+        a_2.p("repository", repository);
+        super();
+        this.repository = repository;
+        // Starts empty rather than null.
+        this.email = "";
+        this.sendStatus = new MutableLiveData();
+        this.verifyStatus = new MutableLiveData();
+        this.errorData = new MutableLiveData();
+    }
+}

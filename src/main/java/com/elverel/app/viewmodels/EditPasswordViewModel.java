@@ -1,0 +1,26 @@
+package com.elverel.app.viewmodels;
+
+import androidx.lifecycle.MutableLiveData;
+
+import h8.MemberRepository;
+
+import h9.BaseViewModel;
+
+import ke.a_2;
+
+/**
+ * Holds the update result and error data; the constructor starts no request.
+ */
+public final class EditPasswordViewModel extends BaseViewModel {
+    public final MemberRepository repository;
+    public final MutableLiveData updateStatus;
+    public final MutableLiveData errorData;
+
+    public EditPasswordViewModel(MemberRepository repository) {
+        a_2.p("repository", repository);
+        super();
+        this.repository = repository;
+        this.updateStatus = new MutableLiveData();
+        this.errorData = new MutableLiveData();
+    }
+}

@@ -1,0 +1,24 @@
+package com.elverel.app.viewmodels;
+
+import androidx.lifecycle.MutableLiveData;
+
+import h8.FunNowRepository;
+
+import h9.BaseViewModel;
+
+import ke.a_2;
+
+/**
+ * Holds only the bind status; the constructor issues no request.
+ */
+public final class FunNowBindViewModel extends BaseViewModel {
+    public final FunNowRepository repository;
+    public final MutableLiveData bindStatus;
+
+    public FunNowBindViewModel(FunNowRepository repository) {
+        a_2.p("repository", repository);
+        super();
+        this.repository = repository;
+        this.bindStatus = new MutableLiveData();
+    }
+}

@@ -1,0 +1,73 @@
+package com.elverel.app.viewmodels;
+
+import android.graphics.Typeface;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+
+import com.elverel.app.AppController;
+import com.elverel.app.api.RequestStatus;
+import com.elverel.app.ui.elverel.fragments.LoadCallback;
+
+import di.CallAdapter;
+
+import h8.MovieRepository;
+import h8.ResponseHandler;
+
+import h9.BaseViewModel;
+import h9.OnResumeAware;
+
+import java.util.HashMap;
+
+import k8.MovieApiClient;
+
+import ke.KotlinUtils;
+
+import ue.AppServices;
+
+public final class MoviePosterListViewModel extends BaseViewModel implements OnResumeAware {
+
+  public final MovieRepository repository;
+  public final String movieId;
+  public final MutableLiveData posterList;
+
+  public MoviePosterListViewModel(
+      final SavedStateHandle savedStateHandle,
+      final MovieRepository repository
+  ) {
+    super();
+    KotlinUtils.checkNotNullParameter("savedStateHandle", savedStateHandle);
+    KotlinUtils.checkNotNullParameter("repository", repository);
+    this.repository = repository;
+
+    posterList = new MutableLiveData<>();
+    movieId = savedStateHandle.get("MOVIE_ID");
+    // Posters are fetched right away. onResume repeats the fetch whenever the network is
+    // connected.
+    loadPosters();
+  }
+
+  @Override
+  public void onResume() {
+    Typeface typeface = AppController.defaultTypeface;
+    if (AppServices.getInstance().isNetworkConnected()) loadPosters();
+  }
+
+  public void loadPosters() {
+    setRequestStatus(RequestStatus.LOADING);
+    final LoadCallback callback = new LoadCallback(17, this);
+    final ResponseHandler handler = new ResponseHandler(6, callback);
+    final MovieApiClient apiClient = repository.apiClient;
+    // The same time string is sent as "time" and appended to the digest input, so both must come
+    // from this one value.
+    final String time = String.valueOf(System.currentTimeMillis());
+    final HashMap<String, String> params = new HashMap<>();
+    // Only the first page of up to 200 entries is requested. Anything beyond 200 is not fetched.
+    params.put("category", "1");
+    params.put("page_size", "200");
+    params.put("page", "1");
+    params.put("time", time);
+    params.put("token", KotlinUtils.digest("TOKEN_SALT_PLACEHOLDER" + time));
+    apiClient.service.getInTheaterMovies(params).enqueue(CallAdapter.adapt(handler));
+  }
+}

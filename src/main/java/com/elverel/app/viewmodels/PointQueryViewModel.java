@@ -1,0 +1,37 @@
+package com.elverel.app.viewmodels;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.Calendar;
+
+import repository.PointQueryRepository;
+
+import viewmodel.BaseViewModel;
+
+/**
+ * 點數查詢 ViewModel
+ */
+public final class PointQueryViewModel extends BaseViewModel {
+    public final PointQueryRepository repository;
+    
+    // Data 狀態
+    public final Calendar startDate;
+    public final Calendar endDate;
+    public final MutableLiveData queryResult = new MutableLiveData();
+    
+    /**
+     * Both dates start at now, then startDate moves back one month. Calendar clamps the day, so 31
+     * March becomes the last day of February.
+     */
+    public PointQueryViewModel(PointQueryRepository repository) {
+        super();
+        this.repository = repository;
+        
+        // 初始化日期為今天
+        startDate = Calendar.getInstance();
+        endDate = Calendar.getInstance();
+        
+        // 開始日期預設為一個月前
+        startDate.add(Calendar.MONTH, -1);
+    }
+}

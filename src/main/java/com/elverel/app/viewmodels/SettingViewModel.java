@@ -1,0 +1,29 @@
+package com.elverel.app.viewmodels;
+
+import androidx.lifecycle.MutableLiveData;
+
+import base.BaseViewModel;
+
+import repositories.MemberRepository;
+
+/**
+ * Exposes result and loading state backed by MemberRepository. Unlike the other screens, it starts
+ * no request on construction.
+ */
+public final class SettingViewModel extends BaseViewModel {
+
+
+    public final MutableLiveData resultLiveData;
+
+    public final MutableLiveData loadingStatus;
+
+
+    public final MemberRepository repository;
+
+    public SettingViewModel(MemberRepository repository) {
+        super();
+        this.repository = repository;
+        this.resultLiveData = new MutableLiveData();
+        this.loadingStatus = new MutableLiveData();
+    }
+}

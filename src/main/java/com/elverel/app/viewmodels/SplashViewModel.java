@@ -1,0 +1,41 @@
+package com.elverel.app.viewmodels;
+
+import android.graphics.Typeface;
+
+import androidx.lifecycle.MutableLiveData;
+
+import base.BaseViewModel;
+import base.SplashCallback;
+
+import com.elverel.app.AppController;
+import com.google.android.gms.internal.measurement.g6_2;
+
+import repositories.MainRepository;
+import repositories.MemberRepository;
+
+/**
+ * Starts loading app data as soon as it is created.
+ */
+public final class SplashViewModel extends BaseViewModel {
+    public final MutableLiveData statusLiveData;
+    public final MutableLiveData eventLiveData;
+
+    public final MainRepository mainRepository;
+    public final MemberRepository memberRepository;
+
+    public SplashViewModel(MainRepository mainRepository, MemberRepository memberRepository) {
+        super();
+        this.mainRepository = mainRepository;
+        this.memberRepository = memberRepository;
+        this.statusLiveData = new MutableLiveData();
+        this.eventLiveData = new MutableLiveData();
+        // Both LiveData fields are assigned before the request is sent, because the callback
+        // receives this view model.
+        Typeface typeface = AppController.defaultTypeface;
+        String id = g6_2.o();
+        // The member id from g6_2.o() and a SplashCallback are handed to mainRepository, which
+        // delivers the result.
+        SplashCallback callback = new SplashCallback(this, 1);
+        mainRepository.loadAppData(id, callback);
+    }
+}
