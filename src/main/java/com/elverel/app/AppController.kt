@@ -14,41 +14,35 @@ import android.util.Log
 import android.view.WindowManager
 import android.widget.Toast
 
-import androidx.lifecycle.g0_2
+import androidx.collection.ArrayMap
+import androidx.lifecycle.MutableLiveData
 
 import base.ActivityCallbacks
 import base.BaseApplication
 
 import com.elverel.app.data.dataobjects.HomePageData
-import com.google.android.gms.internal.measurement.s0_2
-import com.google.android.gms.internal.measurement.z0_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.onesignal.b4_2
-import com.onesignal.z3_2
+import com.onesignal.OneSignal
+import com.orhanobut.hawk.Hawk
 
-import common.DateFormatter
 import common.UserSession
-
-import g5.y_2
 
 import prefs.PreferenceStore
 
-import s.z_2
-
-import services.AppServices
+import util.DateFormatter
 
 /**
  * Static accessors such as showToast rely on instance, so it is set in init, before onCreate runs.
  */
 class AppController : BaseApplication() {
-    val sessionMap = z_2<String, Boolean>(0)
-    val requestMap = z_2<String, Boolean>(0)
+    val sessionMap = ArrayMap<String, Boolean>(0)
+    val requestMap = ArrayMap<String, Boolean>(0)
     var homePageData: HomePageData? = null
     var lastTitle: String? = null
     var lastUrl: String? = null
     var lastTag: String? = null
     var lastBitmap: Bitmap? = null
-    val liveData = g0_2<Boolean>()
+    val liveData = MutableLiveData<Boolean>()
     lateinit var readStoreManager: UserSession
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var preferenceStore: PreferenceStore
@@ -129,7 +123,7 @@ class AppController : BaseApplication() {
     fun sendUserIdToAnalytics() {
         if (readStoreManager.getUserId().length > 0) {
             val uid: String = readStoreManager.getUserId()
-            firebaseAnalytics.a.b(s0_2(firebaseAnalytics.a, uid, 0))
+            firebaseAnalytics.setUserId(uid)
         }
     }
 
@@ -140,7 +134,7 @@ class AppController : BaseApplication() {
     fun logFirebaseEvent(params: Bundle?, eventName: String?) {
         if (!TextUtils.isEmpty(eventName)) {
             try {
-                firebaseAnalytics.a.b(z0_2(firebaseAnalytics.a, null, eventName, params, false))
+                firebaseAnalytics.logEvent(eventName!!, params)
             } catch (e: Exception) {
                 Log.e("trace error", "FCM error: $e")
             }
@@ -160,45 +154,47 @@ class AppController : BaseApplication() {
         super.onCreate()
         /**修改字體 */
         fontTypeface = Typeface.createFromAsset(assets, "fonts/wt007.otf")
-        y_2.A(this).j()
+        Hawk.init(this).build()
+        readStoreManager = UserSession
 
         // One-time migration: while OPEN2 is true and ISUPDATE2 is unset, reset the session and
         // drop cached main data. Then flip both flags so it never repeats.
-        val mOPEN: Boolean = y_2.v("OPEN2", true) as Boolean
+        val mOPEN: Boolean = Hawk.get("OPEN2", true)
         if (mOPEN) {
-            val mISUPDATE: Boolean = y_2.v("ISUPDATE2", false) as Boolean
+            val mISUPDATE: Boolean = Hawk.get("ISUPDATE2", false)
             if (!mISUPDATE) {
                 val mReadStoreManager: UserSession = readStoreManager
                 mReadStoreManager.reset()
-                y_2.q("mActivityMainData")
-                y_2.G("OPEN2", false)
-                y_2.G("ISUPDATE2", true)
+                Hawk.delete("mActivityMainData")
+                Hawk.put("OPEN2", false)
+                Hawk.put("ISUPDATE2", true)
             }
         }
 
         // Legacy keys are removed on every launch where they still exist.
-        if (y_2.a.g("userDO2017")) {
-            y_2.q("userDO2017")
+        if (Hawk.contains("userDO2017")) {
+            Hawk.delete("userDO2017")
         }
-        if (y_2.a.g("userData")) {
-            y_2.q("userData")
+        if (Hawk.contains("userData")) {
+            Hawk.delete("userData")
         }
-        // Log levels are assigned before b4_2.A(this) is called.
-        val logLevel = z3_2.VERBOSE
-        val visualLevel = z3_2.NONE
-        b4_2.g = logLevel
-        b4_2.f = visualLevel
-        b4_2.A(this)
-        b4_2.R("ONESIGNAL_APP_ID")
+        // Log levels are assigned before OneSignal.initWithContext(this) is called.
+        val logLevel = OneSignal.LOG_LEVEL.VERBOSE
+        val visualLevel = OneSignal.LOG_LEVEL.NONE
+        OneSignal.setLogLevel(logLevel, visualLevel)
+        OneSignal.initWithContext(this)
+        OneSignal.setAppId("ONESIGNAL_APP_ID")
         // Must be assigned before the two analytics calls below, which read it.
-        firebaseAnalytics = FirebaseAnalytics.getInstance(AppServices.getInstance())
+        firebaseAnalytics = FirebaseAnalytics.getInstance(instance)
         sendUserIdToAnalytics()
         logEventWithParams("app_open") {}
         registerActivityLifecycleCallbacks(ActivityCallbacks(0, this))
     }
 
     companion object {
+        @JvmField
         var fontTypeface: Typeface? = null
+        @JvmStatic
         lateinit var instance: AppController
 
         @JvmStatic

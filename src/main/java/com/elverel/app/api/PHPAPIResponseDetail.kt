@@ -1,8 +1,8 @@
 package com.elverel.app.api
 
-import hf.q_2
+import com.google.gson.JsonElement as q_2
 
-import if_.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is optional: totalPage defaults to 0, the rest to null.

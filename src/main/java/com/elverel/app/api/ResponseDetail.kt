@@ -1,6 +1,6 @@
 package com.elverel.app.api
 
-import hf.q_2
+import com.google.gson.JsonElement as q_2
 
 data class ResponseDetail(
     var result: q_2? = null,

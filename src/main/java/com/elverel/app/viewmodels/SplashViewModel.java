@@ -10,8 +10,8 @@ import base.SplashCallback;
 import com.elverel.app.AppController;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import repositories.MainRepository;
-import repositories.MemberRepository;
+import h8.MainRepository;
+import h8.MemberRepository;
 
 /**
  * Starts loading app data as soon as it is created.
@@ -31,7 +31,7 @@ public final class SplashViewModel extends BaseViewModel {
         this.eventLiveData = new MutableLiveData();
         // Both LiveData fields are assigned before the request is sent, because the callback
         // receives this view model.
-        Typeface typeface = AppController.defaultTypeface;
+        Typeface typeface = AppController.fontTypeface;
         String id = g6_2.o();
         // The member id from g6_2.o() and a SplashCallback are handed to mainRepository, which
         // delivers the result.

@@ -1,6 +1,6 @@
 package com.elverel.app.data.dataobjects
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties map to snake_case JSON keys through SerializedName; absent keys stay null.

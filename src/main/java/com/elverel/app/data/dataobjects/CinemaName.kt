@@ -2,7 +2,7 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CinemaName(
     @SerializedName("zh_tw")

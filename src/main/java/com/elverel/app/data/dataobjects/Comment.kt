@@ -2,7 +2,7 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import if_.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import util.DateFormatter
 
 data class Comment(

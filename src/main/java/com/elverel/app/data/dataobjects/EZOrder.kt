@@ -2,7 +2,7 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class EZOrder(
     @SerializedName("ez_order_id")

@@ -2,7 +2,8 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import if_.b_2
+import com.google.gson.annotations.SerializedName as b_2
+import kotlinx.parcelize.parcelableCreator
 
 data class HomePageData(
 
@@ -115,7 +116,7 @@ data class HomePageData(
 
             val premiereSize = parcel.readInt()
             val premiereList = MutableList(premiereSize, {
-                Premiere.CREATOR.createFromParcel(parcel)}
+                parcelableCreator<Premiere>().createFromParcel(parcel)}
             )
 
             val articleSize = parcel.readInt()

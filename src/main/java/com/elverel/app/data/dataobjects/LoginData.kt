@@ -1,6 +1,6 @@
 package com.elverel.app.data.dataobjects
 
-import if_.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Unlike the other data objects here, this class is not Parcelable, so it cannot go into a Bundle

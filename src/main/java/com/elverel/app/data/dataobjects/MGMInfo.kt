@@ -1,6 +1,6 @@
 package com.elverel.app.data.dataobjects
 
-import if_.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field has a default, so it can be built with no arguments.

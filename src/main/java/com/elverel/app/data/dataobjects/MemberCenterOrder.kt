@@ -3,9 +3,9 @@ package com.elverel.app.data.dataobjects
 import android.os.Parcel
 import android.os.Parcelable
 
-import datetime.DateFormatter
+import util.DateFormatter
 
-import if_.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class MemberCenterOrder(
     var id: String? = null,

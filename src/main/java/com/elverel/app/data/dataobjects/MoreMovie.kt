@@ -2,8 +2,8 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import dateutil.DateFormatter
-import json.SerializedName
+import util.DateFormatter
+import com.google.gson.annotations.SerializedName
 
 data class MoreMovie(
     @SerializedName(value = "mg_id", alternate = ["mgId"])
@@ -149,11 +149,11 @@ data class MoreMovie(
         adjustImdbScore,
         rtScore.replace("%", "").toInt(),
         DateFormatter.parseDate("yyyy-MM-dd", releaseDate),
-        commentCount = commentCount,
+        count = commentCount,
         stars = stars,
         directors = directors,
         description = description,
-        trailerId = trailerId,
+        trailer = trailerId,
         articles = articles ?: arrayListOf()
     )
 }

@@ -74,17 +74,17 @@ data class MovieInfo(
      * appended to rtScore as is, so "85" becomes "85%".
      */
     fun toMovieSummary(): MovieSummary = MovieSummary(
-            movieId = movieGroupId,
-            movieTitle = title,
-            moviePoster = poster,
+            id = movieGroupId,
+            title = title,
+            posterUrl = poster,
             length = length,
-            rating = RatingText.gradeToRating(grade),
+            grade = RatingText.gradeToRating(grade),
             imdbScore = imdbScore,
             rtScore = rtScore + "%",
             ezScore = ezScore,
             releaseDate = releaseDate,
-            staffs = getMovieStaffs() as ArrayList<MovieSummary.MovieStaff>,
-            previews = getMoviePreviews() as ArrayList<MovieSummary.MoviePreview>,
+            movieStaffs = getMovieStaffs() as ArrayList<MovieSummary.MovieStaff>,
+            moviePreviews = getMoviePreviews() as ArrayList<MovieSummary.MoviePreview>,
             description = description
     )
 

@@ -1,6 +1,6 @@
 package com.elverel.app.data.dataobjects
 
-import if_.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class MovieSearchResult(
     var id: String? = "",
@@ -16,8 +16,8 @@ data class MovieSearchResult(
         return MovieSummary(
             id = id,
             title = Name(title, enTitle),
-            poster = if (poster2 == null) poster else poster2,
-            elverelScore = score,
+            posterUrl = if (poster2 == null) poster else poster2,
+            ezScore = score,
             imdbScore = imdbScore,
             rtScore = "$rtScore%"
         )

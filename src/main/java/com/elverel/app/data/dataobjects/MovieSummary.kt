@@ -3,7 +3,7 @@ package com.elverel.app.data.dataobjects
 import android.os.Parcel
 import android.os.Parcelable
 import com.elverel.app.ui.elverel.fragments.RatingText
-import if_.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class MovieSummary(
         @b_2("movie_id")
@@ -171,7 +171,7 @@ data class MovieSummary(
     fun toMovie() = Movie(
             id              = id,
             title           = title ?: Name(),
-            posterUrl       = posterUrl,
+            poster          = posterUrl,
             length          = length?.toString(),
             grade           = RatingText.toText(grade),
             ezScore         = ezScore ?: 0f,
@@ -179,25 +179,25 @@ data class MovieSummary(
             rtScore         = rtScore?.replace("%", "")?.toFloat()?.toInt() ?: 0,
             releaseDate     = releaseDate,
             count           = count,
-            actors          = getStarsString(),
-            director        = movieStaffs.find{it.type == "1"}?.name.orEmpty(),
-            synopsis        = description,
-            trailerUrl      = getTrailerUrl()
+            stars           = getStarsString(),
+            directors       = movieStaffs.find{it.type == "1"}?.name.orEmpty(),
+            description     = description,
+            trailer         = getTrailerUrl()
     )
 
     /**
      * Unlike toMovie, rtScore stays a string here: "85%" becomes "85", and null becomes "0".
      */
     fun toMovieInfo() = MovieInfo(
-            id              = id,
+            movieGroupId    = id,
             title           = title ?: Name(),
-            posterUrl       = posterUrl,
+            poster          = posterUrl,
             length          = length,
             grade           = RatingText.toText(grade),
             description     = description,
-            trailerUrl      = getTrailerUrl(),
-            actors          = getStarsString(),
-            director        = movieStaffs.find{it.type == "1"}?.name.orEmpty(),
+            trailer         = getTrailerUrl(),
+            stars           = getStarsString(),
+            directors       = movieStaffs.find{it.type == "1"}?.name.orEmpty(),
             ezScore         = ezScore ?: 0f,
             imdbScore       = imdbScore ?: 0f,
             rtScore         = rtScore?.replace("%", "") ?: "0",

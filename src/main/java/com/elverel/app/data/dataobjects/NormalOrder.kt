@@ -2,8 +2,8 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
-import text.DelimiterPattern
+import com.google.gson.annotations.SerializedName as JsonKey
+import kotlin.text.Regex as DelimiterPattern
 import util.DateFormatter
 
 data class NormalOrder(

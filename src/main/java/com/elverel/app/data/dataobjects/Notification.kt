@@ -1,6 +1,6 @@
 package com.elverel.app.data.dataobjects
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Notification(
     var id: Int = 0,

@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Base64
 import com.google.gson.annotations.SerializedName
-import f9.DateFormatter
+import util.DateFormatter
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone

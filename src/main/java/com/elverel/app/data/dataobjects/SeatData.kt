@@ -1,6 +1,6 @@
 package com.elverel.app.data.dataobjects
 
-import if_.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps snake_case JSON keys. Every field is a nullable String, including both start positions.

@@ -2,7 +2,7 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import if_.SerializedName
+import com.google.gson.annotations.SerializedName
 import util.DateFormatter
 
 data class Session(

@@ -1,7 +1,7 @@
 package com.elverel.app.data.dataobjects
 
 import android.os.Parcelable
-import if_.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import kotlinx.parcelize.Parcelize
 import util.DateFormatter
 

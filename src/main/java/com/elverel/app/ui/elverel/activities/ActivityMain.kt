@@ -15,8 +15,14 @@ import com.elverel.app.ui.elverel.fragments.ArticleFragment
 import com.elverel.app.ui.elverel.fragments.MovieFragment
 import com.elverel.app.ui.elverel.fragments.ScoreFragment
 import com.elverel.app.viewmodels.MainViewModel
+import android.graphics.Color
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
-import databinding.ActivityMainBinding
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
+import kotlin.math.roundToInt
+import i8.ActivityMainBinding2 as ActivityMainBinding
 
 /**
  * Hosts the tab fragments in bb_container, switched through the bottom navigation.
@@ -56,9 +62,10 @@ class ActivityMain : BaseActivity(14) {
             setOnItemReselectedListener{ _ ->
 
             }
-            // Returning false leaves the tapped item unselected.
-            setOnItemSelectedListener{ _ ->
-                false
+            // The tapped tab is kept in the saved state, whose observer shows it.
+            setOnItemSelectedListener{ item ->
+                viewModel.selectIndexLiveData.value = item.itemId
+                true
             }
         }
 
@@ -82,14 +89,25 @@ class ActivityMain : BaseActivity(14) {
             }
         }
 
-        viewModel.selectedIndexLiveData.observe(this@ActivityMain) {
+        viewModel.selectedIndexLiveData.observe(this@ActivityMain) { index ->
+            val transaction = supportFragmentManager.beginTransaction()
+            detachMismatchedFragments(transaction)
+            addFragment(transaction, when (index) {
+                R.id.indexArticle -> ArticleFragment::class.java
+                R.id.indexScore -> ScoreFragment::class.java
+                else -> MovieFragment::class.java
+            })
+            transaction.commit()
         }
 
         viewModel.selectIndexLiveData.observe(this@ActivityMain) {
+            viewModel.selectedIndexLiveData.value = it
         }
 
         viewModel.isTicketRecordChecked.observe(this@ActivityMain) {
         }
+
+        restoreSelectedTab()
 
     }
 
@@ -109,51 +127,49 @@ class ActivityMain : BaseActivity(14) {
     }
 
     fun createPremiereFeatureBalloon(): Balloon {
-        val builder = bg.e_2(this)
-        builder.l()
-        builder.g()
-        builder.t = "\u7279\u6620\u529f\u80fd\u4e0a\u7dda\u56c9\ud83d\udc4b\ud83c\udffb"
-        builder.k()
-        builder.v = 15.0f
-        builder.b(2)
-        builder.c()
-        builder.o = 0.5f
-        builder.j()
-        builder.f()
-        builder.h(6)
+        val builder = Balloon.Builder(this)
+        builder.setWidth(BalloonSizeSpec.WRAP)
+        builder.setHeight(BalloonSizeSpec.WRAP)
+        builder.setText("\u7279\u6620\u529f\u80fd\u4e0a\u7dda\u56c9\ud83d\udc4b\ud83c\udffb")
+        builder.setTextColor(Color.WHITE)
+        builder.setTextSize(15.0f)
+        builder.setArrowOrientation(ArrowOrientation.BOTTOM)
+        builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+        builder.setArrowPosition(0.5f)
+        builder.setArrowSize(10)
+        builder.setPadding(6)
         // Unit 1 is dip, converted with the system display metrics. For example, density 3.0 gives
         // 6dp = 18px.
-        builder.i = wa.f_2.N(TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics))
-        bg.e_2.e(builder)
-        builder.d()
-        builder.Q = "NewFeaturePremiere"
-        builder.R = 1
-        builder.K = builder.K
-        builder.a()
-        return builder.a()
+        builder.setCornerRadius(TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics).roundToInt().toFloat())
+        builder.setBackgroundColorResource(R.color.colorPrimary)
+        builder.setBalloonAnimation(BalloonAnimation.FADE)
+        builder.setPreferenceName("NewFeaturePremiere")
+        builder.setShowCounts(1)
+        builder.setLifecycleOwner(this)
+        return builder.build()
     }
 
     fun createTicketRecordBalloon(): Balloon {
-        val builder = bg.e_2(this)
-        builder.l()
-        builder.g()
-        builder.t = "\u53ef\u4ee5\u5728\u9019\u908a\u67e5\u770b\u8a02\u7968\u7d00\u9304\u56c9\uff01"
-        builder.k()
-        builder.v = 15.0f
-        builder.b(2)
-        builder.c()
-        builder.o = 0.5f
-        builder.j()
-        builder.f()
-        builder.h(6)
-        builder.i = wa.f_2.N(TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics))
-        bg.e_2.e(builder)
-        builder.d()
-        builder.Q = "NewActionWallet"
-        builder.R = 1
-        builder.K = builder.K
-        builder.a()
-        return builder.a()
+        val builder = Balloon.Builder(this)
+        builder.setWidth(BalloonSizeSpec.WRAP)
+        builder.setHeight(BalloonSizeSpec.WRAP)
+        builder.setText("\u53ef\u4ee5\u5728\u9019\u908a\u67e5\u770b\u8a02\u7968\u7d00\u9304\u56c9\uff01")
+        builder.setTextColor(Color.WHITE)
+        builder.setTextSize(15.0f)
+        builder.setArrowOrientation(ArrowOrientation.BOTTOM)
+        builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+        builder.setArrowPosition(0.5f)
+        builder.setArrowSize(10)
+        builder.setPadding(6)
+        // Unit 1 is dip, converted with the system display metrics. For example, density 3.0 gives
+        // 6dp = 18px.
+        builder.setCornerRadius(TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics).roundToInt().toFloat())
+        builder.setBackgroundColorResource(R.color.colorPrimary)
+        builder.setBalloonAnimation(BalloonAnimation.FADE)
+        builder.setPreferenceName("NewActionWallet")
+        builder.setShowCounts(1)
+        builder.setLifecycleOwner(this)
+        return builder.build()
     }
 
     /**

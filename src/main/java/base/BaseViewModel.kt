@@ -1,0 +1,6 @@
+package base
+
+import androidx.lifecycle.ViewModel
+
+/** The base of the view models that hold their own LiveData. */
+open class BaseViewModel : ViewModel()

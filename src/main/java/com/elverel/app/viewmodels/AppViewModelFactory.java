@@ -1,0 +1,41 @@
+package com.elverel.app.viewmodels;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import com.elverel.app.AppController;
+
+import h8.MainRepository;
+import h8.MemberRepository;
+
+/**
+ * The app's default view model factory: it builds each view model with the repositories and the
+ * saved state that its constructor takes. The base activities hand it to by viewModels().
+ */
+public final class AppViewModelFactory extends AbstractSavedStateViewModelFactory {
+
+    public AppViewModelFactory(SavedStateRegistryOwner owner, Bundle defaultArgs) {
+        super(owner, defaultArgs);
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    protected <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass,
+            @NonNull SavedStateHandle handle) {
+        Application application = AppController.getInstance();
+        if (modelClass == SplashViewModel.class) {
+            return (T) new SplashViewModel(new MainRepository(), new MemberRepository());
+        }
+        if (modelClass == MainViewModel.class) {
+            return (T) new MainViewModel(handle, application);
+        }
+        throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
+    }
+}

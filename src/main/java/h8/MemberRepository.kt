@@ -1,0 +1,4 @@
+package h8
+
+/** The member's account on the server. */
+class MemberRepository

@@ -1,0 +1,4 @@
+package prefs
+
+/** The app's preference store, which AppController declares. */
+class PreferenceStore
