@@ -29,6 +29,9 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/main/app_data", exchange -> reply(exchange, ok(data("home.json"))));
+        http.createContext("/main/home", exchange -> reply(exchange, ok(data("home.json"))));
+        http.createContext("/member/flags", exchange -> reply(exchange, ok(new JsonObject())));
+        http.createContext("/comment/main", exchange -> reply(exchange, ok(data("comments.json"))));
         http.start();
     }
 

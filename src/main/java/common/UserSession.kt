@@ -9,6 +9,8 @@ import com.orhanobut.hawk.Hawk
 object UserSession {
     private const val KEY_USER_ID = "userId"
     private const val KEY_USER_TOKEN = "userToken"
+    private const val KEY_ONESIGNAL_ID = "oneSignalId"
+    private const val KEY_SYNCED_TAGS = "hasSyncedTags"
 
     @JvmStatic
     fun getUserId(): String = Hawk.get(KEY_USER_ID, "")
@@ -18,6 +20,14 @@ object UserSession {
 
     @JvmStatic
     fun isLoggedIn(): Boolean = getUserToken().isNotEmpty()
+
+    /** The member's push id, once the push service has given one; else empty. */
+    @JvmStatic
+    fun getOneSignalId(): String = Hawk.get(KEY_ONESIGNAL_ID, "")
+
+    /** Whether the member's push tags have been sent. */
+    @JvmStatic
+    fun hasSyncedTags(): Boolean = Hawk.get(KEY_SYNCED_TAGS, false)
 
     /** Forgets the member: the stored id and token are removed. */
     @JvmStatic

@@ -15,6 +15,9 @@ class MainRepository {
     interface Service {
         @GET("main/app_data")
         fun getAppData(@Query("token") token: String): Call<ResponseDetail>
+
+        @GET("main/home")
+        fun getHome(@Query("token") token: String): Call<ResponseDetail>
     }
 
     @JvmField
@@ -22,9 +25,16 @@ class MainRepository {
 
     /** Hands the home page data of the member with this token (empty: a guest) to the callback. */
     fun loadAppData(token: String, callback: (APIResponse, HomePageData?) -> Unit) {
-        service.getAppData(token).enqueue(Callbacks.wrap { response ->
-            val data = if (response.isSuccessful) Gson().fromJson(response.body?.result, HomePageData::class.java) else null
-            callback(response, data)
-        })
+        service.getAppData(token).enqueue(homeDataCallback(callback))
+    }
+
+    /** Hands the home tab's data of the member with this token to the callback. */
+    fun loadHome(token: String, callback: (APIResponse, HomePageData?) -> Unit) {
+        service.getHome(token).enqueue(homeDataCallback(callback))
+    }
+
+    private fun homeDataCallback(callback: (APIResponse, HomePageData?) -> Unit) = Callbacks.wrap { response ->
+        val data = if (response.isSuccessful) Gson().fromJson(response.body?.result, HomePageData::class.java) else null
+        callback(response, data)
     }
 }

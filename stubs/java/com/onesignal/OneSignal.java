@@ -26,4 +26,16 @@ public final class OneSignal {
     public static void setAppId(String id) {
         appId = id;
     }
+
+    public interface OSExternalUserIdUpdateCompletionHandler {
+        void onSuccess(org.json.JSONObject results);
+    }
+
+    /** Links the push subscription to the app's own user id; here it is only kept. */
+    public static String externalUserId;
+
+    public static void setExternalUserId(String id, String authHash, OSExternalUserIdUpdateCompletionHandler handler) {
+        externalUserId = id;
+        if (handler != null) handler.onSuccess(new org.json.JSONObject());
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.elverel.app.AppController
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -30,6 +31,7 @@ object ApiConfig {
         val mainHandler = Handler(Looper.getMainLooper())
         Retrofit.Builder().baseUrl(baseUrl).client(client)
             .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
             .callbackExecutor { mainHandler.post(it) }
             .build()
     }

@@ -11,6 +11,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
 
 import com.elverel.app.AppController;
 
+import h8.CommentRepository;
 import h8.MainRepository;
 import h8.MemberRepository;
 
@@ -35,6 +36,12 @@ public final class AppViewModelFactory extends AbstractSavedStateViewModelFactor
         }
         if (modelClass == MainViewModel.class) {
             return (T) new MainViewModel(handle, application);
+        }
+        if (modelClass == HomeViewModel.class) {
+            return (T) new HomeViewModel(handle, new MainRepository(), new MemberRepository());
+        }
+        if (modelClass == CommentViewModel.class) {
+            return (T) new CommentViewModel(application, new CommentRepository());
         }
         throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
     }

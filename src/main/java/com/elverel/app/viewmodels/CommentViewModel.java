@@ -10,8 +10,6 @@ import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import di.RxUtils;
-
 import h8.CommentRepository;
 
 import h9.AppViewModel;
@@ -19,11 +17,11 @@ import h9.NetworkAware;
 
 import k8.CommentDataSource;
 
-import ke.a_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import network.Callbacks;
 
 import u.ResultMapper;
-
-import ue.AppServices;
 
 /**
  * Loads the comment main data and exposes it through the LiveData getters below.
@@ -38,8 +36,8 @@ public final class CommentViewModel extends AppViewModel implements NetworkAware
     public boolean isFirstLoad;
 
     public CommentViewModel(Application application, CommentRepository commentRepository) {
-        a_2.p("commentRepository", commentRepository);
         super(application);
+        Intrinsics.checkNotNullParameter(commentRepository, "commentRepository");
         this.commentRepository = commentRepository;
         this.comments = new MutableLiveData();
         this.status = new MutableLiveData();
@@ -54,7 +52,7 @@ public final class CommentViewModel extends AppViewModel implements NetworkAware
     @Override
     public final void onNetworkRestored() {
         Typeface typeface = AppController.fontTypeface;
-        boolean connected = AppServices.getAppController().isNetworkConnected();
+        boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             // Reconnection reloads the comments through the same path as a manual load.
             this.loadComments();
@@ -77,7 +75,7 @@ public final class CommentViewModel extends AppViewModel implements NetworkAware
         ResultMapper mapper = new ResultMapper(13, callback);
         CommentDataSource dataSource = repository.dataSource;
         dataSource.getClass();
-        dataSource.apiService.getCommentMainData(token).f(RxUtils.toObservable(mapper));
+        dataSource.apiService.getCommentMainData(token).subscribe(Callbacks.wrap(mapper));
     }
 
     public final MutableLiveData getRefreshing() {

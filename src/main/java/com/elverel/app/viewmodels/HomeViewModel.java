@@ -9,9 +9,9 @@ import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.MemberFlags;
 import com.google.android.gms.internal.measurement.g6_2;
-import com.onesignal.b4_2;
+import com.onesignal.OneSignal;
 
-import f9.UserSession;
+import common.UserSession;
 
 import h8.MainRepository;
 import h8.MemberRepository;
@@ -20,11 +20,9 @@ import h9.BaseViewModel;
 import h9.HomeCallback;
 import h9.NetworkAware;
 
-import ke.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import fj.NoOpCallback;
-
-import ue.AppServices;
 
 public final class HomeViewModel extends BaseViewModel implements NetworkAware {
     public final MainRepository mainRepository;
@@ -39,10 +37,10 @@ public final class HomeViewModel extends BaseViewModel implements NetworkAware {
      */
     public static void syncPushTags() {
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getAppController().getReadStoreManager();
+        AppController.getInstance().getReadStoreManager();
         String pushId = UserSession.getOneSignalId();
         if (pushId.length() > 0) {
-            b4_2.S(pushId, null, new NoOpCallback());
+            OneSignal.setExternalUserId(pushId, null, new NoOpCallback());
         }
 
     }
@@ -50,21 +48,21 @@ public final class HomeViewModel extends BaseViewModel implements NetworkAware {
     public HomeViewModel(SavedStateHandle savedStateHandle,
                          MainRepository mainRepository,
                          MemberRepository memberRepository) {
-        a_2.p("savedStateHandle", savedStateHandle);
-        a_2.p("mainRepository", mainRepository);
-        a_2.p("memberRepository", memberRepository);
         super();
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(mainRepository, "mainRepository");
+        Intrinsics.checkNotNullParameter(memberRepository, "memberRepository");
         this.mainRepository = mainRepository;
         this.memberRepository = memberRepository;
         Typeface typeface = AppController.fontTypeface;
-        this.homePageData = savedStateHandle.d(AppServices.getAppController().homePageData, "homePageData", true);
+        this.homePageData = savedStateHandle.getLiveData("homePageData", AppController.getInstance().getHomePageData());
         this.bannerList = new MutableLiveData();
         this.movieList = new MutableLiveData();
         this.cinemaList = new MutableLiveData();
         // When loggedIn is false, neither push tags nor member flags are synced.
         boolean loggedIn = g6_2.w();
         if (loggedIn) {
-            AppServices.getAppController().getReadStoreManager();
+            AppController.getInstance().getReadStoreManager();
             boolean needsSync;
             // Push tags are sent only while the stored sync flag is unset, but member flags are
             // synced on every construction.
@@ -88,7 +86,7 @@ public final class HomeViewModel extends BaseViewModel implements NetworkAware {
     @Override
     public final void onNetworkRestored() {
         Typeface typeface = AppController.fontTypeface;
-        boolean connected = AppServices.getAppController().isNetworkConnected();
+        boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             // Home data is not loaded by the constructor; only loadHome or a restored connection
             // loads it.

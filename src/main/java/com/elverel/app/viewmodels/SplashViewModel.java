@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
-import base.BaseViewModel;
+import h9.BaseViewModel;
 import base.SplashCallback;
 
 import com.elverel.app.AppController;

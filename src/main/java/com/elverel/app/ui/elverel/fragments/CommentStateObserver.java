@@ -10,8 +10,6 @@ import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.viewmodels.CommentViewModel;
 
-import services.AppServices;
-
 /**
  * Reacts only to resume: refreshes when online and otherwise ends a pending load.
  */
@@ -27,13 +25,13 @@ final class CommentStateObserver implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_RESUME) {
             CommentViewModel model = this.viewModel;
             Typeface typeface = AppController.fontTypeface;
-            if (AppServices.getInstance().isNetworkConnected()) {
-                model.refresh();
+            if (AppController.getInstance().isNetworkConnected()) {
+                model.loadComments();
                 return;
             }
             // When offline with a load still pending, mark it disconnected so the loading state
             // does not stay open.
-            if (model.loading) {
+            if (model.isFirstLoad) {
                 model.setStatus(RequestStatus.DISCONNECTED);
             }
         }

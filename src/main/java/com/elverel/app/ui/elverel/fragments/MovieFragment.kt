@@ -6,16 +6,58 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.elverel.app.R
+import com.elverel.app.api.RequestStatus
+import com.elverel.app.data.dataobjects.Movie
+import com.elverel.app.viewmodels.AppViewModelFactory
+import com.elverel.app.viewmodels.HomeViewModel
 import i8.FragmentHomeBinding
+import i8.RecyclerviewMovieItemBinding
 
-/** The movie tab (home) of the main window. */
+/** The movie tab (home) of the main window: the movies in theaters, loaded from the server. */
 class MovieFragment : Fragment() {
     lateinit var binding: FragmentHomeBinding
+    val viewModel: HomeViewModel by viewModels { AppViewModelFactory(this, arguments) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
+        val adapter = MovieAdapter()
+        binding.rvMovies.layoutManager = LinearLayoutManager(inflater.context)
+        binding.rvMovies.adapter = adapter
+
+        @Suppress("UNCHECKED_CAST")
+        viewModel.movieList.observe(viewLifecycleOwner) { adapter.submit(it as List<Movie>) }
+        viewModel.getStatus().observe(viewLifecycleOwner) { status ->
+            binding.tvStatus.visibility = if (status == RequestStatus.SUCCESSFUL) View.GONE else View.VISIBLE
+            binding.tvStatus.text = when (status) {
+                RequestStatus.LOADING -> getString(R.string.loading)
+                RequestStatus.DISCONNECTED -> getString(R.string.no_network)
+                else -> getString(R.string.request_error)
+            }
+        }
+        viewModel.loadHome()
         return binding.root
+    }
+
+    class MovieAdapter : RecyclerView.Adapter<MovieAdapter.Holder>() {
+        private var movies: List<Movie> = emptyList()
+
+        class Holder(val binding: RecyclerviewMovieItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+        fun submit(list: List<Movie>) {
+            movies = list
+            notifyDataSetChanged()
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.recyclerview_movie_item, parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) = holder.binding.setMovie(movies[position])
+
+        override fun getItemCount() = movies.size
     }
 }

@@ -4,12 +4,59 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elverel.app.R
+import com.elverel.app.api.RequestStatus
+import com.elverel.app.data.dataobjects.RecentComment
+import com.elverel.app.viewmodels.AppViewModelFactory
+import com.elverel.app.viewmodels.CommentViewModel
+import i8.RecyclerviewCommentItemBinding
 
-/** The score (comments) tab of the main window. */
+/** The score tab of the main window: the latest comments, reloaded on each resume. */
 class ScoreFragment : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply { layoutManager = LinearLayoutManager(inflater.context) }
+    val viewModel: CommentViewModel by viewModels { AppViewModelFactory(this, arguments) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_score, container, false)
+        val recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val tvStatus = root.findViewById<TextView>(R.id.tvStatus)!!
+        val adapter = CommentAdapter()
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+        recyclerView.adapter = adapter
+
+        viewModel.comments.observe(viewLifecycleOwner) { adapter.submit(it as List<RecentComment>) }
+        viewModel.status.observe(viewLifecycleOwner) { status ->
+            tvStatus.visibility = if (status == RequestStatus.SUCCESSFUL) View.GONE else View.VISIBLE
+            tvStatus.text = when (status) {
+                RequestStatus.LOADING -> getString(R.string.loading)
+                RequestStatus.DISCONNECTED -> getString(R.string.no_network)
+                else -> viewModel.toast.value as String?
+            }
+        }
+        viewLifecycleOwner.lifecycle.addObserver(CommentStateObserver(viewModel))
+        return root
+    }
+
+    class CommentAdapter : RecyclerView.Adapter<CommentAdapter.Holder>() {
+        private var comments: List<RecentComment> = emptyList()
+
+        class Holder(val binding: RecyclerviewCommentItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+        fun submit(list: List<RecentComment>) {
+            comments = list
+            notifyDataSetChanged()
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.recyclerview_comment_item, parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) = holder.binding.setComment(comments[position])
+
+        override fun getItemCount() = comments.size
+    }
 }
