@@ -7,6 +7,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,19 +19,51 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 public final class StubServer {
     public static final int PORT = 8765;
+    static final int ARTICLE_PAGE_SIZE = 10;
     private static StubServer running;
 
     private final HttpServer http;
+    /** The articles, whose scores posted by members are kept while the server runs. */
+    private final JsonArray articles = data("articles.json").getAsJsonArray();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/main/app_data", exchange -> reply(exchange, ok(data("home.json"))));
         http.createContext("/main/home", exchange -> reply(exchange, ok(data("home.json"))));
         http.createContext("/member/flags", exchange -> reply(exchange, ok(new JsonObject())));
+        http.createContext("/article/list", exchange -> {
+            int page = Integer.parseInt(params(exchange.getRequestURI().getRawQuery()).getOrDefault("page", "1"));
+            JsonObject reply = new JsonObject();
+            JsonArray pageItems = new JsonArray();
+            for (int i = (page - 1) * ARTICLE_PAGE_SIZE; i < Math.min(page * ARTICLE_PAGE_SIZE, articles.size()); i++) {
+                pageItems.add(articles.get(i));
+            }
+            reply.add("articles_data", pageItems);
+            reply.addProperty("totalPage", (articles.size() + ARTICLE_PAGE_SIZE - 1) / ARTICLE_PAGE_SIZE);
+            reply(exchange, reply);
+        });
+        http.createContext("/article/comment", exchange -> {
+            Map<String, String> form = params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            for (JsonElement article : articles) {
+                if (article.getAsJsonObject().get("content_id").getAsString().equals(form.get("article_id"))) {
+                    article.getAsJsonObject().addProperty("eval", Integer.parseInt(form.get("score")));
+                    reply(exchange, ok(article));
+                    return;
+                }
+            }
+            JsonObject notFound = new JsonObject();
+            notFound.addProperty("code", "404");
+            notFound.addProperty("status", "failure");
+            notFound.addProperty("message", "找不到這篇文章");
+            reply(exchange, notFound);
+        });
         http.createContext("/comment/main", exchange -> reply(exchange, ok(data("comments.json"))));
         http.start();
     }
@@ -39,6 +72,12 @@ public final class StubServer {
     public static synchronized StubServer start() throws IOException {
         if (running == null) running = new StubServer(PORT);
         return running;
+    }
+
+    /** Stops the server, if it runs; the next start() brings up a fresh one. */
+    public static synchronized void stop() {
+        if (running != null) running.http.stop(0);
+        running = null;
     }
 
     public static void main(String[] args) throws IOException {
@@ -57,6 +96,20 @@ public final class StubServer {
         reply.addProperty("status", "success");
         reply.add("result", result);
         return reply;
+    }
+
+    /** The name=value pairs of a query string or a form body. */
+    static Map<String, String> params(String raw) {
+        Map<String, String> params = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return params;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
     }
 
     static void reply(HttpExchange exchange, JsonObject body) throws IOException {

@@ -9,6 +9,7 @@ import com.orhanobut.hawk.Hawk
 object UserSession {
     private const val KEY_USER_ID = "userId"
     private const val KEY_USER_TOKEN = "userToken"
+    private const val KEY_MEMBER_CARD_ID = "memberCardId"
     private const val KEY_ONESIGNAL_ID = "oneSignalId"
     private const val KEY_SYNCED_TAGS = "hasSyncedTags"
 
@@ -20,6 +21,10 @@ object UserSession {
 
     @JvmStatic
     fun isLoggedIn(): Boolean = getUserToken().isNotEmpty()
+
+    /** The member's card id; empty for a guest. */
+    @JvmStatic
+    fun getMemberCardId(): String = Hawk.get(KEY_MEMBER_CARD_ID, "")
 
     /** The member's push id, once the push service has given one; else empty. */
     @JvmStatic

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.activities.ActivityMain;
+import com.elverel.app.ui.elverel.fragments.ArticleFragment;
 import com.elverel.app.ui.elverel.fragments.MovieFragment;
 import com.elverel.app.ui.elverel.fragments.ScoreFragment;
 
@@ -21,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import server.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
+    private static final String REQUEST_ERROR = "資料發生錯誤，請再試一次";
     private static final String NO_NETWORK = "目前無網路服務，為了最佳的服務品質，建議您開啟網路連線。";
 
     private static ActivityMain openMain() {
@@ -79,5 +83,54 @@ public class MainTabsTest {
         assertEquals(RequestStatus.DISCONNECTED, tab.getViewModel().getStatus().getValue());
         TextView status = tab.getView().findViewById(R.id.tvStatus);
         assertTrue(status.getVisibility() == View.VISIBLE && status.getText().toString().equals(NO_NETWORK));
+    }
+
+    @Test
+    public void articleTabListsArticlesAndLoadsTheNextPageAtTheEnd() throws Exception {
+        AppTestSupport.online();
+        ActivityMain main = openMain();
+        main.binding.bottomNavigationView.setSelectedItemId(R.id.indexArticle);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArticleFragment tab = (ArticleFragment) main.getSupportFragmentManager().findFragmentByTag("ArticleFragment");
+        AppTestSupport.idleUntil(() -> tab.getAdapter().getItemCount() >= 10);
+
+        RecyclerView articles = list(tab.getView(), R.id.recyclerView);
+        assertEquals("影評筆記第1篇", ((TextView) articles.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        articles.scrollToPosition(9);
+        list(tab.getView(), R.id.recyclerView);
+        AppTestSupport.idleUntil(() -> tab.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void withTheServerDownTheTabsShowTheRequestError() throws Exception {
+        AppTestSupport.online();
+        StubServer.stop();
+        try {
+            ActivityMain main = openMain();
+            MovieFragment movies = (MovieFragment) main.getSupportFragmentManager().findFragmentByTag("MovieFragment");
+            AppTestSupport.idleUntil(() -> movies.getViewModel().getStatus().getValue() == RequestStatus.ERROR);
+            assertEquals(REQUEST_ERROR, ((TextView) movies.getView().findViewById(R.id.tvStatus)).getText().toString());
+
+            main.binding.bottomNavigationView.setSelectedItemId(R.id.indexScore);
+            shadowOf(Looper.getMainLooper()).idle();
+            ScoreFragment comments = (ScoreFragment) main.getSupportFragmentManager().findFragmentByTag("ScoreFragment");
+            AppTestSupport.idleUntil(() -> comments.getViewModel().getStatus().getValue() == RequestStatus.ERROR);
+            assertEquals(REQUEST_ERROR, ((TextView) comments.getView().findViewById(R.id.tvStatus)).getText().toString());
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
+    public void articleTabAsksForNoRefreshWhileOffline() throws Exception {
+        AppTestSupport.setWifi(false);
+        ActivityMain main = openMain();
+        main.binding.bottomNavigationView.setSelectedItemId(R.id.indexArticle);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArticleFragment tab = (ArticleFragment) main.getSupportFragmentManager().findFragmentByTag("ArticleFragment");
+        assertEquals(null, tab.getViewModel().refreshStatus.getValue());
+        AppTestSupport.setWifi(true);
+        tab.getViewModel().onResume();
+        assertEquals(Boolean.TRUE, tab.getViewModel().refreshStatus.getValue());
     }
 }

@@ -11,6 +11,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
 
 import com.elverel.app.AppController;
 
+import h8.ArticleRepository;
 import h8.CommentRepository;
 import h8.MainRepository;
 import h8.MemberRepository;
@@ -42,6 +43,9 @@ public final class AppViewModelFactory extends AbstractSavedStateViewModelFactor
         }
         if (modelClass == CommentViewModel.class) {
             return (T) new CommentViewModel(application, new CommentRepository());
+        }
+        if (modelClass == MovieArticleListViewModel.class) {
+            return (T) new MovieArticleListViewModel(new ArticleRepository());
         }
         throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
     }

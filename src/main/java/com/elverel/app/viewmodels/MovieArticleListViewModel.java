@@ -7,14 +7,18 @@ import androidx.lifecycle.MutableLiveData;
 import com.elverel.app.AppController;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import df.PageLoader;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
-import f9.UserSession;
+import common.UserSession;
 
-import gi.CombinedPagingFlow;
-import gi.Flow;
-import gi.MutableStateFlow;
-import gi.PagingDataFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import h8.ArticleRepository;
 
@@ -23,41 +27,34 @@ import h9.OnResumeAware;
 
 import hh.RefreshState;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import nd.PagingFlows;
-
-import o4.PageConfig;
 import o4.PagingTransform;
 
-import pd.StateFlowFactory;
-
 import s4.ArticleCallback;
-
-import ue.AppServices;
 
 import w.ArticlePagingSource;
 
 public final class MovieArticleListViewModel extends BaseViewModel implements OnResumeAware {
 
   public final ArticleRepository repository;
-  public final CombinedPagingFlow articleList;
+  public final Flow articleList;
   public final MutableLiveData<Boolean> refreshStatus;
   public String articleId;
   public final MutableStateFlow articlePager;
 
   public MovieArticleListViewModel(final ArticleRepository repository) {
     super();
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(repository, "repository");
     this.repository = repository;
     // The paging flow is bound to viewModelScope, so it lives exactly as long as this view model.
-    final PagingDataFlow pagingFlow = PagingFlows.cachedIn((Flow) new PageLoader(
-        new PageConfig(58),
-        new ArticlePagingSource(repository, 16, articleId)).flow, KotlinUtils.viewModelScope(this));
+    final Flow<PagingData> pagingFlow = CachedPagingDataKt.cachedIn((Flow) new Pager(
+        new PagingConfig(10, 10, false),
+        null, () -> new ArticlePagingSource(repository, 16, articleId)).getFlow(), ViewModelKt.getViewModelScope(this));
 
     // The refresh state starts at IDLE and is combined with the paging flow to form articleList.
-    articlePager = StateFlowFactory.create(RefreshState.IDLE);
-    this.articleList = new CombinedPagingFlow(pagingFlow, articlePager,
+    articlePager = StateFlowKt.MutableStateFlow(RefreshState.IDLE);
+    this.articleList = FlowKt.combine(pagingFlow, articlePager,
         new PagingTransform(1, null));
 
     refreshStatus = new MutableLiveData<>();
@@ -65,10 +62,10 @@ public final class MovieArticleListViewModel extends BaseViewModel implements On
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.defaultTypeface;
+    Typeface typeface = AppController.fontTypeface;
     // This only signals a refresh by posting true. Nothing is fetched here directly, and nothing
     // happens while offline.
-    if (AppServices.getInstance().isNetworkConnected()) refreshStatus.setValue(true);
+    if (AppController.getInstance().isNetworkConnected()) refreshStatus.setValue(true);
   }
 
   /**
@@ -76,9 +73,9 @@ public final class MovieArticleListViewModel extends BaseViewModel implements On
    * the session at call time.
    */
   public void postComment(final int score, final String articleId) {
-    KotlinUtils.checkNotNullParameter("articleId", articleId);
-    Typeface typeface = AppController.defaultTypeface;
-    AppServices.getInstance().getReadStoreManager();
+    Intrinsics.checkNotNullParameter(articleId, "articleId");
+    Typeface typeface = AppController.fontTypeface;
+    AppController.getInstance().getReadStoreManager();
     final String memberId = UserSession.getMemberCardId();
     final String token = g6_2.o();
     repository.addComment(token, memberId, articleId,

@@ -1,0 +1,16 @@
+package h8
+
+import com.elverel.app.api.APIResponse
+import k8.ArticleDataSource
+import network.Callbacks
+
+/** Articles on the server. */
+class ArticleRepository {
+    @JvmField
+    val dataSource = ArticleDataSource()
+
+    /** Sends the member's score for an article; the callback gets the server's reply. */
+    fun addComment(token: String, memberId: String, articleId: String, score: String, callback: (APIResponse) -> Unit) {
+        dataSource.apiService.addComment(token, memberId, articleId, score).enqueue(Callbacks.wrap(callback))
+    }
+}

@@ -1,0 +1,6 @@
+package hh
+
+/** Where the article list's refresh stands. */
+enum class RefreshState {
+    IDLE
+}

@@ -1,0 +1,29 @@
+package k8
+
+import com.elverel.app.api.ApiConfig
+import com.elverel.app.api.PHPAPIResponseDetail
+import com.elverel.app.api.ResponseDetail
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/** The server's article endpoints. */
+class ArticleDataSource {
+    interface Service {
+        /** One page (from 1) of the newest articles, with the number of pages. */
+        @GET("article/list")
+        suspend fun getArticles(@Query("page") page: Int, @Query("token") token: String): PHPAPIResponseDetail
+
+        /** The member's score for an article. */
+        @FormUrlEncoded
+        @POST("article/comment")
+        fun addComment(@Field("token") token: String, @Field("member_id") memberId: String,
+                       @Field("article_id") articleId: String, @Field("score") score: String): Call<ResponseDetail>
+    }
+
+    @JvmField
+    val apiService: Service = ApiConfig.retrofit.create(Service::class.java)
+}
