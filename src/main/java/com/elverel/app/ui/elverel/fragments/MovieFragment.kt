@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.elverel.app.R
 import com.elverel.app.api.RequestStatus
 import com.elverel.app.data.dataobjects.Movie
@@ -25,7 +24,7 @@ class MovieFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        val adapter = MovieAdapter()
+        val adapter = BindingListAdapter<Movie, RecyclerviewMovieItemBinding>(R.layout.recyclerview_movie_item) { binding, item -> binding.setMovie(item) }
         binding.rvMovies.layoutManager = LinearLayoutManager(inflater.context)
         binding.rvMovies.adapter = adapter
 
@@ -41,23 +40,5 @@ class MovieFragment : Fragment() {
         }
         viewModel.loadHome()
         return binding.root
-    }
-
-    class MovieAdapter : RecyclerView.Adapter<MovieAdapter.Holder>() {
-        private var movies: List<Movie> = emptyList()
-
-        class Holder(val binding: RecyclerviewMovieItemBinding) : RecyclerView.ViewHolder(binding.root)
-
-        fun submit(list: List<Movie>) {
-            movies = list
-            notifyDataSetChanged()
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
-            DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.recyclerview_movie_item, parent, false))
-
-        override fun onBindViewHolder(holder: Holder, position: Int) = holder.binding.setMovie(movies[position])
-
-        override fun getItemCount() = movies.size
     }
 }

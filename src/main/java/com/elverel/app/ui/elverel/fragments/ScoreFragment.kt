@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +24,7 @@ class ScoreFragment : Fragment() {
         val root = inflater.inflate(R.layout.fragment_score, container, false)
         val recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
         val tvStatus = root.findViewById<TextView>(R.id.tvStatus)!!
-        val adapter = CommentAdapter()
+        val adapter = BindingListAdapter<RecentComment, RecyclerviewCommentItemBinding>(R.layout.recyclerview_comment_item) { binding, item -> binding.setComment(item) }
         recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         recyclerView.adapter = adapter
 
@@ -40,23 +39,5 @@ class ScoreFragment : Fragment() {
         }
         viewLifecycleOwner.lifecycle.addObserver(CommentStateObserver(viewModel))
         return root
-    }
-
-    class CommentAdapter : RecyclerView.Adapter<CommentAdapter.Holder>() {
-        private var comments: List<RecentComment> = emptyList()
-
-        class Holder(val binding: RecyclerviewCommentItemBinding) : RecyclerView.ViewHolder(binding.root)
-
-        fun submit(list: List<RecentComment>) {
-            comments = list
-            notifyDataSetChanged()
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
-            DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.recyclerview_comment_item, parent, false))
-
-        override fun onBindViewHolder(holder: Holder, position: Int) = holder.binding.setComment(comments[position])
-
-        override fun getItemCount() = comments.size
     }
 }
