@@ -1,0 +1,86 @@
+package com.elverel.app.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.elverel.app.AppTestSupport;
+import com.elverel.app.LoginActivityFragment;
+import com.elverel.app.R;
+import com.elverel.app.utility.ReadStoreManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private final ReadStoreManager store = ReadStoreManager.getInstance(RuntimeEnvironment.getApplication());
+
+    private static View top(LoginActivityFragment login) {
+        return login.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+    }
+
+    /** Types into the field, which then has the focus (Robolectric keeps an activity's focus apart). */
+    private static void type(LoginActivityFragment login, int id, String text) {
+        EditText field = top(login).findViewById(id);
+        field.setText(text);
+        shadowOf(login).setCurrentFocus(field);
+    }
+
+    private void logIn(LoginActivityFragment login, String account, String password) {
+        type(login, R.id.etAccount, account);
+        type(login, R.id.etPassword, password);
+        top(login).findViewById(R.id.btnLogin).performClick();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedRightOneStoresTheMember() throws Exception {
+        AppTestSupport.online();
+        LoginActivityFragment login = Robolectric.buildActivity(LoginActivityFragment.class).setup().get();
+        logIn(login, "moviefan", "wrong");
+        AppTestSupport.idleUntil(() -> "帳號或密碼錯誤".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(store.getLoginId());
+
+        logIn(login, "moviefan", "movie1234");
+        AppTestSupport.idleUntil(() -> store.getLoginId() != null);
+        assertEquals("M0001", store.getLoginId());
+        assertEquals("王小明", store.getLoginName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aNewMemberSignsUpThenLogsInAndFacebookLogsInThroughTheStandIn() throws Exception {
+        AppTestSupport.online();
+        LoginActivityFragment login = Robolectric.buildActivity(LoginActivityFragment.class).setup().get();
+        top(login).findViewById(R.id.btnAddMember).performClick();
+        AppTestSupport.idleUntil(() -> top(login).findViewById(R.id.btnConfirm) != null);
+        type(login, R.id.etName, "林新人");
+        type(login, R.id.etEmail, "newfan@example.com");
+        type(login, R.id.etAccount, "newfan");
+        type(login, R.id.etPassword, "pass5678");
+        type(login, R.id.etConfirmPassword, "pass5678");
+        top(login).findViewById(R.id.cbAgreeRule).performClick();
+        top(login).findViewById(R.id.btnConfirm).performClick();
+        AppTestSupport.idleUntil(() -> "註冊成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.idleUntil(() -> top(login).findViewById(R.id.btnConfirm) == null);
+
+        logIn(login, "newfan", "pass5678");
+        AppTestSupport.idleUntil(() -> store.getLoginId() != null);
+        assertEquals("林新人", store.getLoginName());
+
+        store.removeLoginData();
+        LoginActivityFragment again = Robolectric.buildActivity(LoginActivityFragment.class).setup().get();
+        shadowOf(again).setCurrentFocus(top(again).findViewById(R.id.etAccount));
+        top(again).findViewById(R.id.btnFbLogin).performClick();
+        AppTestSupport.idleUntil(() -> store.getLoginId() != null);
+        assertEquals("M0002", store.getLoginId());
+    }
+}
