@@ -30,8 +30,8 @@ public class MyElveRelAccountDetailFragment extends BaseFragment{
 				WebServiceDO.UserDO wsdo = (WebServiceDO.UserDO) msg.obj;
 				ReadStoreManager rsm = ReadStoreManager
 						.getInstance(getActivity());
-				// The id and the name are both passed to addLoginName, id first.
-				rsm.addLoginName(wsdo.data.id);
+				// The id and the name are stored, id first.
+				rsm.addLoginId(wsdo.data.id);
 				rsm.addLoginName(wsdo.data.name);
 				
 				// mAccount stays null until this response arrives. Until then the password button
