@@ -5,13 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
 import com.elverel.app.AppTestSupport;
 import com.elverel.app.LoginActivityFragment;
+import com.elverel.app.MovieLoginFragment;
+import com.elverel.app.MovieMainActivityFragment;
 import com.elverel.app.R;
 import com.elverel.app.utility.ReadStoreManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +34,18 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
     private final ReadStoreManager store = ReadStoreManager.getInstance(RuntimeEnvironment.getApplication());
 
-    private static View top(LoginActivityFragment login) {
+    private static View top(FragmentActivity login) {
         return login.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
     }
 
     /** Types into the field, which then has the focus (Robolectric keeps an activity's focus apart). */
-    private static void type(LoginActivityFragment login, int id, String text) {
+    private static void type(FragmentActivity login, int id, String text) {
         EditText field = top(login).findViewById(id);
         field.setText(text);
         shadowOf(login).setCurrentFocus(field);
     }
 
-    private void logIn(LoginActivityFragment login, String account, String password) {
+    private void logIn(FragmentActivity login, String account, String password) {
         type(login, R.id.etAccount, account);
         type(login, R.id.etPassword, password);
         top(login).findViewById(R.id.btnLogin).performClick();
@@ -82,5 +92,24 @@ public class LoginTest {
         top(again).findViewById(R.id.btnFbLogin).performClick();
         AppTestSupport.idleUntil(() -> store.getLoginId() != null);
         assertEquals("M0002", store.getLoginId());
+    }
+
+    @Test
+    public void theMovieShellsLoginStoresTheMemberAndTellsItsCaller() throws Exception {
+        AppTestSupport.online();
+        MovieMainActivityFragment shell = Robolectric.buildActivity(MovieMainActivityFragment.class).setup().get();
+        List<Integer> told = new ArrayList<>();
+        MovieLoginFragment movieLogin = new MovieLoginFragment();
+        movieLogin.setLoginHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                told.add(msg.what);
+            }
+        });
+        shell.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, movieLogin).addToBackStack(null).commit();
+        AppTestSupport.idleUntil(() -> movieLogin.isResumed());
+        logIn(shell, "moviefan", "movie1234");
+        AppTestSupport.idleUntil(() -> told.contains(MovieLoginFragment.MOVIE_MEMBER_LOGIN));
+        assertEquals("M0001", store.getLoginId());
     }
 }
