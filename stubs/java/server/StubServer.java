@@ -65,6 +65,7 @@ public final class StubServer {
             reply(exchange, notFound);
         });
         http.createContext("/comment/main", exchange -> reply(exchange, ok(data("comments.json"))));
+        LegacyEndpoints.register(http);
         http.start();
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +89,7 @@ public class MyRecordMainFragment extends BaseFragment{
         				WebServiceDO.UserDO wsdo = (WebServiceDO.UserDO) msg.obj;
         				
         				ReadStoreManager rsm = ReadStoreManager.getInstance(getActivity());
-        				rsm.addLoginName(wsdo.data.id);
+        				rsm.addLoginId(wsdo.data.id);
         				rsm.addLoginName(wsdo.data.name);
         				
         				changeAddFragment(fragmentTarget);
