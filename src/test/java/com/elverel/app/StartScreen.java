@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
 
+    /** With -DstartScreen=<activity class name>, that screen starts instead of the launcher. */
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(StartScreen.class);
@@ -52,14 +53,19 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         AppTestSupport.online();
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class,
-                new Intent(Intent.ACTION_MAIN)).setup().get();
-        AppTestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next;
+        if (System.getProperty("startScreen") != null) {
+            next = new Intent().setClassName("com.elverel.app", System.getProperty("startScreen"));
+        } else {
+            ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class,
+                    new Intent(Intent.ACTION_MAIN)).setup().get();
+            AppTestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
         Class<? extends android.app.Activity> screenClass =
                 Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class);
         android.app.Activity screen = Robolectric.buildActivity(screenClass, next).setup().get();
-        AppTestSupport.idleUntil(() -> true);
+        for (int i = 0; i < 50; i++) AppTestSupport.idleUntil(() -> true);
 
         View root = screen.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
