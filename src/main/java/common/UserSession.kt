@@ -9,12 +9,26 @@ import com.orhanobut.hawk.Hawk
 object UserSession {
     private const val KEY_USER_ID = "userId"
     private const val KEY_USER_TOKEN = "userToken"
+    private const val KEY_NICKNAME = "nickname"
     private const val KEY_MEMBER_CARD_ID = "memberCardId"
     private const val KEY_ONESIGNAL_ID = "oneSignalId"
     private const val KEY_SYNCED_TAGS = "hasSyncedTags"
 
     @JvmStatic
     fun getUserId(): String = Hawk.get(KEY_USER_ID, "")
+
+    @JvmStatic
+    fun setUserId(id: String?) {
+        Hawk.put(KEY_USER_ID, id)
+    }
+
+    @JvmStatic
+    fun getNickname(): String = Hawk.get(KEY_NICKNAME, "")
+
+    @JvmStatic
+    fun setNickname(name: String?) {
+        Hawk.put(KEY_NICKNAME, name)
+    }
 
     @JvmStatic
     fun getUserToken(): String = Hawk.get(KEY_USER_TOKEN, "")
@@ -34,10 +48,11 @@ object UserSession {
     @JvmStatic
     fun hasSyncedTags(): Boolean = Hawk.get(KEY_SYNCED_TAGS, false)
 
-    /** Forgets the member: the stored id and token are removed. */
+    /** Forgets the member: the stored id, name and token are removed. */
     @JvmStatic
     fun reset() {
         Hawk.delete(KEY_USER_ID)
+        Hawk.delete(KEY_NICKNAME)
         Hawk.delete(KEY_USER_TOKEN)
     }
 }

@@ -1,44 +1,40 @@
 package com.elverel.app.utility;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import common.UserSession;
 
 /**
- * The legacy module's stored login: the member's id and name, kept in the app's preferences. A
- * null id means nobody is logged in.
+ * The legacy module's name for the member's session: its login id and name are the session's
+ * user id and nickname, so both generations of the app see the same login. A null id means
+ * nobody is logged in.
  */
 public class ReadStoreManager {
-	private static final String STORE = "legacy_login";
-	private static final String KEY_LOGIN_ID = "LOGIN_ID";
-	private static final String KEY_LOGIN_NAME = "LOGIN_NAME";
-
-	private final SharedPreferences mStore;
-
-	private ReadStoreManager(Context context) {
-		mStore = context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
-	}
+	private static final ReadStoreManager INSTANCE = new ReadStoreManager();
 
 	public static ReadStoreManager getInstance(Context context) {
-		return new ReadStoreManager(context);
+		return INSTANCE;
 	}
 
 	public void addLoginId(String loginId) {
-		mStore.edit().putString(KEY_LOGIN_ID, loginId).commit();
+		UserSession.setUserId(loginId);
 	}
 
 	public void addLoginName(String loginName) {
-		mStore.edit().putString(KEY_LOGIN_NAME, loginName).commit();
+		UserSession.setNickname(loginName);
 	}
 
 	public String getLoginId() {
-		return mStore.getString(KEY_LOGIN_ID, null);
+		String id = UserSession.getUserId();
+		return id.isEmpty() ? null : id;
 	}
 
 	public String getLoginName() {
-		return mStore.getString(KEY_LOGIN_NAME, null);
+		String name = UserSession.getNickname();
+		return name.isEmpty() ? null : name;
 	}
 
 	public void removeLoginData() {
-		mStore.edit().remove(KEY_LOGIN_ID).remove(KEY_LOGIN_NAME).commit();
+		UserSession.reset();
 	}
 }
