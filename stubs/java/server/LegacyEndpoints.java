@@ -33,7 +33,7 @@ public final class LegacyEndpoints {
     /** WebServiceFunc.MD5_KEY: the token is MD5(key + time). */
     private static final String MD5_KEY = "YOUR_MD5_KEY";
 
-    private static final Map<String, JsonObject> usersByAccount = new ConcurrentHashMap<>();
+    static final Map<String, JsonObject> usersByAccount = new ConcurrentHashMap<>();
     private static final Map<String, String> userIdByToken = new ConcurrentHashMap<>();
     /** Push registrations by device id: the fields SendAppPushData sent. */
     public static final Map<String, Map<String, String>> pushData = new ConcurrentHashMap<>();
@@ -54,11 +54,11 @@ public final class LegacyEndpoints {
         http.createContext("/legacy/page/", LegacyEndpoints::page);
     }
 
-    private interface Service {
+    interface Service {
         JsonObject answer(Map<String, String> form, HttpExchange exchange);
     }
 
-    private static void service(HttpExchange exchange, Service service) throws IOException {
+    static void service(HttpExchange exchange, Service service) throws IOException {
         Map<String, String> form = form(exchange);
         String time = form.getOrDefault("time", "");
         JsonObject reply = md5(MD5_KEY + time).equals(form.get("token"))
@@ -134,7 +134,7 @@ public final class LegacyEndpoints {
         return result("0", "");
     }
 
-    private static JsonObject result(String returnCode, String errorMsg) {
+    static JsonObject result(String returnCode, String errorMsg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("returnCode", returnCode);
         reply.addProperty("errorMsg", errorMsg);

@@ -30,6 +30,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/main/app_data", exchange -> reply(exchange, ok(data("home.json"))));
         LegacyEndpoints.register(http);
+        LegacyBookingEndpoints.register(http);
         http.start();
     }
 
