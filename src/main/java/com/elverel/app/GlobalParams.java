@@ -59,6 +59,7 @@ public class GlobalParams {
 	public static String URL_FIND_HOME_PAGE_BANNER = WS + "FindHomePageBanner";
 	public static String URL_SEND_APP_PUSH_DATA = WS + "SendAppPushData";
 	public static String URL_CANCEL_SEATS = WS + "CancelSeats";
+	public static String URL_VIDEO_THUMBNAIL = WS + "img/video_{0}.png";
 
 	/** Payment page: {0} time, {1} token, {2} user id, {3} transaction, {4} session, {5} ticket
 	 * count, {6} selected seats, {7} seat indexes, {8} third party, {9} grid seat indexes, {10} model. */

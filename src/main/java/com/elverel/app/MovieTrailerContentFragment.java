@@ -192,7 +192,7 @@ public class MovieTrailerContentFragment extends BaseFragment {
 					holder = (MovieTrailerContentHolder)convertView.getTag();
 				}
 				// The thumbnail is cached for 7 * 24 * 60 * 60 * 1000 = 604800000 ms.
-				UrlImageViewHelper.setUrlDrawable(holder.ivImg, MessageFormat.format("http://img.youtube.com/vi/{0}/hqdefault.jpg", mCommentDO.videoId), null, 604800000L); //one week
+				UrlImageViewHelper.setUrlDrawable(holder.ivImg, MessageFormat.format(GlobalParams.URL_VIDEO_THUMBNAIL, mCommentDO.videoId), null, 604800000L); //one week
 				
 				holder.tvDesc.setText(mCommentDO.movieTitle);
 				holder.tvDate.setText(mCommentDO.releaseDate);

@@ -31,7 +31,7 @@ public class MyElveRelAccountDetailFragment extends BaseFragment{
 				ReadStoreManager rsm = ReadStoreManager
 						.getInstance(getActivity());
 				// The id and the name are both passed to addLoginName, id first.
-				rsm.addLoginName(wsdo.data.id);
+				rsm.addLoginId(wsdo.data.id);
 				rsm.addLoginName(wsdo.data.name);
 				
 				// mAccount stays null until this response arrives. Until then the password button

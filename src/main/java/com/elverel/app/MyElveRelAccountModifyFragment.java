@@ -152,7 +152,7 @@ public class MyElveRelAccountModifyFragment extends BaseFragment {
             	WebServiceDO.UserDO wsdo = (WebServiceDO.UserDO)msg.obj;
             	
             	ReadStoreManager rsm = ReadStoreManager.getInstance(getActivity());
-            	rsm.addLoginName(wsdo.data.id);
+            	rsm.addLoginId(wsdo.data.id);
             	rsm.addLoginName(wsdo.data.name);
             	
             	((EditText) vParent.findViewById(R.id.etName)).setText(wsdo.data.name);

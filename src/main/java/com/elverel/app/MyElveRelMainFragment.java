@@ -73,7 +73,7 @@ public class MyElveRelMainFragment extends BaseFragment {
 				            	ReadStoreManager rsm = ReadStoreManager.getInstance(getActivity());
 				            	// The returned user is stored before the details open, so they can
 				            	// read it.
-				            	rsm.addLoginName(wsdo.data.id);
+				            	rsm.addLoginId(wsdo.data.id);
 				            	rsm.addLoginName(wsdo.data.name);
 				            	
 				            	MyElveRelAccountDetailFragment fragment = new MyElveRelAccountDetailFragment();
@@ -115,7 +115,7 @@ public class MyElveRelMainFragment extends BaseFragment {
 				            	WebServiceDO.UserDO wsdo = (WebServiceDO.UserDO)msg.obj;
 				            	
 				            	ReadStoreManager rsm = ReadStoreManager.getInstance(getActivity());
-				            	rsm.addLoginName(wsdo.data.id);
+				            	rsm.addLoginId(wsdo.data.id);
 				            	rsm.addLoginName(wsdo.data.name);
 				            	
 				            	MyElveRelCommentFragment fragment = new MyElveRelCommentFragment();

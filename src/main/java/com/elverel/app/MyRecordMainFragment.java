@@ -89,7 +89,7 @@ public class MyRecordMainFragment extends BaseFragment{
         				WebServiceDO.UserDO wsdo = (WebServiceDO.UserDO) msg.obj;
         				
         				ReadStoreManager rsm = ReadStoreManager.getInstance(getActivity());
-        				rsm.addLoginName(wsdo.data.id);
+        				rsm.addLoginId(wsdo.data.id);
         				rsm.addLoginName(wsdo.data.name);
         				
         				changeAddFragment(fragmentTarget);

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,12 +15,19 @@ import androidx.fragment.app.FragmentActivity;
 import com.elverel.app.AppTestSupport;
 import com.elverel.app.R;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps a user takes on the legacy screens: the screen on top, pick lists, rows, toasts. */
 final class Screens {
     private Screens() {
+    }
+
+    /** No network at all: the legacy requests ask ConnectivityManager for the active network. */
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     static Fragment top(FragmentActivity activity) {

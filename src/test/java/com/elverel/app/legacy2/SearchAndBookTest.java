@@ -146,6 +146,10 @@ public class SearchAndBookTest {
         assertEquals(6, table.getChildCount());
         assertEquals(2, seatsWithStatus(seats, 5).size());
         assertEquals("C02", seats.getArguments().getString(MovieSelectSeat.BUNDLE_CINEMA_ID));
+
+        Screens.offline();
+        rule(main).findViewById(R.id.rlSelectCinema).performClick();
+        waitToast("網路連線異常，請稍後再試");
     }
 
     @Test
