@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,6 +79,19 @@ public class SearchAndBookTest {
         List<SeatDO> found = new ArrayList<>();
         for (List<SeatDO> r : trans.seatData.seats) for (SeatDO s : r) if (s.status == status) found.add(s);
         return found;
+    }
+
+    /** The seat's block in the seat table (its tag ends with "row-number"). */
+    private static View seatView(MovieSelectSeat seats, SeatDO seat) {
+        LinearLayout table = seats.getView().findViewById(R.id.llSeatTable);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            LinearLayout row = (LinearLayout) table.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                Object tag = row.getChildAt(j).getTag();
+                if (tag != null && tag.toString().endsWith(";" + seat.gridSeatRowId + "-" + seat.gridSeatNum)) return row.getChildAt(j);
+            }
+        }
+        return null;
     }
 
     /** What the payment page answers: the app:// address the web view is sent to. */
@@ -146,6 +160,7 @@ public class SearchAndBookTest {
         assertEquals(6, table.getChildCount());
         assertEquals(2, seatsWithStatus(seats, 5).size());
         assertEquals("C02", seats.getArguments().getString(MovieSelectSeat.BUNDLE_CINEMA_ID));
+        assertTrue(((ImageView) seats.getView().findViewById(R.id.ivSeatControl)).getDrawable() != null);
 
         Screens.offline();
         rule(main).findViewById(R.id.rlSelectCinema).performClick();
@@ -157,6 +172,12 @@ public class SearchAndBookTest {
         MovieMainActivityFragment main = openSearch();
         MovieSelectSeat seats = bookByCinema(main, 2, 0, 1, 0);
         List<SeatDO> chosen = seatsWithStatus(seats, 5);
+        SeatDO free = seatsWithStatus(seats, 0).get(0);
+        seatView(seats, free).performClick();
+        waitToast("如不喜歡預設的紅色座位，請將他點成灰色後，再點選您喜歡的空位即可。");
+        seatView(seats, chosen.remove(1)).performClick();
+        seatView(seats, free).performClick();
+        chosen.add(free);
         seats.getView().findViewById(R.id.btnOK).performClick();
 
         // Not logged in: the login screen comes first, then the payment page.
