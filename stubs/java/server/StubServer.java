@@ -66,6 +66,7 @@ public final class StubServer {
         });
         http.createContext("/comment/main", exchange -> reply(exchange, ok(data("comments.json"))));
         LegacyEndpoints.register(http);
+        LegacyBookingEndpoints.register(http);
         http.start();
     }
 
