@@ -42,6 +42,7 @@ public final class LegacyEndpoints {
     }
 
     public static void register(HttpServer http) {
+        usersByAccount.clear();
         for (JsonElement user : StubServer.data("legacy/users.json").getAsJsonArray()) {
             usersByAccount.put(user.getAsJsonObject().get("account").getAsString(), user.getAsJsonObject());
         }
