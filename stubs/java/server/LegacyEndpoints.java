@@ -34,7 +34,8 @@ public final class LegacyEndpoints {
     private static final String MD5_KEY = "YOUR_MD5_KEY";
 
     static final Map<String, JsonObject> usersByAccount = new ConcurrentHashMap<>();
-    private static final Map<String, String> userIdByToken = new ConcurrentHashMap<>();
+    /** Member ids by the token their login was given: one set for both generations of the app. */
+    static final Map<String, String> userIdByToken = new ConcurrentHashMap<>();
     /** Push registrations by device id: the fields SendAppPushData sent. */
     public static final Map<String, Map<String, String>> pushData = new ConcurrentHashMap<>();
 

@@ -25,7 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class StubServer {
-    public static final int PORT = 8765;
+    /** The port of the one server setting, elverel.server (ApiConfig.baseUrl). */
+    public static final int PORT = java.net.URI.create(System.getProperty("elverel.server", "http://127.0.0.1:8765/")).getPort();
     static final int ARTICLE_PAGE_SIZE = 10;
     private static StubServer running;
 
@@ -66,6 +67,7 @@ public final class StubServer {
         });
         http.createContext("/comment/main", exchange -> reply(exchange, ok(data("comments.json"))));
         LegacyEndpoints.register(http);
+        MemberEndpoints.register(http);
         LegacyBookingEndpoints.register(http);
         http.start();
     }

@@ -1,5 +1,6 @@
 package common
 
+import com.elverel.app.AppController
 import com.orhanobut.hawk.Hawk
 
 /**
@@ -20,6 +21,7 @@ object UserSession {
     @JvmStatic
     fun setUserId(id: String?) {
         Hawk.put(KEY_USER_ID, id)
+        AppController.instance.memberState.setValue(getUserId())
     }
 
     @JvmStatic
@@ -32,6 +34,13 @@ object UserSession {
 
     @JvmStatic
     fun getUserToken(): String = Hawk.get(KEY_USER_TOKEN, "")
+
+    /** Keeps the token the server gave at login; the screens that observe loginState are told. */
+    @JvmStatic
+    fun setUserToken(token: String?) {
+        Hawk.put(KEY_USER_TOKEN, token)
+        AppController.instance.loginState.setValue(isLoggedIn())
+    }
 
     @JvmStatic
     fun isLoggedIn(): Boolean = getUserToken().isNotEmpty()
@@ -54,5 +63,7 @@ object UserSession {
         Hawk.delete(KEY_USER_ID)
         Hawk.delete(KEY_NICKNAME)
         Hawk.delete(KEY_USER_TOKEN)
+        AppController.instance.loginState.setValue(false)
+        AppController.instance.memberState.setValue("")
     }
 }

@@ -3,14 +3,21 @@
 package util
 
 import android.app.Activity
+import android.content.Context
 import android.content.res.Resources
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.widget.Toolbar
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
 
-/** Formats and parses dates given as epoch milliseconds, and converts screen pixels to dp. */
+/**
+ * The screens' helpers: dates given as epoch milliseconds, screen pixels and dp, transitions, the
+ * toolbar and the keyboard.
+ */
 object DateFormatter {
 
     /**
@@ -45,6 +52,26 @@ object DateFormatter {
     @JvmStatic
     fun pxToDp(px: Int): Int {
         return (px / Resources.getSystem().displayMetrics.density).roundToInt()
+    }
+
+    /** [dp] in pixels of the device screen, rounded to the nearest whole pixel. */
+    @JvmStatic
+    fun dpToPx(dp: Float): Int {
+        return (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+    }
+
+    /** The toolbar's navigation arrow runs [listener]. */
+    @JvmStatic
+    fun setupToolbar(toolbar: Toolbar, listener: View.OnClickListener) {
+        toolbar.setNavigationOnClickListener(listener)
+    }
+
+    /** Focuses [view] and opens the soft keyboard on it. */
+    @JvmStatic
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
     /** Plays [enterAnim] and [exitAnim] for the activity transition that was just started. */

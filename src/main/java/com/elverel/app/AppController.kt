@@ -43,6 +43,15 @@ class AppController : BaseApplication() {
     var lastTag: String? = null
     var lastBitmap: Bitmap? = null
     val liveData = MutableLiveData<Boolean>()
+    /** Whether a member is logged in; told by UserSession when the token is kept or forgotten. */
+    @JvmField
+    val loginState = MutableLiveData<Boolean>()
+    /** The logged-in member's id ("" for a guest); told by UserSession when it changes. */
+    @JvmField
+    val memberState = MutableLiveData<String>()
+    /** Whether the device has a network, told whenever the default network comes or goes. */
+    @JvmField
+    val networkStatus = MutableLiveData<Boolean>()
     lateinit var readStoreManager: UserSession
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var preferenceStore: PreferenceStore
@@ -117,6 +126,12 @@ class AppController : BaseApplication() {
 
 
 
+    /** The logged-in member's token, "" for a guest. */
+    val userToken: String
+        get() = readStoreManager.getUserToken()
+
+    fun isLogin(): Boolean = readStoreManager.isLoggedIn()
+
     /**
      * Skipped when the stored user id is empty. readStoreManager must be initialised first.
      */
@@ -189,6 +204,14 @@ class AppController : BaseApplication() {
         sendUserIdToAnalytics()
         logEventWithParams("app_open") {}
         registerActivityLifecycleCallbacks(ActivityCallbacks(0, this))
+        loginState.value = isLogin()
+        memberState.value = readStoreManager.getUserId()
+        networkStatus.value = isNetworkConnected
+        (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).registerDefaultNetworkCallback(
+            object : ConnectivityManager.NetworkCallback() {
+                override fun onAvailable(network: Network) = networkStatus.postValue(true)
+                override fun onLost(network: Network) = networkStatus.postValue(false)
+            })
     }
 
     companion object {

@@ -12,6 +12,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
+import com.elverel.app.api.ApiConfig;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import common.UserSession;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import server.StubServer;
 
 /** Puts the device on Wi-Fi (or off the network) and waits for the app's replies. */
@@ -31,6 +39,21 @@ public final class AppTestSupport {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         if (on) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    /**
+     * Logs a member of the server stand-in in, as a step before the job a test is about: the
+     * token and id the server gives are kept in UserSession.
+     */
+    public static void login(String account, String password) throws Exception {
+        online();
+        Request request = new Request.Builder().url(ApiConfig.baseUrl + "member/login")
+                .post(new FormBody.Builder().add("account", account).add("password", password).build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject result = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("result");
+            UserSession.setUserId(result.get("uid").getAsString());
+            UserSession.setUserToken(result.get("access_token").getAsString());
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

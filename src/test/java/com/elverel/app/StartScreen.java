@@ -9,6 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
 import com.elverel.app.ui.elverel.activities.ActivitySplash;
 
 import org.junit.Test;
@@ -43,11 +49,26 @@ public class StartScreen {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(((TextView) view).getText()).append('\n');
         }
+        if (view instanceof ViewRootForTest) {
+            collectTexts(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectTexts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The texts of a Compose screen, read from its semantics. */
+    private static void collectTexts(SemanticsNode node, StringBuilder out) {
+        SemanticsConfiguration config = node.getConfig();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : config.get(SemanticsProperties.INSTANCE.getText())) out.append(text).append('\n');
+        }
+        if (config.contains(SemanticsProperties.INSTANCE.getEditableText())) {
+            out.append(config.get(SemanticsProperties.INSTANCE.getEditableText())).append('\n');
+        }
+        for (SemanticsNode child : node.getChildren()) collectTexts(child, out);
     }
 
     @Test

@@ -6,7 +6,7 @@ import h8.MovieRepository;
 
 import h9.BaseViewModel;
 
-import ke.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the showing flag, read once from saved state when the view model is built.
@@ -16,9 +16,9 @@ public final class AllMovieListViewModel extends BaseViewModel {
 
     public AllMovieListViewModel(SavedStateHandle savedStateHandle,
                                  MovieRepository repository) {
-        a_2.p("savedStateHandle", savedStateHandle);
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         // The cast keeps the value boxed, so a missing IS_SHOWING key leaves this null instead of
         // throwing.
         this.isShowing = (Boolean) savedStateHandle.get("IS_SHOWING");

@@ -23,6 +23,7 @@ import u.ResultMapper;
 import ue.AppServices;
 
 import ke.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one author's articles. Set authorId before calling loadAuthorData, because the request
@@ -37,8 +38,8 @@ public final class AuthorArticleViewModel extends BaseViewModel implements Netwo
     public int selectedIndex;
 
     public AuthorArticleViewModel(ArticleRepository repository) {
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         this.articles = new MutableLiveData();
         this.status = new MutableLiveData();

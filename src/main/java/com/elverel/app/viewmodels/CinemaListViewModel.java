@@ -4,15 +4,15 @@ import androidx.lifecycle.SavedStateHandle;
 
 import h9.BaseViewModel;
 
-import ke.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Built from saved state; exposes no fields of its own.
  */
 public final class CinemaListViewModel extends BaseViewModel {
     public CinemaListViewModel(SavedStateHandle savedStateHandle) {
-        a_2.p("savedStateHandle", savedStateHandle);
         super();
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         Integer position = (Integer) savedStateHandle.get("POSITION");
     }
 }

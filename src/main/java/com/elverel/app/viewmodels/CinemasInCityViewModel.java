@@ -15,9 +15,9 @@ import h8.MovieRepository;
 import h9.BaseViewModel;
 import h9.NetworkAware;
 
-import ke.a_2;
 
 import ue.AppServices;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the cinemas for the movie stored in saved state under "MOVIE".
@@ -29,9 +29,9 @@ public final class CinemasInCityViewModel extends BaseViewModel implements Netwo
     public final MovieRepository repository;
 
     public CinemasInCityViewModel(SavedStateHandle savedStateHandle, MovieRepository repository) {
-        a_2.p("savedStateHandle", savedStateHandle);
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         // Saved-state backed, so the movie is already present when loadCinemas runs from the
         // constructor.

@@ -15,9 +15,9 @@ import h8.MovieRepository;
 import h9.BaseViewModel;
 import h9.NetworkAware;
 
-import ke.a_2;
 
 import ue.AppServices;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the cities for the movie stored in saved state under "MOVIE".
@@ -28,9 +28,9 @@ public final class CityListViewModel extends BaseViewModel implements NetworkAwa
     public final MutableLiveData cities;
 
     public CityListViewModel(SavedStateHandle savedStateHandle, MovieRepository repository) {
-        a_2.p("savedStateHandle", savedStateHandle);
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         this.movie = savedStateHandle.getLiveData("MOVIE");
         this.cities = new MutableLiveData();

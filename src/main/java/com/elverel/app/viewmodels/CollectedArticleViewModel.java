@@ -30,6 +30,7 @@ import ke.a_2;
 import u.ResultMapper;
 
 import ue.AppServices;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the signed-in user's collected articles, starting from the constructor.
@@ -41,8 +42,8 @@ public final class CollectedArticleViewModel extends BaseViewModel implements Ne
     public int selectedPage;
 
     public CollectedArticleViewModel(ArticleRepository repository) {
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         this.articles = new MutableLiveData();
         this.status = new MutableLiveData();

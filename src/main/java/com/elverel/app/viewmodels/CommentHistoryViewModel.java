@@ -27,6 +27,7 @@ import ke.a_2;
 import u.ResultMapper;
 
 import ue.AppServices;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Backs the comment history screen: likes and dislikes comments and loads a member's introduction.
@@ -43,9 +44,9 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
     public o0_2 disposable;
 
     public CommentHistoryViewModel(Application application, MemberRepository memberRepository, CommentRepository commentRepository) {
-        a_2.p("memberRepository", memberRepository);
-        a_2.p("commentRepository", commentRepository);
         super(application);
+        Intrinsics.checkNotNullParameter(memberRepository, "memberRepository");
+        Intrinsics.checkNotNullParameter(commentRepository, "commentRepository");
         this.memberRepository = memberRepository;
         this.commentRepository = commentRepository;
         this.likeStatus = new MutableLiveData();

@@ -25,6 +25,7 @@ import nd.FlowScope;
 import o4.d3_2;
 
 import ue.AppServices;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CouponListViewModel extends BaseViewModel implements NetworkAware {
     public final MemberRepository repository;
@@ -37,8 +38,8 @@ public final class CouponListViewModel extends BaseViewModel implements NetworkA
     public o0_2 disposable;
 
     public CouponListViewModel(MemberRepository repository) {
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         this.coupons = new MutableLiveData();
     }

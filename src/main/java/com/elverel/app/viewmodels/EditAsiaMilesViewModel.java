@@ -6,7 +6,7 @@ import h8.MemberRepository;
 
 import h9.BaseViewModel;
 
-import ke.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only sets up the repository and two LiveData holders; the constructor starts no request.
@@ -17,8 +17,8 @@ public final class EditAsiaMilesViewModel extends BaseViewModel {
     public final MutableLiveData asiaMilesData;
 
     public EditAsiaMilesViewModel(MemberRepository repository) {
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         this.saveStatus = new MutableLiveData();
         this.asiaMilesData = new MutableLiveData();

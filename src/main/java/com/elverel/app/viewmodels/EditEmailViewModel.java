@@ -6,7 +6,7 @@ import h8.MemberRepository;
 
 import h9.BaseViewModel;
 
-import ke.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps send and verify results in separate holders, so each step reports its own status.
@@ -19,8 +19,8 @@ public final class EditEmailViewModel extends BaseViewModel {
     public final MutableLiveData errorData;
 
     public EditEmailViewModel(MemberRepository repository) {
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         // Starts empty rather than null.
         this.email = "";

@@ -25,6 +25,7 @@ import java.util.Iterator;
 import ke.a_2;
 
 import ue.AppServices;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Edits the member profile and survey answers. Option lists load on creation and again when the
@@ -72,8 +73,8 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     public final SurveyAnswers surveyAnswers;
 
     public EditProfileViewModel(Application application, MemberRepository memberRepository) {
-        a_2.p("repository", memberRepository);
         super(application);
+        Intrinsics.checkNotNullParameter(memberRepository, "repository");
         this.memberRepository = memberRepository;
         this.countries = new MutableLiveData();
         this.professions = new MutableLiveData();

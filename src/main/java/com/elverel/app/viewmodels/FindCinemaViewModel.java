@@ -18,9 +18,9 @@ import h9.NetworkAware;
 
 import k8.CinemaDataSource;
 
-import ke.a_2;
 
 import ue.AppServices;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the full cinema list with no filter or token; the request starts in the constructor.
@@ -30,8 +30,8 @@ public final class FindCinemaViewModel extends BaseViewModel implements NetworkA
     public final MutableLiveData cinemas;
 
     public FindCinemaViewModel(MovieRepository repository) {
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         this.cinemas = new MutableLiveData();
         // Called last, so repository and cinemas exist before the request is issued.

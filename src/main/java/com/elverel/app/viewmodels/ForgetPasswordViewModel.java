@@ -6,7 +6,7 @@ import h8.MemberRepository;
 
 import h9.BaseViewModel;
 
-import ke.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds reset status and error data; the constructor starts no request.
@@ -17,8 +17,8 @@ public final class ForgetPasswordViewModel extends BaseViewModel {
     public final MutableLiveData errorData;
 
     public ForgetPasswordViewModel(MemberRepository repository) {
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         this.resetStatus = new MutableLiveData();
         this.errorData = new MutableLiveData();

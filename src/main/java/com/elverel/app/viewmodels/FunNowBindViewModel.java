@@ -6,7 +6,7 @@ import h8.FunNowRepository;
 
 import h9.BaseViewModel;
 
-import ke.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the bind status; the constructor issues no request.
@@ -16,8 +16,8 @@ public final class FunNowBindViewModel extends BaseViewModel {
     public final MutableLiveData bindStatus;
 
     public FunNowBindViewModel(FunNowRepository repository) {
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         this.bindStatus = new MutableLiveData();
     }

@@ -6,7 +6,7 @@ import h8.FunNowRepository;
 
 import h9.BaseViewModel;
 
-import ke.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks sending and validating separately. verificationCode starts empty, not null.
@@ -19,8 +19,8 @@ public final class FunNowValidationViewModel extends BaseViewModel {
     public String verificationCode;
 
     public FunNowValidationViewModel(FunNowRepository repository) {
-        a_2.p("repository", repository);
         super();
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         this.validateStatus = new MutableLiveData();
         this.sendStatus = new MutableLiveData();

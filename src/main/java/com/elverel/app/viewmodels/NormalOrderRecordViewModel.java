@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import f9.DateFormatter;
+import util.DateFormatter;
 
 import java.util.ArrayList;
 

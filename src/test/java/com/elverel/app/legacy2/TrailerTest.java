@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -66,7 +65,7 @@ public class TrailerTest {
         form.findViewById(R.id.btnConfirm).performClick();
         waitToast("您尚未填寫其他評論");
         ((RatingBar) form.findViewById(R.id.rbGrade4)).setRating(4);
-        ((EditText) form.findViewById(R.id.etUserComment)).setText("配樂動人");
+        form.findViewById(R.id.radio0).performClick();
         form.findViewById(R.id.btnConfirm).performClick();
         waitToast("評論成功");
 
@@ -74,7 +73,7 @@ public class TrailerTest {
         waitRows(comments, 2);
         assertEquals("平均分數：4.0/5分", text(row(comments, 0), R.id.tvUserGrade));
         assertEquals("王小明", text(row(comments, 1), R.id.tvName));
-        assertTrue(text(row(comments, 1), R.id.tvDesc).contains("配樂動人"));
+        assertTrue(text(row(comments, 1), R.id.tvDesc).contains("好看"));
         row(comments, 0).findViewById(R.id.tvComment).performClick();
         waitToast("您已評論過");
     }

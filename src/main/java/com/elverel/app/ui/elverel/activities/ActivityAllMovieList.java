@@ -2,13 +2,13 @@ package com.elverel.app.ui.elverel.activities;
 
 import android.os.Bundle;
 
-import compose.ComposeHelper;
+import compose.ContentSetter;
 
 /**
  * Screen with no layout or binding of its own: the composable in AllMovieListScreen draws
  * everything.
  */
-public final class ActivityAllMovieList extends BaseSimpleActivity {
+public final class ActivityAllMovieList extends BaseActivity {
     public ActivityAllMovieList() {
         super(0);
     }
@@ -16,6 +16,6 @@ public final class ActivityAllMovieList extends BaseSimpleActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ComposeHelper.setContent(this, AllMovieListScreen.content);
+        ContentSetter.setContent(this, AllMovieListScreen.content);
     }
 }

@@ -18,15 +18,15 @@ import common.Done;
 import contracts.StartForResult;
 import databinding.ArticleAuthorBinding;
 import databinding.ArticleAuthorBindingImpl;
-import reflect.ClassRefs;
 import services.AppServices;
-import uiutil.ViewUtils;
+import kotlin.jvm.internal.Reflection;
+import util.DateFormatter;
 
 /**
  * Shows one author's articles. It needs an extras bundle; AUTHOR_ID and AUTHOR_NAME fall back to
  * empty strings when absent.
  */
-public final class ActivityArticleAuthor extends BaseBindingActivity {
+public final class ActivityArticleAuthor extends BaseActivity {
     public static final int STABILITY;
     public ArticleAuthorBinding binding;
     public final ViewModelLazy viewModel;
@@ -48,8 +48,7 @@ public final class ActivityArticleAuthor extends BaseBindingActivity {
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 0);
         // The view model is built on the first getViewModel call, so it must not be read before
         // super.onCreate has run.
-        viewModel = new ViewModelLazy(ClassRefs.get(AuthorArticleViewModel.class), new ViewModelProducer(this, 1),
-                factoryProducer, new ExtrasProducer(this, 0));
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AuthorArticleViewModel.class), new ViewModelProducer(this, 1), factoryProducer);
         adapter = new AuthorArticleAdapter();
         StartForResult contract = new StartForResult();
         resultLauncher = q(new ResultCallback(this, 0), contract);
@@ -133,7 +132,7 @@ public final class ActivityArticleAuthor extends BaseBindingActivity {
         }
         Toolbar toolbar = toolbarBinding.toolbar;
         NullChecks.checkExpressionNotNull("binding.toolbar", toolbar);
-        ViewUtils.setupToolbar(toolbar, new InsetsLambda(1, this));
+        DateFormatter.setupToolbar(toolbar, new InsetsLambda(1, this));
         ArticleAuthorBinding refreshBinding = this.binding;
         if (refreshBinding == null) {
             NullChecks.throwUninitialized("binding");

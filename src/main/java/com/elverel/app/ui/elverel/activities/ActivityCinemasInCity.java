@@ -2,12 +2,12 @@ package com.elverel.app.ui.elverel.activities;
 
 import android.os.Bundle;
 
-import compose.ComposeHelper;
+import compose.ContentSetter;
 
 /**
  * Compose-only screen. All content comes from CinemasInCityScreen.
  */
-public final class ActivityCinemasInCity extends BaseSimpleActivity {
+public final class ActivityCinemasInCity extends BaseActivity {
     public ActivityCinemasInCity() {
         super(1);
     }
@@ -15,6 +15,6 @@ public final class ActivityCinemasInCity extends BaseSimpleActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ComposeHelper.setContent(this, CinemasInCityScreen.content);
+        ContentSetter.setContent(this, CinemasInCityScreen.content);
     }
 }

@@ -2,12 +2,12 @@ package com.elverel.app.ui.elverel.activities;
 
 import android.os.Bundle;
 
-import compose.ComposeHelper;
+import compose.ContentSetter;
 
 /**
  * Compose-only screen. The list is drawn by CityListScreen.
  */
-public final class ActivityCityList extends BaseSimpleActivity {
+public final class ActivityCityList extends BaseActivity {
     public ActivityCityList() {
         super(2);
     }
@@ -15,6 +15,6 @@ public final class ActivityCityList extends BaseSimpleActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ComposeHelper.setContent(this, CityListScreen.content);
+        ContentSetter.setContent(this, CityListScreen.content);
     }
 }

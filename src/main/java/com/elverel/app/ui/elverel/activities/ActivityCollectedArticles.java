@@ -14,14 +14,14 @@ import com.elverel.app.viewmodels.CollectedArticleViewModel;
 import contracts.StartForResult;
 import databinding.CollectedArticlesBinding;
 import databinding.CollectedArticlesBindingImpl;
-import reflect.ClassRefs;
-import uiutil.ViewUtils;
+import kotlin.jvm.internal.Reflection;
+import util.DateFormatter;
 
 /**
  * Shows the user's collected articles. It reads no intent extras, so there is no early finish
  * path.
  */
-public final class ActivityCollectedArticles extends BaseBindingActivity {
+public final class ActivityCollectedArticles extends BaseActivity {
     public static final int STABILITY;
     public CollectedArticlesBinding binding;
     public final ViewModelLazy viewModel;
@@ -37,8 +37,7 @@ public final class ActivityCollectedArticles extends BaseBindingActivity {
         super(1);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 2);
         // Created lazily on first getViewModel call, after super.onCreate.
-        viewModel = new ViewModelLazy(ClassRefs.get(CollectedArticleViewModel.class), new ViewModelProducer(this, 3),
-                factoryProducer, new ExtrasProducer(this, 1));
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CollectedArticleViewModel.class), new ViewModelProducer(this, 3), factoryProducer);
         adapter = new CollectedArticleAdapter();
         StartForResult contract = new StartForResult();
         resultLauncher = q(new com.onesignal.o_2(1, this), contract);
@@ -91,7 +90,7 @@ public final class ActivityCollectedArticles extends BaseBindingActivity {
         }
         Toolbar toolbar = toolbarBinding.toolbar;
         NullChecks.checkExpressionNotNull("initToolbar$lambda$1", toolbar);
-        ViewUtils.setupToolbar(toolbar, new InsetsLambda(4, this));
+        DateFormatter.setupToolbar(toolbar, new InsetsLambda(4, this));
 
         // Menu clicks go through this listener. setupToolbar above only receives the inset lambda.
         toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(2, this));

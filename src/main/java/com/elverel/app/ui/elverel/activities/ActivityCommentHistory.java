@@ -30,17 +30,17 @@ import databinding.CommentHistoryBindingImpl;
 import dialogs.CommentOptionsDialog;
 import dialogs.EditCommentDialog;
 import drawables.DrawableLoader;
-import reflect.ClassRefs;
 import services.AppServices;
 import tasks.BackgroundTask;
 import uiutil.DividerDecoration;
-import uiutil.ViewUtils;
+import kotlin.jvm.internal.Reflection;
+import util.DateFormatter;
 
 /**
  * Shows a member's comment history. MEMBER_INTRODUCTION is required, while COMMENT and
  * EXTERNAL_UID are optional.
  */
-public final class ActivityCommentHistory extends BaseBindingActivity {
+public final class ActivityCommentHistory extends BaseActivity {
     public static final int STABILITY;
     public CommentHistoryBinding binding;
     public CommentHistoryAdapter commentAdapter;
@@ -57,8 +57,7 @@ public final class ActivityCommentHistory extends BaseBindingActivity {
     public ActivityCommentHistory() {
         super(2);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 4);
-        viewModel = new ViewModelLazy(ClassRefs.get(CommentHistoryViewModel.class), new ViewModelProducer(this, 5),
-                factoryProducer, new ExtrasProducer(this, 2));
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CommentHistoryViewModel.class), new ViewModelProducer(this, 5), factoryProducer);
         this.backCallback = new androidx.activity.u_2(this, 4);
 
         StartForResult replyContract = new StartForResult();
@@ -101,7 +100,7 @@ public final class ActivityCommentHistory extends BaseBindingActivity {
         intent.putExtra("MOVIE", comment.getMovieInfo().toMovieSummary());
         intent.putExtra("MOVIE_ID", comment.getMovieInfo().getMovieGroupId());
         startActivity(intent);
-        ViewUtils.overrideTransition(this, com.elverel.app.R.anim.slide_in_right, com.elverel.app.R.anim.slide_out_left);
+        DateFormatter.overrideTransition(this, com.elverel.app.R.anim.slide_in_right, com.elverel.app.R.anim.slide_out_left);
     }
 
     /**
@@ -143,7 +142,7 @@ public final class ActivityCommentHistory extends BaseBindingActivity {
         );
         intent.putExtra("COMMENT", replyComment);
         this.replyLauncher.launch(intent);
-        ViewUtils.overrideTransition(this, com.elverel.app.R.anim.slide_in_right, com.elverel.app.R.anim.slide_out_left);
+        DateFormatter.overrideTransition(this, com.elverel.app.R.anim.slide_in_right, com.elverel.app.R.anim.slide_out_left);
     }
 
     public final void showCommentMenu(Comment comment) {
@@ -247,7 +246,7 @@ public final class ActivityCommentHistory extends BaseBindingActivity {
         }
         Toolbar toolbar = toolbarBinding.toolbar;
         NullChecks.checkExpressionNotNull("binding.toolbar", toolbar);
-        ViewUtils.setupToolbar(toolbar, new ToolbarLambda(this, 0));
+        DateFormatter.setupToolbar(toolbar, new ToolbarLambda(this, 0));
 
         // Initialize Adapter
         CommentHistoryAdapter commentHistoryAdapter = new CommentHistoryAdapter();

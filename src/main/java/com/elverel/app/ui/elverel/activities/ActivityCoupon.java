@@ -10,17 +10,17 @@ import com.google.android.material.tabs.TabLayout;
 import adapters.CouponPagerAdapter;
 import bindings.ActivityCouponBinding;
 import core.LazyValue;
-import extensions.DateFormatter;
+import util.DateFormatter;
 import models.CouponViewModel;
-import reflection.ClassLookup;
 import services.AppServices;
 import v4.AnalyticsEvents;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Coupon list screen: a tab row over a ViewPager2, opened on the tab named by the
  * COUPON_TAB_SELECT_POSITION extra when one is given.
  */
-public final class ActivityCoupon extends BaseBindingActivity {
+public final class ActivityCoupon extends BaseActivity {
     public static final int DEFAULT_COUPON_TAB = 0;
 
     public ActivityCouponBinding binding;
@@ -35,10 +35,10 @@ public final class ActivityCoupon extends BaseBindingActivity {
 
     public ActivityCoupon() {
         super(3);
-        ActivityProducer factoryProducer = new ActivityProducer(this, 6);
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 6);
         // ViewModelLazy builds the view model on the first getValue(), not here in the
         // constructor.
-        viewModel$delegate = new ViewModelLazy(ClassLookup.of(CouponViewModel.class), new ActivityProducer(this, 7), factoryProducer, new ActivityExtrasProducer(this, 3));
+        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CouponViewModel.class), new ViewModelProducer(this, 7), factoryProducer);
         ActivityAction initializer = new ActivityAction(this, 0);
         pageChangeCallback = new LazyValue(initializer);
         backPressedCallback = new androidx.activity.u_2(this, 5);

@@ -10,15 +10,15 @@ import com.elverel.app.viewmodels.EditAsiaMilesViewModel;
 
 import bindings.ActivityEditAsiaMilesBinding;
 import core.Unit;
-import extensions.DateFormatter;
-import reflection.ClassLookup;
+import util.DateFormatter;
 import services.AppServices;
 import v4.AnalyticsEvents;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Edit screen for the Asia Miles number. It expects the ASIA_MILES_NUMBER extra.
  */
-public final class ActivityEditAsiaMiles extends BaseBindingActivity {
+public final class ActivityEditAsiaMiles extends BaseActivity {
     public static final int DEFAULT_ASIA_MILES = 0;
     public ActivityEditAsiaMilesBinding binding;
     public final ViewModelLazy viewModel$delegate;
@@ -26,8 +26,8 @@ public final class ActivityEditAsiaMiles extends BaseBindingActivity {
 
     public ActivityEditAsiaMiles() {
         super(4);
-        ActivityProducer factoryProducer = new ActivityProducer(this, 8);
-        viewModel$delegate = new ViewModelLazy(ClassLookup.of(EditAsiaMilesViewModel.class), new ActivityProducer(this, 9), factoryProducer, new ActivityExtrasProducer(this, 4));
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 8);
+        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditAsiaMilesViewModel.class), new ViewModelProducer(this, 9), factoryProducer);
         backPressedCallback = new androidx.activity.u_2(this, 6);
     }
 
@@ -62,7 +62,7 @@ public final class ActivityEditAsiaMiles extends BaseBindingActivity {
             AppController.showToast(getResources().getString(R.string.data_error));
         }
         ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding4 = this.binding;
-        DateFormatter.setupToolbar(activityEditAsiaMilesBinding4.toolbar, new NavigationHandler(5, this));
+        DateFormatter.setupToolbar(activityEditAsiaMilesBinding4.toolbar, new ToolbarNavigationAction(5, this));
         ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding5 = this.binding;
         activityEditAsiaMilesBinding5.asiaMilesInput.setOnFocusChangeListener(new FocusChangeListener(0, this));
         ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding6 = this.binding;

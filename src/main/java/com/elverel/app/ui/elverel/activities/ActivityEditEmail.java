@@ -14,18 +14,18 @@ import bindings.ActivityEditEmailBinding;
 import checks.Checks;
 import core.Unit;
 import drawables.DrawableResolver;
-import extensions.DateFormatter;
+import util.DateFormatter;
 import models.EmailSubmitCallback;
-import reflection.ClassLookup;
 import services.AppServices;
 import text.StringExtensions;
 import v4.AnalyticsEvents;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Edit screen for the e-mail address. The EMAIL extra seeds both the stored address and
  * sendStatus.
  */
-public final class ActivityEditEmail extends BaseBindingActivity {
+public final class ActivityEditEmail extends BaseActivity {
     public static final int DEFAULT_EMAIL = 0;
     public ActivityEditEmailBinding binding;
     public final ViewModelLazy viewModel$delegate;
@@ -33,8 +33,8 @@ public final class ActivityEditEmail extends BaseBindingActivity {
 
     public ActivityEditEmail() {
         super(5);
-        ActivityProducer factoryProducer = new ActivityProducer(this, 10);
-        viewModel$delegate = new ViewModelLazy(ClassLookup.of(EditEmailViewModel.class), new ActivityProducer(this, 11), factoryProducer, new ActivityExtrasProducer(this, 5));
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 10);
+        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditEmailViewModel.class), new ViewModelProducer(this, 11), factoryProducer);
         backPressedCallback = new androidx.activity.u_2(this, 7);
     }
 
@@ -113,7 +113,7 @@ public final class ActivityEditEmail extends BaseBindingActivity {
             AppController.showToast(getResources().getString(R.string.data_error));
         }
         ActivityEditEmailBinding activityEditEmailBinding4 = this.binding;
-        DateFormatter.setupToolbar(activityEditEmailBinding4.toolbar, new NavigationHandler(6, this));
+        DateFormatter.setupToolbar(activityEditEmailBinding4.toolbar, new ToolbarNavigationAction(6, this));
         ActivityEditEmailBinding activityEditEmailBinding5 = this.binding;
         EditText emailInput = activityEditEmailBinding5.emailInput;
         emailInput.setOnFocusChangeListener(new FocusChangeListener(1, this));

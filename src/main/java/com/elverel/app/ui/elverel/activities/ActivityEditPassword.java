@@ -12,15 +12,15 @@ import com.elverel.app.viewmodels.EditPasswordViewModel;
 import bindings.ActivityEditPasswordBinding;
 import checks.Checks;
 import core.Unit;
-import extensions.DateFormatter;
-import reflection.ClassLookup;
+import util.DateFormatter;
 import services.AppServices;
 import v4.AnalyticsEvents;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Edit-password screen. It expects a PHONE extra.
  */
-public final class ActivityEditPassword extends BaseBindingActivity {
+public final class ActivityEditPassword extends BaseActivity {
     public static final int DEFAULT_PASSWORD = 0;
     public ActivityEditPasswordBinding binding;
     public final ViewModelLazy viewModel$delegate;
@@ -28,8 +28,8 @@ public final class ActivityEditPassword extends BaseBindingActivity {
 
     public ActivityEditPassword() {
         super(6);
-        ActivityProducer factoryProducer = new ActivityProducer(this, 12);
-        viewModel$delegate = new ViewModelLazy(ClassLookup.of(EditPasswordViewModel.class), new ActivityProducer(this, 13), factoryProducer, new ActivityExtrasProducer(this, 6));
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 12);
+        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditPasswordViewModel.class), new ViewModelProducer(this, 13), factoryProducer);
         backPressedCallback = new androidx.activity.u_2(this, 8);
     }
 
@@ -68,7 +68,7 @@ public final class ActivityEditPassword extends BaseBindingActivity {
         }
         ActivityEditPasswordBinding activityEditPasswordBinding4 = this.binding;
         Toolbar toolbar = activityEditPasswordBinding4.toolbar;
-        DateFormatter.setupToolbar(toolbar, new NavigationHandler(7, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(7, this));
         // Toolbar menu-item clicks go to their own handler, separate from the navigation button.
         toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(3, this));
         ActivityEditPasswordBinding activityEditPasswordBinding5 = this.binding;

@@ -13,7 +13,7 @@ import com.elverel.app.R;
 
 import bindings.ActivityFamilyMartBindBinding;
 import core.Unit;
-import extensions.DateFormatter;
+import util.DateFormatter;
 import services.AppServices;
 
 /**
@@ -48,7 +48,7 @@ public final class ActivityFamilyMartBind extends AppCompatActivity {
         }
         ActivityFamilyMartBindBinding activityFamilyMartBindBinding2 = this.binding;
         Toolbar toolbar = activityFamilyMartBindBinding2.toolbar;
-        DateFormatter.setupToolbar(toolbar, new NavigationHandler(9, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(9, this));
         ActivityFamilyMartBindBinding activityFamilyMartBindBinding3 = this.binding;
         WebView webView = activityFamilyMartBindBinding3.webView;
         webView.setInitialScale(2);

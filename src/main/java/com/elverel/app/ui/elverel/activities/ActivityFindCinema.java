@@ -17,12 +17,13 @@ import com.elverel.app.viewmodels.FindCinemaViewModel;
 import com.jay.widget.StickyHeadersLinearLayoutManager;
 import util.DateFormatter;
 import util.ListDividerDecoration;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Screen for searching cinemas. It binds FindCinemaViewModel to the layout, wires the search field
  * and toolbar, and reacts to changes in searchText.
  */
-public final class ActivityFindCinema extends BaseBindingActivity {
+public final class ActivityFindCinema extends BaseActivity {
 
    public static final int DEFAULT_VALUE = 0;
    public ActivityFindCinemaBaseBinding binding;
@@ -33,8 +34,8 @@ public final class ActivityFindCinema extends BaseBindingActivity {
       super(8);
       // The view model resolves lazily on its first getValue(), which needs the activity attached,
       // so it must not be read before onCreate.
-      ActivityViewModelProducer ownerProducer = new ActivityViewModelProducer(this, 16);
-      this.viewModel = new ViewModelLazy(th.w_2.a(FindCinemaViewModel.class), new ActivityViewModelProducer(this, 17), ownerProducer, new ViewModelExtrasProducer(this, 8));
+      ViewModelProducer ownerProducer = new ViewModelProducer(this, 16);
+      this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(FindCinemaViewModel.class), new ViewModelProducer(this, 17), ownerProducer);
       this.backPressedCallback = new androidx.activity.u_2(this, 11);
    }
    

@@ -13,12 +13,13 @@ import bindings.ActivityForgetPasswordBaseBinding;
 import bindings.ActivityForgetPasswordBinding;
 import com.elverel.app.viewmodels.ForgetPasswordViewModel;
 import util.DateFormatter;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Phone entry step of password recovery. It submits through ForgetPasswordViewModel and can open
  * ActivityResetPassword with the typed phone number.
  */
-public final class ActivityForgetPassword extends BaseBindingActivity {
+public final class ActivityForgetPassword extends BaseActivity {
 
    public static final int DEFAULT_VALUE = 0;
    public ActivityForgetPasswordBaseBinding binding;
@@ -27,8 +28,8 @@ public final class ActivityForgetPassword extends BaseBindingActivity {
    
    public ActivityForgetPassword() {
       super(9);
-      ActivityViewModelProducer ownerProducer = new ActivityViewModelProducer(this, 18);
-      this.viewModel = new ViewModelLazy(th.w_2.a(ForgetPasswordViewModel.class), new ActivityViewModelProducer(this, 19), ownerProducer, new ViewModelExtrasProducer(this, 9));
+      ViewModelProducer ownerProducer = new ViewModelProducer(this, 18);
+      this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ForgetPasswordViewModel.class), new ViewModelProducer(this, 19), ownerProducer);
       this.backPressedCallback = new androidx.activity.u_2(this, 12);
    }
    

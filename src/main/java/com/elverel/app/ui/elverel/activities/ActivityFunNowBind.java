@@ -12,11 +12,12 @@ import bindings.ActivityFunNowBindBaseBinding;
 import bindings.ActivityFunNowBindBinding;
 import com.elverel.app.viewmodels.FunNowBindViewModel;
 import util.DateFormatter;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Phone entry step for FunNow binding. It opens ActivityFunNowValidation with the entered number.
  */
-public final class ActivityFunNowBind extends BaseBindingActivity {
+public final class ActivityFunNowBind extends BaseActivity {
 
    public static final int DEFAULT_VALUE = 0;
    public ActivityFunNowBindBaseBinding binding;
@@ -25,8 +26,8 @@ public final class ActivityFunNowBind extends BaseBindingActivity {
    
    public ActivityFunNowBind() {
       super(10);
-      ActivityViewModelProducer ownerProducer = new ActivityViewModelProducer(this, 20);
-      this.viewModel = new ViewModelLazy(th.w_2.a(FunNowBindViewModel.class), new ActivityViewModelProducer(this, 21), ownerProducer, new ViewModelExtrasProducer(this, 10));
+      ViewModelProducer ownerProducer = new ViewModelProducer(this, 20);
+      this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(FunNowBindViewModel.class), new ViewModelProducer(this, 21), ownerProducer);
       this.backPressedCallback = new androidx.activity.u_2(this, 13);
    }
    

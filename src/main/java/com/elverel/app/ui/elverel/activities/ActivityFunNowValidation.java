@@ -15,12 +15,13 @@ import com.elverel.app.AppController;
 import com.elverel.app.viewmodels.FunNowValidationViewModel;
 import services.AppServices;
 import util.DateFormatter;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Code-entry step. It shows the masked phone and offers resend and confirm buttons, whose outcomes
  * arrive through sendCodeResult and validationResult.
  */
-public final class ActivityFunNowValidation extends BaseBindingActivity {
+public final class ActivityFunNowValidation extends BaseActivity {
 
    public static final int DEFAULT_VALUE = 0;
    public ActivityFunNowValidationBaseBinding binding;
@@ -29,8 +30,8 @@ public final class ActivityFunNowValidation extends BaseBindingActivity {
    
    public ActivityFunNowValidation() {
       super(11);
-      ActivityViewModelProducer ownerProducer = new ActivityViewModelProducer(this, 22);
-      this.viewModel = new ViewModelLazy(th.w_2.a(FunNowValidationViewModel.class), new ActivityViewModelProducer(this, 23), ownerProducer, new ViewModelExtrasProducer(this, 11));
+      ViewModelProducer ownerProducer = new ViewModelProducer(this, 22);
+      this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(FunNowValidationViewModel.class), new ViewModelProducer(this, 23), ownerProducer);
       this.backPressedCallback = new androidx.activity.u_2(this, 14);
    }
    

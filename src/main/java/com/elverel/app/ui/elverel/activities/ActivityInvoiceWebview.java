@@ -19,7 +19,7 @@ import util.DateFormatter;
  * Shows the page named by the "LOAD_URL" extra in a WebView. A progress bar is made visible before
  * the load starts.
  */
-public final class ActivityInvoiceWebview extends BaseBindingActivity {
+public final class ActivityInvoiceWebview extends BaseActivity {
 
    public ActivityInvoiceWebviewBinding binding;
    public final androidx.activity.u_2 backPressedCallback;

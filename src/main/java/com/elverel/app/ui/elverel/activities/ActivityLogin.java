@@ -14,15 +14,15 @@ import com.elverel.app.viewmodels.LoginViewModel;
 import analytics.AnalyticsTracker;
 import databinding.ActivityLoginBinding;
 import databinding.ActivityLoginBindingImpl;
-import extensions.ToolbarExtensions;
-import reflection.KotlinClasses;
 import tracking.TrackingCategory;
+import kotlin.jvm.internal.Reflection;
+import util.DateFormatter;
 
 /**
  * Login screen: binds LoginViewModel to the layout, wires the inputs, buttons and toolbar, and
  * reacts to the loading, error and result LiveData.
  */
-public final class ActivityLogin extends BaseBindingActivity {
+public final class ActivityLogin extends BaseActivity {
 
     public static final int initialFlag = 0;
     public ActivityLoginBinding binding;
@@ -36,7 +36,7 @@ public final class ActivityLogin extends BaseBindingActivity {
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 24);
         // ViewModelLazy builds the view model on the first getValue call, inside onCreate, so
         // nothing is created at construction; later calls return the same instance.
-        this.viewModel = new ViewModelLazy(KotlinClasses.of(LoginViewModel.class), new ViewModelProducer(this, 25), factoryProducer, new CreationExtrasProducer(this, 12));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ViewModelProducer(this, 25), factoryProducer);
         this.backCallback = new androidx.activity.u_2(this, 16);
     }
 
@@ -66,7 +66,7 @@ public final class ActivityLogin extends BaseBindingActivity {
         setContentView(this.binding.getRoot());
         AnalyticsTracker.getInstance().logEvent("Login", TrackingCategory.LOGIN);
         Toolbar toolbar = this.binding.toolbar;
-        ToolbarExtensions.setNavigationAction(toolbar, new ToolbarNavigationAction(15, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(15, this));
         toolbar.setOnMenuItemClickListener(new LoginMenuClickListener(this));
         LoginFocusChangeListener accountFocusListener = new LoginFocusChangeListener(this, 0);
         this.binding.accountInput.setOnFocusChangeListener(accountFocusListener);

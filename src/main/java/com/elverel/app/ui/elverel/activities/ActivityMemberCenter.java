@@ -18,17 +18,16 @@ import analytics.AnalyticsTracker;
 import contract.StartForResultContract;
 import databinding.ActivityMemberCenterBinding;
 import databinding.ActivityMemberCenterBindingImpl;
-import extensions.RecyclerViewExtensions;
-import extensions.ToolbarExtensions;
-import reflection.KotlinClasses;
 import tracking.TrackingCategory;
+import kotlin.jvm.internal.Reflection;
+import util.DateFormatter;
 
 /**
  * Member center: shows member info, banners and orders, and routes the profile, history, settings,
  * coupon, points, favorite, invite, terms and logout buttons. Its data is refreshed on every
  * resume.
  */
-public final class ActivityMemberCenter extends BaseBindingActivity {
+public final class ActivityMemberCenter extends BaseActivity {
 
     public static final int initialFlag = 0;
     public ActivityMemberCenterBinding binding;
@@ -43,7 +42,7 @@ public final class ActivityMemberCenter extends BaseBindingActivity {
     public ActivityMemberCenter() {
         super(15);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 28);
-        this.viewModel = new ViewModelLazy(KotlinClasses.of(MemberCenterViewModel.class), new ViewModelProducer(this, 29), factoryProducer, new CreationExtrasProducer(this, 14));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MemberCenterViewModel.class), new ViewModelProducer(this, 29), factoryProducer);
         StartForResultContract resultContract = new StartForResultContract();
         com.onesignal.o_2 resultCallback = new com.onesignal.o_2(2, this);
         this.resultLauncher = q(resultCallback, resultContract);
@@ -76,11 +75,11 @@ public final class ActivityMemberCenter extends BaseBindingActivity {
         this.binding.setLifecycleOwner(this);
         setContentView(this.binding.getRoot());
         Toolbar toolbar = this.binding.toolbar;
-        ToolbarExtensions.setNavigationAction(toolbar, new ToolbarNavigationAction(16, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(16, this));
         RecyclerView recyclerView = this.binding.bannerList;
         // Both lists use the same spacing (16, 8) and their own PagerSnapHelper. A single helper
         // attached to the second list would detach from the first, leaving it unsnapped.
-        RecyclerViewExtensions.applyItemSpacing(recyclerView, 16, 8);
+        DateFormatter.applyItemSpacing(recyclerView, 16, 8);
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
         BannerAdapter bannerAdapter = this.bannerAdapter;
         LiveData bannerClicks = bannerAdapter.itemClicked;
@@ -90,7 +89,7 @@ public final class ActivityMemberCenter extends BaseBindingActivity {
         bannerClicks.observe(this, new androidx.lifecycle.z0_2(15, bannerClickAction));
         recyclerView.setAdapter(bannerAdapter);
         RecyclerView recyclerView2 = this.binding.orderList;
-        RecyclerViewExtensions.applyItemSpacing(recyclerView2, 16, 8);
+        DateFormatter.applyItemSpacing(recyclerView2, 16, 8);
         new PagerSnapHelper().attachToRecyclerView(recyclerView2);
         OrderAdapter orderAdapter = this.orderAdapter;
         LiveData orderClicks = orderAdapter.itemClicked;

@@ -13,15 +13,15 @@ import com.elverel.app.viewmodels.MGMViewModel;
 import analytics.AnalyticsTracker;
 import databinding.ActivityMemberGetMemberBinding;
 import databinding.ActivityMemberGetMemberBindingImpl;
-import extensions.ToolbarExtensions;
-import reflection.KotlinClasses;
 import tracking.TrackingCategory;
+import kotlin.jvm.internal.Reflection;
+import util.DateFormatter;
 
 /**
  * Invite screen: binds MGMViewModel, wires the share, copy-code and invite-record buttons, and
  * reacts to the code status LiveData.
  */
-public final class ActivityMemberGetMember extends BaseBindingActivity {
+public final class ActivityMemberGetMember extends BaseActivity {
 
     public static final int initialFlag = 0;
     public ActivityMemberGetMemberBinding binding;
@@ -31,8 +31,8 @@ public final class ActivityMemberGetMember extends BaseBindingActivity {
 
     public ActivityMemberGetMember() {
         super(16);
-        MemberGetMemberViewModelProducer factoryProducer = new MemberGetMemberViewModelProducer(this, 0);
-        this.viewModel = new ViewModelLazy(KotlinClasses.of(MGMViewModel.class), new MemberGetMemberViewModelProducer(this, 1), factoryProducer, new CreationExtrasProducer(this, 15));
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 0);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MGMViewModel.class), new ViewModelProducer(this, 1), factoryProducer);
         this.backCallback = new androidx.activity.u_2(this, 19);
     }
 
@@ -58,7 +58,7 @@ public final class ActivityMemberGetMember extends BaseBindingActivity {
         setContentView(this.binding.getRoot());
         AnalyticsTracker.getInstance().logEvent("invite_view", TrackingCategory.MEMBER);
         Toolbar toolbar = this.binding.toolbar;
-        ToolbarExtensions.setNavigationAction(toolbar, new ToolbarNavigationAction(17, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(17, this));
         toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(5, this));
         MemberGetMemberClickListener shareClickListener = new MemberGetMemberClickListener(this, 0);
         this.binding.shareButton.setOnClickListener(shareClickListener);

@@ -2,9 +2,9 @@ package com.elverel.app.ui.elverel.activities;
 
 import android.os.Bundle;
 
-import compose.ComposeContent;
+import compose.ContentSetter;
 
-public final class ActivityMemberTerms extends BaseComposeActivity {
+public final class ActivityMemberTerms extends BaseActivity {
     public ActivityMemberTerms() {
         super(3);
     }
@@ -13,6 +13,6 @@ public final class ActivityMemberTerms extends BaseComposeActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Content is set after super.onCreate so the base activity's setup runs first.
-        ComposeContent.setContent(this, MemberTermsComposables.screen);
+        ContentSetter.setContent(this, MemberTermsComposables.screen);
     }
 }

@@ -41,14 +41,14 @@ import resources.ResourceHelper;
 import runtime.Intrinsics;
 import services.AppServices;
 import ui.DrawableDivider;
-import ui.ViewExtensions;
+import util.DateFormatter;
 
 /**
  * Comments screen for one movie. It reads the movie ids and an optional summary from the launching
  * intent, shows a paged comment list with a load-state footer, and observes both adapter state and
  * view-model state. Two tabs share the one list, and switching tabs restarts the load.
  */
-public final class ActivityMovieComments extends BaseBindingActivity {
+public final class ActivityMovieComments extends BaseActivity {
 
     public static final int DEFAULT_TAB = 0;
 
@@ -67,7 +67,7 @@ public final class ActivityMovieComments extends BaseBindingActivity {
         // Nothing is created here. The view model is built on the first getViewModel() call, so it
         // must not be read before the activity is attached to its application, which in practice
         // means not before onCreate.
-        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MovieCommentsViewModel.class), new ViewModelProducer(this, 3), factoryProducer, new ExtrasProducer(this, 16));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MovieCommentsViewModel.class), new ViewModelProducer(this, 3), factoryProducer);
         LaunchContract contract = new LaunchContract();
         ActivityResultLauncher resultLauncher1 = q(new ResultCallback(this, 1), contract);
         this.resultLauncher = resultLauncher1;
@@ -226,7 +226,7 @@ public final class ActivityMovieComments extends BaseBindingActivity {
                         if (toolbarBinding != null) {
                             Toolbar toolbar = toolbarBinding.toolbar;
                             Intrinsics.checkNotNullExpressionValue("binding.toolbar", toolbar);
-                            ViewExtensions.setNavigationAction(toolbar, new CommentsActionCallback(this, 1));
+                            DateFormatter.setupToolbar(toolbar, new CommentsActionCallback(this, 1));
                             // All adapter observers and the load-state listener are attached
                             // before the adapter is stored in commentAdapter and set on the
                             // RecyclerView.

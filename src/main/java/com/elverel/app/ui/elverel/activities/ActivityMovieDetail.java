@@ -7,7 +7,7 @@ import compose.ContentSetter;
 /**
  * Compose screen host; the whole UI is MovieDetailScreens.content, set in onCreate.
  */
-public final class ActivityMovieDetail extends BaseSimpleActivity {
+public final class ActivityMovieDetail extends BaseActivity {
     public ActivityMovieDetail() {
         super(4);
     }

@@ -7,7 +7,7 @@ import compose.ContentSetter;
 /**
  * Compose screen host; the whole UI is MovieSessionsScreens.content, set in onCreate.
  */
-public final class ActivityMovieSessionsInCinema extends BaseSimpleActivity {
+public final class ActivityMovieSessionsInCinema extends BaseActivity {
     public ActivityMovieSessionsInCinema() {
         super(5);
     }

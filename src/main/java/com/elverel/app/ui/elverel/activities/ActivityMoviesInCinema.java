@@ -7,7 +7,7 @@ import compose.ContentSetter;
 /**
  * Compose screen host; the whole UI is MoviesInCinemaScreens.content, set in onCreate.
  */
-public final class ActivityMoviesInCinema extends BaseSimpleActivity {
+public final class ActivityMoviesInCinema extends BaseActivity {
     public ActivityMoviesInCinema() {
         super(6);
     }

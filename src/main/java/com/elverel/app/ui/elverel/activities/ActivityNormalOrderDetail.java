@@ -7,7 +7,7 @@ import compose.ContentSetter;
 /**
  * Compose screen host; the whole UI is NormalOrderDetailScreens.content, set in onCreate.
  */
-public final class ActivityNormalOrderDetail extends BaseSimpleActivity {
+public final class ActivityNormalOrderDetail extends BaseActivity {
     public ActivityNormalOrderDetail() {
         super(7);
     }

@@ -18,13 +18,14 @@ import databinding.ActivityNotifyCenterBinding;
 import pager.NotificationPagerAdapter;
 import runtime.Intrinsics;
 import ui.ViewExtensions;
+import util.DateFormatter;
 
 /**
  * Notification center with three custom-view tabs over a ViewPager2. No mediator links them. Tab
  * and page stay in step only through the page-change action and the tab-selected listener
  * registered in onCreate.
  */
-public final class ActivityNotificationCenter extends BaseBindingActivity {
+public final class ActivityNotificationCenter extends BaseActivity {
 
     public static final int DEFAULT_TAB = 0;
 
@@ -54,7 +55,7 @@ public final class ActivityNotificationCenter extends BaseBindingActivity {
             if (ratingTypexml != null) {
                 Toolbar summaryLayout = ratingTypexml.toolbar;
                 Intrinsics.checkNotNullExpressionValue("binding.toolbar", summaryLayout);
-                ViewExtensions.setNavigationAction(summaryLayout, new NavigationAction(23, this));
+                DateFormatter.setupToolbar(summaryLayout, new NavigationAction(23, this));
                 ratingTypexml = this.binding;
                 if (ratingTypexml != null) {
                     ViewPager2 adapter = ratingTypexml.viewPager;

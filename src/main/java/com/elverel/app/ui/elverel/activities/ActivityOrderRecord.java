@@ -20,12 +20,13 @@ import runtime.Intrinsics;
 import services.AppServices;
 import ui.ViewExtensions;
 import v4.EventParams;
+import util.DateFormatter;
 
 /**
  * Order history with two tabs over a ViewPager2. The launching intent may choose the starting page
  * through COUPON_TAB_SELECT_POSITION.
  */
-public final class ActivityOrderRecord extends BaseBindingActivity {
+public final class ActivityOrderRecord extends BaseActivity {
 
     /**
      * Tab labels in display order; index i labels tab i.
@@ -64,7 +65,7 @@ public final class ActivityOrderRecord extends BaseBindingActivity {
             if (normalInflate != null) {
                 Toolbar toolbar = normalInflate.toolbar;
                 Intrinsics.checkNotNullExpressionValue("binding.toolbar", toolbar);
-                ViewExtensions.setNavigationAction(toolbar, new OrderRecordAction(this, 0));
+                DateFormatter.setupToolbar(toolbar, new OrderRecordAction(this, 0));
                 normalInflate = this.binding;
                 if (normalInflate != null) {
                     TabLayout tabLayout = normalInflate.tabLayout;

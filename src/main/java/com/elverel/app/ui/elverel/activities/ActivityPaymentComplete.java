@@ -12,7 +12,7 @@ import com.elverel.app.viewmodels.PaymentCompleteViewModel;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class ActivityPaymentComplete extends BaseBindingActivity {
+public final class ActivityPaymentComplete extends BaseActivity {
     public static final int DEFAULT_REQUEST = RESULT_CANCELED;
 
     public ActivityPaymentCompleteBinding binding;

@@ -25,9 +25,9 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Reflection;
 import services.AppServices;
-import utils.DateFormatter;
+import util.DateFormatter;
 
-public final class ActivityPaymentWeb extends BaseBindingActivity {
+public final class ActivityPaymentWeb extends BaseActivity {
     public static final int DEFAULT_REQUEST = RESULT_CANCELED;
 
     public Trace trace;
@@ -141,7 +141,7 @@ public final class ActivityPaymentWeb extends BaseBindingActivity {
 
     private void initToolbar() {
         Toolbar toolbar = binding.toolbar;
-        DateFormatter.setupToolbar(toolbar, new ToolbarAction(24, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(24, this));
         toolbar.setOnMenuItemClickListener(item -> {
             onBackPressed();
             return true;

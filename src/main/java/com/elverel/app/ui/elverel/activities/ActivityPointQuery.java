@@ -2,9 +2,9 @@ package com.elverel.app.ui.elverel.activities;
 
 import android.os.Bundle;
 
-import compose.ActivityContent;
+import compose.ContentSetter;
 
-public final class ActivityPointQuery extends BaseSimpleActivity {
+public final class ActivityPointQuery extends BaseActivity {
     public ActivityPointQuery() {
         super(8);
     }
@@ -12,6 +12,6 @@ public final class ActivityPointQuery extends BaseSimpleActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityContent.setContent(this, PointQueryContent.CONTENT);
+        ContentSetter.setContent(this, PointQueryContent.CONTENT);
     }
 }

@@ -2,9 +2,9 @@ package com.elverel.app.ui.elverel.activities;
 
 import android.os.Bundle;
 
-import compose.ActivityContent;
+import compose.ContentSetter;
 
-public final class ActivityPointQueryResult extends BaseSimpleActivity {
+public final class ActivityPointQueryResult extends BaseActivity {
     public ActivityPointQueryResult() {
         super(9);
     }
@@ -12,6 +12,6 @@ public final class ActivityPointQueryResult extends BaseSimpleActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityContent.setContent(this, PointQueryResultContent.CONTENT);
+        ContentSetter.setContent(this, PointQueryResultContent.CONTENT);
     }
 }

@@ -36,7 +36,7 @@ import utils.addSpacing
 import utils.dp
 import utils.setupForBack
 
-class ActivityPremiere : BaseBindingActivity(22) {
+class ActivityPremiere : BaseActivity(22) {
 
     // ── Binding ──────────────────────────────────────────────
     lateinit var binding: ActivityPremiereBinding

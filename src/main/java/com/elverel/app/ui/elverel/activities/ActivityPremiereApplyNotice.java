@@ -12,7 +12,7 @@ import com.elverel.app.R;
 import com.elverel.app.data.dataobjects.PremiereSession;
 import com.elverel.app.databinding.ActivityPremiereApplyNoticeBinding;
 
-import utils.DateFormatter;
+import util.DateFormatter;
 
 public final class ActivityPremiereApplyNotice extends AppCompatActivity {
     public ActivityPremiereApplyNoticeBinding binding;
@@ -34,7 +34,7 @@ public final class ActivityPremiereApplyNotice extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         Toolbar toolbar = binding.toolbar;
-        DateFormatter.setupToolbar(toolbar, new ToolbarAction(25, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(25, this));
 
         Bundle extras = getIntent().getExtras();
         PremiereSession session;

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Reflection;
 import settings.SettingsManager;
-import utils.DateFormatter;
+import util.DateFormatter;
 import viewmodel.PremiereApplyViewModel;
 
 public final class ActivityPremiereApplySuccess extends AppCompatActivity {
@@ -65,7 +65,7 @@ public final class ActivityPremiereApplySuccess extends AppCompatActivity {
         getViewModel().nnEmail.k(email);
 
         Toolbar toolbar = binding.toolbar;
-        DateFormatter.setupToolbar(toolbar, new ToolbarAction(26, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(26, this));
 
         binding.openSession.setOnClickListener(new PremiereApplySuccessClickListener(this, 0));
         binding.openApply.setOnClickListener(new PremiereApplySuccessClickListener(this, 1));

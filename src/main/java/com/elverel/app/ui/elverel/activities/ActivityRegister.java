@@ -11,31 +11,30 @@ import com.elverel.app.viewmodels.RegisterViewModel;
 
 import databinding.ActivityRegisterBinding;
 import databinding.ActivityRegisterBindingImpl;
-import reflection.KotlinClasses;
 import util.DateFormatter;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Registration screen. The view model is attached to the binding in onCreate, and every widget
  * listener and observer is bound there too.
  */
-public final class ActivityRegister extends BaseBindingActivity {
+public final class ActivityRegister extends BaseActivity {
 
     // Instances
     public ActivityRegisterBinding binding;
     public final ViewModelLazy viewModelLazy;
-    public final ActivityBackCallback backCallback;
+    public final androidx.activity.u_2 backCallback;
 
     // State
     public static final int STATE_NONE = 0;
 
     public ActivityRegister() {
         super(27);
-        ActivityViewModelProducer factoryProducer = new ActivityViewModelProducer(this, 20);
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 20);
         // The view model is created on the first getViewModel call, not here; an activity cannot
         // supply one before it is attached, so getViewModel must wait for onCreate.
-        viewModelLazy = new ViewModelLazy(KotlinClasses.getKotlinClass(RegisterViewModel.class),
-                new ActivityViewModelProducer(this, 21), factoryProducer, new ActivityExtrasProducer(this, 25));
-        backCallback = new ActivityBackCallback(this, 3);
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(RegisterViewModel.class), new ViewModelProducer(this, 21), factoryProducer);
+        backCallback = new androidx.activity.u_2(this, 3);
     }
 
     /**
@@ -75,7 +74,7 @@ public final class ActivityRegister extends BaseBindingActivity {
         bindingImpl.n();
         setContentView(binding.e);
         Toolbar toolbar = binding.toolbar;
-        DateFormatter.setOnNavigationClick(toolbar, new ActivityAction(29, this));
+        DateFormatter.setupToolbar(toolbar, new ActivityAction(29, this));
         // Binds on-focus event listener to widgets
         binding.etAccount.setOnFocusChangeListener(new RegisterFocusListener(this, 0));
         binding.etPassword.setOnFocusChangeListener(new RegisterFocusListener(this, 1));

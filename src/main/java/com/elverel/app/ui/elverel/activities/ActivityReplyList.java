@@ -26,33 +26,32 @@ import databinding.ActivityReplyListBinding;
 import databinding.ActivityReplyListBindingImpl;
 import dialogs.CommentOptionsDialog;
 import dialogs.EditCommentDialog;
-import reflection.KotlinClasses;
 import tasks.LoadingTask;
 import util.DateFormatter;
 import util.DrawableDivider;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Replies to one comment. Expects the extras MOVIE_ID, MOVIE_TITLE and COMMENT; the movie id and
  * the selected comment are used later when editing replies.
  */
-public final class ActivityReplyList extends BaseBindingActivity {
+public final class ActivityReplyList extends BaseActivity {
 
     // Instances
     public ActivityReplyListBinding binding;
     public ReplyAdapter replyAdapter;
     public LoadingTask loadingDialog;
     public final ViewModelLazy viewModelLazy;
-    public final ActivityBackCallback backCallback;
+    public final androidx.activity.u_2 backCallback;
 
     // State
     public static final int STATE_NONE = 0;
 
     public ActivityReplyList() {
         super(28);
-        ActivityViewModelProducer factoryProducer = new ActivityViewModelProducer(this, 22);
-        viewModelLazy = new ViewModelLazy(KotlinClasses.getKotlinClass(ReplyListViewModel.class),
-                new ActivityViewModelProducer(this, 23), factoryProducer, new ActivityExtrasProducer(this, 26));
-        backCallback = new ActivityBackCallback(this, 4);
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 22);
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ReplyListViewModel.class), new ViewModelProducer(this, 23), factoryProducer);
+        backCallback = new androidx.activity.u_2(this, 4);
     }
 
     /**
@@ -168,7 +167,7 @@ public final class ActivityReplyList extends BaseBindingActivity {
             finish();
         }
         Toolbar toolbar = binding.toolbar;
-        DateFormatter.setOnNavigationClick(toolbar, new ReplyListAction(this, 0));
+        DateFormatter.setupToolbar(toolbar, new ReplyListAction(this, 0));
         // Binds observers to adapter
         ReplyAdapter adapter = new ReplyAdapter();
         adapter.userEvent.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 0)));

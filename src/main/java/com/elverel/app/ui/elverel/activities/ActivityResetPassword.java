@@ -23,7 +23,7 @@ public final class ActivityResetPassword extends AppCompatActivity {
 
     // Instances
     public ActivityResetPasswordBinding binding;
-    public final ActivityBackCallback backCallback = new ActivityBackCallback(this, 5);
+    public final androidx.activity.u_2 backCallback = new androidx.activity.u_2(this, 5);
     public String phone;
 
     // State
@@ -70,7 +70,7 @@ public final class ActivityResetPassword extends AppCompatActivity {
             AppController.showMessage(getResources().getString(R.string.data_error));
         }
         Toolbar toolbar = binding.toolbar;
-        DateFormatter.setOnNavigationClick(toolbar, new ResetPasswordAction(0, this));
+        DateFormatter.setupToolbar(toolbar, new ResetPasswordAction(0, this));
         // Focuses on password
         focusPassword();
         // Binds on-focus event listener to widgets

@@ -26,13 +26,13 @@ import extensions.ViewExtensions;
 import launcher.CoroutineLauncher;
 import loadstate.FooterAdapter;
 import pager.SearchPagerAdapter;
-import reflection.ClassRefs;
 import scopes.LifecycleScopes;
 import storage.PrefsStore;
 
 import java.util.List;
+import kotlin.jvm.internal.Reflection;
 
-public final class ActivitySearchArticle extends BaseBindingActivity {
+public final class ActivitySearchArticle extends BaseActivity {
 
     public static final int NO_FLAG = 0x00;
 
@@ -49,9 +49,8 @@ public final class ActivitySearchArticle extends BaseBindingActivity {
      */
     public ActivitySearchArticle() {
         super(29);
-        ComponentProducer factoryProducer = new ComponentProducer(this, 24);
-        viewModel = new ViewModelLazy(ClassRefs.kotlinClass(SearchArticleViewModel.class), new ComponentProducer(this, 25), factoryProducer,
-                new ExtrasProducer(this, 27));
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 24);
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SearchArticleViewModel.class), new ViewModelProducer(this, 25), factoryProducer);
         adapterHelper = new SearchArticleAdapter();
         StartForResultContract articleContract = new StartForResultContract();
         articleResultLauncher = q(new SearchResultCallback(this, 0), articleContract);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import compose.ContentSetter;
 
-public final class ActivitySearchComment extends BaseSimpleActivity {
+public final class ActivitySearchComment extends BaseActivity {
 
     public ActivitySearchComment() {
         super(11);

@@ -36,16 +36,16 @@ import contract.StartForResultContract;
 import databinding.ActivitySelectSeatBinding;
 import databinding.ActivitySelectSeatBindingImpl;
 import handlers.SelectSeatResponseHandler;
-import helpers.DateFormatter;
+import util.DateFormatter;
 import helpers.UserSession;
 import json.JsonPayload;
 import network.ApiClient;
-import reflection.ClassReference;
 import repository.BookingRepository;
 import repository.ResponseCallback;
 import services.AppServices;
 import strings.StringBuilderSuffixHelper;
 import text.StringUtils;
+import kotlin.jvm.internal.Reflection;
 
 public final class ActivitySelectSeat extends BaseActivity {
     public static final int DEFAULT_OFFSET = 0;
@@ -70,13 +70,13 @@ public final class ActivitySelectSeat extends BaseActivity {
 
     public final ActivityResultLauncher loginLauncher;
     public final ActivityResultLauncher paymentLauncher;
-    public final ActivityBackCallback backPressedCallback;
+    public final androidx.activity.u_2 backPressedCallback;
 
     public ActivitySelectSeat() {
         super(0);
 
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 26);
-        this.viewModel = new ViewModelLazy(ClassReference.of(SelectSeatViewModel.class), new ViewModelProducer(this, 27), factoryProducer, new ExtrasProducer(this, 28));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SelectSeatViewModel.class), new ViewModelProducer(this, 27), factoryProducer);
         this.selectedSeats = new ArrayList();
         this.selectedSeatViews = new ArrayList();
         Typeface typeFace = AppController.fontTypeface;
@@ -92,7 +92,7 @@ public final class ActivitySelectSeat extends BaseActivity {
         StartForResultContract paymentContract = new StartForResultContract();
         this.paymentLauncher = this.q(new SeatResultCallback(this, 1), paymentContract);
 
-        this.backPressedCallback = new ActivityBackCallback(this, 6);
+        this.backPressedCallback = new androidx.activity.u_2(this, 6);
     }
 
     /**
@@ -240,7 +240,7 @@ public final class ActivitySelectSeat extends BaseActivity {
 
         {
             Toolbar toolbar = binding.toolbar;
-            DateFormatter.setNavigation(toolbar, new NavigationAction(2, this));
+            DateFormatter.setupToolbar(toolbar, new NavigationAction(2, this));
             toolbar.setOnMenuItemClickListener(new SelectSeatMenuListener(this));
         }
 

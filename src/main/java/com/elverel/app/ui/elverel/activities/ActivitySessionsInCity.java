@@ -7,7 +7,7 @@ import compose.ContentSetter;
 /**
  * Screen content comes from SessionsInCityContent.screen, set after the base onCreate runs.
  */
-public final class ActivitySessionsInCity extends BaseSimpleActivity {
+public final class ActivitySessionsInCity extends BaseActivity {
 
     public ActivitySessionsInCity() {
         super(12);

@@ -27,11 +27,11 @@ import components.ComponentBuilder;
 import contracts.StartForResultContract;
 import modules.AppUpdateModule;
 import providers.LazyProvider;
-import reflect.ClassReferences;
 import tasks.MainExecutors;
 import tasks.TaskResult;
-import util.ViewUtils;
 import v4.KeyEffectName;
+import kotlin.jvm.internal.Reflection;
+import util.DateFormatter;
 
 /**
  * Settings screen. It binds SettingViewModel, loads member data from the launch extras, wires
@@ -46,14 +46,13 @@ public final class ActivitySetting extends BaseThemedActivity {
     public final androidx.activity.result.d_2 firstResultLauncher;
     public final androidx.activity.result.d_2 secondResultLauncher;
     public final androidx.activity.result.d_2 thirdResultLauncher;
-    public final BackPressCallback backPressedCallback;
+    public final androidx.activity.u_2 backPressedCallback;
 
     public ActivitySetting() {
         super(1);
         // The factory producer uses index 28, while the store and extras producers use 29.
-        ViewModelProducers factoryProducer = new ViewModelProducers(this, 28);
-        viewModel = new ViewModelLazy(ClassReferences.of(SettingViewModel.class), new ViewModelProducers(this, 29),
-                factoryProducer, new ViewModelExtrasProducers(this, 29));
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 28);
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingViewModel.class), new ViewModelProducers(this, 29), factoryProducer);
         // Each launcher has its own contract instance and callback. The callback indices are 1, 0,
         // 2 in field order, not 0, 1, 2.
         StartForResultContract firstContract = new StartForResultContract();
@@ -62,7 +61,7 @@ public final class ActivitySetting extends BaseThemedActivity {
         secondResultLauncher = q(new SettingResultCallback(this, 0), secondContract);
         StartForResultContract thirdContract = new StartForResultContract();
         thirdResultLauncher = q(new SettingResultCallback(this, 2), thirdContract);
-        backPressedCallback = new BackPressCallback(this, 7);
+        backPressedCallback = new androidx.activity.u_2(this, 7);
     }
 
     public final SettingViewModel getViewModel() {
@@ -155,7 +154,7 @@ public final class ActivitySetting extends BaseThemedActivity {
 
     private void initToolbar() {
         Toolbar toolbar = binding.toolbar;
-        ViewUtils.setupToolbar(toolbar, new ToolbarSetupCallback(4, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarSetupCallback(4, this));
         toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(11, this));
     }
 

@@ -2,12 +2,12 @@ package com.elverel.app.ui.elverel.activities;
 
 import android.os.Bundle;
 
-import content.ActivityContent;
+import compose.ContentSetter;
 
 /**
  * Shows the list of movies now showing; all UI comes from ShowingMovieListContent.CONTENT.
  */
-public final class ActivityShowingMovieList extends BaseSimpleActivity {
+public final class ActivityShowingMovieList extends BaseActivity {
 
     public ActivityShowingMovieList() {
         super(13);
@@ -16,6 +16,6 @@ public final class ActivityShowingMovieList extends BaseSimpleActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityContent.setContent(this, ShowingMovieListContent.CONTENT);
+        ContentSetter.setContent(this, ShowingMovieListContent.CONTENT);
     }
 }

@@ -2,12 +2,12 @@ package com.elverel.app.ui.elverel.activities;
 
 import android.os.Bundle;
 
-import content.ActivityContent;
+import compose.ContentSetter;
 
 /**
  * Shows posters of movies now showing; all UI comes from ShowingMoviePosterListContent.CONTENT.
  */
-public final class ActivityShowingMoviePosterList extends BaseSimpleActivity {
+public final class ActivityShowingMoviePosterList extends BaseActivity {
 
     public ActivityShowingMoviePosterList() {
         super(14);
@@ -16,6 +16,6 @@ public final class ActivityShowingMoviePosterList extends BaseSimpleActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityContent.setContent(this, ShowingMoviePosterListContent.CONTENT);
+        ContentSetter.setContent(this, ShowingMoviePosterListContent.CONTENT);
     }
 }

@@ -33,9 +33,8 @@ public final class ActivitySplash extends BaseThemedActivity {
 
     public ActivitySplash() {
         super(2);
-        SplashViewModelProducers factoryProducer = new SplashViewModelProducers(this, 0);
-        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SplashViewModel.class), new SplashViewModelProducers(this, 1),
-                factoryProducer);
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 0);
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SplashViewModel.class), new ViewModelProducer(this, 1), factoryProducer);
     }
 
     public final SplashViewModel getViewModel() {

@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Reflection;
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.ThirdPartyBindViewModel;
 import databinding.ActivityThirdPartyBindBinding;
-import extensions.ExtensionFunctionsKt;
+import util.DateFormatter;
 
 /**
  * Screen listing third-party member accounts. The Asia Miles number comes in and goes out through
  * the "ASIA_MILES_NUMBER" extra and the view model's status value.
  */
-public final class ActivityThirdPartyBind extends BaseBindingActivity {
+public final class ActivityThirdPartyBind extends BaseActivity {
 
     public ActivityThirdPartyBindBinding binding;
     public final ViewModelLazy<ThirdPartyBindViewModel> viewModel$delegate;
@@ -34,7 +34,7 @@ public final class ActivityThirdPartyBind extends BaseBindingActivity {
     public final ActivityResultLauncher<Intent> funNowBindLauncher;
     public final ActivityResultLauncher<Intent> loginLauncher;
 
-    public final BackPressedCallback backCallback;
+    public final androidx.activity.u_2 backCallback;
 
     /**
      * All three result launchers are registered during construction, because androidx only accepts
@@ -42,18 +42,17 @@ public final class ActivityThirdPartyBind extends BaseBindingActivity {
      */
     public ActivityThirdPartyBind() {
         super(3);
-        ViewModelLambda factoryProducer = new ViewModelLambda(this, 2);
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 2);
         // The view model is created lazily on the first getViewModel(), so it must not be read
         // before the activity is attached to its application.
-        viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ThirdPartyBindViewModel.class),
-                new ViewModelLambda(this, 3), factoryProducer, new CreationExtrasLambda(this, 1));
+        viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ThirdPartyBindViewModel.class), new ViewModelProducer(this, 3), factoryProducer);
         editAsiaMilesLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ThirdPartyResultCallback(this, 0));
         funNowBindLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ThirdPartyResultCallback(this, 2));
         loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ThirdPartyResultCallback(this, 1));
-        backCallback = new BackPressedCallback(this, 8);
+        backCallback = new androidx.activity.u_2(this, 8);
     }
 
     public final ThirdPartyBindViewModel getViewModel() {
@@ -75,7 +74,7 @@ public final class ActivityThirdPartyBind extends BaseBindingActivity {
 
         funNowBindLauncher.launch(intent);
         // This runs after launch so the slide animation applies to the transition just started.
-        ExtensionFunctionsKt.overrideTransition(this, R.anim.slide_in_right, R.anim.slide_out_left);
+        DateFormatter.overrideTransition(this, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     // Open an activity to edit the asia miles number.
@@ -90,7 +89,7 @@ public final class ActivityThirdPartyBind extends BaseBindingActivity {
         }
 
         editAsiaMilesLauncher.launch(intent);
-        ExtensionFunctionsKt.overrideTransition(this, R.anim.slide_in_right, R.anim.slide_out_left);
+        DateFormatter.overrideTransition(this, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     /**
@@ -131,7 +130,7 @@ public final class ActivityThirdPartyBind extends BaseBindingActivity {
 
         // Prepare the toolbar.
         Toolbar toolbar = binding.toolbar;
-        ExtensionFunctionsKt.setToolbarNavigation(toolbar, new ToolbarNavigationListener(6, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(6, this));
 
         // Prepare the asia miles hint; its last four characters are a link.
         SpannableStringBuilder asiaMilesText = new SpannableStringBuilder();

@@ -14,25 +14,24 @@ import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.ValidationViewModel;
 import databinding.ActivityValidationBinding;
-import extensions.ExtensionFunctionsKt;
 import services.AppServices;
+import util.DateFormatter;
 
 /**
  * Validation screen for the phone and password passed in as the "PHONE" and "PASSWORD" extras.
  */
-public final class ActivityValidation extends BaseBindingActivity {
+public final class ActivityValidation extends BaseActivity {
 
     public ActivityValidationBinding binding;
     public com.google.android.gms.internal.measurement.k3_2 progressDialog;
     public final ViewModelLazy<ValidationViewModel> viewModel$delegate;
-    public final BackPressedCallback backCallback;
+    public final androidx.activity.u_2 backCallback;
 
     public ActivityValidation() {
         super(4);
-        ViewModelLambda factoryProducer = new ViewModelLambda(this, 4);
-        viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ValidationViewModel.class),
-                new ViewModelLambda(this, 5), factoryProducer, new CreationExtrasLambda(this, 2));
-        backCallback = new BackPressedCallback(this, 9);
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 4);
+        viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ValidationViewModel.class), new ViewModelProducer(this, 5), factoryProducer);
+        backCallback = new androidx.activity.u_2(this, 9);
     }
 
     /**
@@ -41,7 +40,7 @@ public final class ActivityValidation extends BaseBindingActivity {
     public final void focusValidationInput() {
         binding.etValidation.requestFocus();
         EditText input = binding.etValidation;
-        ExtensionFunctionsKt.showKeyboard(input);
+        DateFormatter.showKeyboard(input);
     }
 
     public final ValidationViewModel getViewModel() {
@@ -79,7 +78,7 @@ public final class ActivityValidation extends BaseBindingActivity {
         }
 
         Toolbar toolbar = binding.toolbar;
-        ExtensionFunctionsKt.setToolbarNavigation(toolbar, new ToolbarNavigationListener(7, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(7, this));
 
         // This is called after setContentView so the field is attached when it asks for focus and
         // the keyboard.

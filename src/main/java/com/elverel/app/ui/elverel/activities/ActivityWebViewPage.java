@@ -12,8 +12,8 @@ import kotlin.Unit;
 import com.elverel.app.AppController;
 import com.elverel.app.R;
 import databinding.ActivityWebViewPageBinding;
-import extensions.ExtensionFunctionsKt;
 import services.AppServices;
+import util.DateFormatter;
 
 /**
  * Shows the page named by the "LOAD_URL" extra.
@@ -25,13 +25,13 @@ public final class ActivityWebViewPage extends AppCompatActivity {
     public String loadedUrl;
     public boolean isArticle;
 
-    public final BackPressedCallback backCallback = new BackPressedCallback(this, 10);
+    public final androidx.activity.u_2 backCallback = new androidx.activity.u_2(this, 10);
 
     private void initToolbar() {
         Toolbar toolbar = binding.toolbar;
 
         // Set the navigation life cycle event.
-        ExtensionFunctionsKt.setToolbarNavigation(toolbar, new ToolbarNavigationListener(8, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(8, this));
 
         toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(13, this));
     }
