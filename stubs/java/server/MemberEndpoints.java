@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 
@@ -19,13 +18,7 @@ public final class MemberEndpoints {
     }
 
     static void register(HttpServer http) {
-        http.createContext("/member/login", e -> StubServer.reply(e, login(form(e))));
-    }
-
-    /** The form of a POST, or the query of a GET. */
-    static Map<String, String> form(HttpExchange exchange) throws java.io.IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        return StubServer.params(body.isEmpty() ? exchange.getRequestURI().getRawQuery() : body);
+        http.createContext("/member/login", e -> StubServer.reply(e, login(StubServer.form(e))));
     }
 
     /** The member that this token was given to, or null. */
@@ -38,21 +31,12 @@ public final class MemberEndpoints {
         return null;
     }
 
-    /** A reply that the app reads as a failure, with the message it shows. */
-    static JsonObject failure(String code, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        reply.addProperty("status", "failure");
-        reply.addProperty("message", message);
-        return reply;
-    }
-
     /** account and password: the password's MD5 must be the member's hashCode. */
     private static JsonObject login(Map<String, String> form) {
         JsonObject user = LegacyEndpoints.usersByAccount.get(form.getOrDefault("account", "").trim());
         String password = form.getOrDefault("password", "");
         if (user == null || password.isEmpty() || !LegacyEndpoints.md5(password).equals(user.get("hashCode").getAsString())) {
-            return failure("401", "帳號或密碼錯誤");
+            return StubServer.failure("401", "帳號或密碼錯誤");
         }
         String token = UUID.randomUUID().toString();
         LegacyEndpoints.userIdByToken.put(token, user.get("id").getAsString());

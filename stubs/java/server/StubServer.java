@@ -116,6 +116,21 @@ public final class StubServer {
         return params;
     }
 
+    /** The form of a POST, or the query of a GET. */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        return StubServer.params(body.isEmpty() ? exchange.getRequestURI().getRawQuery() : body);
+    }
+
+    /** A reply that the app reads as a failure, with the message it shows. */
+    static JsonObject failure(String code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("status", "failure");
+        reply.addProperty("message", message);
+        return reply;
+    }
+
     static void reply(HttpExchange exchange, JsonObject body) throws IOException {
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
