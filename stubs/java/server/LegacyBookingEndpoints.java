@@ -529,6 +529,26 @@ public final class LegacyBookingEndpoints {
         return null;
     }
 
+    // --- the current app's cinemas and sessions (MovieEndpoints) ---
+
+    /** The booking data: locations, cinemas, movies (with the current app's ids beside theirs). */
+    static JsonObject bookingData() {
+        return data;
+    }
+
+    /** The sessions of a cinema (null = any) for a movie version, as search rows with their date, in show order. */
+    static List<JsonObject> sessionRows(String cinemaId, String movieId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : sessions(null, cinemaId, null, movieId, null)) {
+            JsonObject row = sessionRow(s);
+            row.addProperty("date", s.get("date").getAsString());
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> r.get("date").getAsString())
+                .thenComparingInt(r -> slot(r.get("sessionTime").getAsString())));
+        return rows;
+    }
+
     // --- helpers ---
 
     private static Map<String, String> seatsOf(String sessionId) {

@@ -1,19 +1,28 @@
 package u
 
 import com.elverel.app.api.APIResponse
+import com.elverel.app.data.dataobjects.DateMovie
+import com.elverel.app.data.dataobjects.DateSession
+import com.elverel.app.data.dataobjects.Location
+import com.elverel.app.data.dataobjects.Movie
 import com.elverel.app.data.dataobjects.RecentComment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
  * Reads the result of a server reply into the data its view model wants, told apart by index,
- * and hands both to the callback. 13: the score tab's list of recent comments.
+ * and hands both to the callback. 13: the score tab's list of recent comments. 3: a cinema's
+ * movies by date; 4: cities with their cinemas; 5: sessions by date; 6: movies.
  */
 class ResultMapper(private val index: Int, private val callback: (APIResponse, Any?) -> Unit) : (APIResponse) -> Unit {
     override fun invoke(response: APIResponse) {
         val result = response.body?.result
         val data: Any? = if (!response.isSuccessful || result == null) null else when (index) {
             13 -> Gson().fromJson<List<RecentComment>>(result, object : TypeToken<List<RecentComment>>() {}.type)
+            3 -> Gson().fromJson<List<DateMovie>>(result, object : TypeToken<List<DateMovie>>() {}.type)
+            4 -> Gson().fromJson<List<Location>>(result, object : TypeToken<List<Location>>() {}.type)
+            5 -> Gson().fromJson<List<DateSession>>(result, object : TypeToken<List<DateSession>>() {}.type)
+            6 -> Gson().fromJson<List<Movie>>(result, object : TypeToken<List<Movie>>() {}.type)
             else -> result
         }
         callback(response, data)

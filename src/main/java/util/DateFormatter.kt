@@ -4,10 +4,14 @@ package util
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.Toolbar
+import com.elverel.app.R
+import com.elverel.app.data.dataobjects.Movie
+import com.elverel.app.ui.elverel.activities.ActivityMovieDetail
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -78,6 +82,13 @@ object DateFormatter {
     @JvmStatic
     fun overrideTransition(activity: Activity, enterAnim: Int, exitAnim: Int) {
         activity.overridePendingTransition(enterAnim, exitAnim)
+    }
+
+    /** Opens the movie's detail (MOVIE), offering booking when [isShowing], sliding in from the right. */
+    @JvmStatic
+    fun openMovieDetail(activity: Activity, movie: Movie, isShowing: Boolean) {
+        activity.startActivity(Intent(activity, ActivityMovieDetail::class.java).putExtra("MOVIE", movie).putExtra("IS_SHOWING", isShowing))
+        overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
     }
 }
 

@@ -15,6 +15,7 @@ import h8.ArticleRepository;
 import h8.CommentRepository;
 import h8.MainRepository;
 import h8.MemberRepository;
+import h8.MovieRepository;
 
 /**
  * The app's default view model factory: it builds each view model with the repositories and the
@@ -46,6 +47,46 @@ public final class AppViewModelFactory extends AbstractSavedStateViewModelFactor
         }
         if (modelClass == MovieArticleListViewModel.class) {
             return (T) new MovieArticleListViewModel(new ArticleRepository());
+        }
+        // Movies and cinemas
+        if (modelClass == AllMovieListViewModel.class) {
+            return (T) new AllMovieListViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == MovieListViewModel.class) {
+            return (T) new MovieListViewModel(new MovieRepository());
+        }
+        if (modelClass == ShowingMovieListViewModel.class) {
+            return (T) new ShowingMovieListViewModel(new MovieRepository());
+        }
+        if (modelClass == MoviePosterListViewModel.class) {
+            return (T) new MoviePosterListViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == MovieDetailViewModel.class) {
+            return (T) new MovieDetailViewModel(handle);
+        }
+        if (modelClass == FindCinemaViewModel.class) {
+            return (T) new FindCinemaViewModel(new MovieRepository());
+        }
+        if (modelClass == CinemaListViewModel.class) {
+            return (T) new CinemaListViewModel(handle);
+        }
+        if (modelClass == CityListViewModel.class) {
+            return (T) new CityListViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == CinemasInCityViewModel.class) {
+            return (T) new CinemasInCityViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == MoviesInCinemaViewModel.class) {
+            return (T) new MoviesInCinemaViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == MovieSessionViewModel.class) {
+            return (T) new MovieSessionViewModel(new MovieRepository());
+        }
+        if (modelClass == MovieSessionsInCinemaViewModel.class) {
+            return (T) new MovieSessionsInCinemaViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == SessionsInCityViewModel.class) {
+            return (T) new SessionsInCityViewModel(handle, new MovieRepository());
         }
         throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
     }

@@ -16,7 +16,6 @@ import h9.BaseViewModel;
 import h9.NetworkAware;
 
 
-import ue.AppServices;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,10 +41,16 @@ public final class CinemasInCityViewModel extends BaseViewModel implements Netwo
         this.loadCinemas();
     }
 
+    /** The status the screen reads: its own LiveData, which setStatus writes. */
+    @Override
+    public MutableLiveData getStatus() {
+        return this.status;
+    }
+
     @Override
     public final void onNetworkRestored() {
         Typeface typeface = AppController.fontTypeface;
-        boolean connected = AppServices.getAppController().isNetworkConnected();
+        boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             this.loadCinemas();
         }

@@ -16,7 +16,6 @@ import h9.BaseViewModel;
 import h9.NetworkAware;
 
 
-import ue.AppServices;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,7 +40,7 @@ public final class CityListViewModel extends BaseViewModel implements NetworkAwa
     @Override
     public final void onNetworkRestored() {
         Typeface typeface = AppController.fontTypeface;
-        boolean connected = AppServices.getAppController().isNetworkConnected();
+        boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             this.loadCities();
         }

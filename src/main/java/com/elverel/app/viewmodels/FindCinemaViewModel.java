@@ -8,18 +8,16 @@ import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
-import di.RxUtils;
+import network.Callbacks;
 
-import h8.CinemaResultMapper;
+import u.ResultMapper;
 import h8.MovieRepository;
 
 import h9.BaseViewModel;
 import h9.NetworkAware;
 
-import k8.CinemaDataSource;
 
 
-import ue.AppServices;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,6 +26,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FindCinemaViewModel extends BaseViewModel implements NetworkAware {
     public final MovieRepository repository;
     public final MutableLiveData cinemas;
+    /** What the search box asks for: the screen lists the cinemas whose name holds it. */
+    public final MutableLiveData searchText = new MutableLiveData("");
 
     public FindCinemaViewModel(MovieRepository repository) {
         super();
@@ -41,7 +41,7 @@ public final class FindCinemaViewModel extends BaseViewModel implements NetworkA
     @Override
     public final void onNetworkRestored() {
         Typeface typeface = AppController.fontTypeface;
-        boolean connected = AppServices.getAppController().isNetworkConnected();
+        boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             this.loadCinemas();
         }
@@ -53,9 +53,9 @@ public final class FindCinemaViewModel extends BaseViewModel implements NetworkA
         ViewModelCallback callback = new ViewModelCallback(14, this);
         MovieRepository repository = this.repository;
         repository.getClass();
-        CinemaResultMapper mapper = new CinemaResultMapper(4, callback);
-        CinemaDataSource dataSource = repository.dataSource;
+        ResultMapper mapper = new ResultMapper(4, callback);
+        MovieRepository dataSource = repository;
         dataSource.getClass();
-        dataSource.apiService.getCinemas().f(RxUtils.toObservable(mapper));
+        dataSource.service.getCinemas().subscribe(Callbacks.wrap(mapper));
     }
 }

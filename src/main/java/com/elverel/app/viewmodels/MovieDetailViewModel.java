@@ -6,7 +6,7 @@ import com.elverel.app.data.dataobjects.Movie;
 
 import h9.BaseViewModel;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MovieDetailViewModel extends BaseViewModel {
 
@@ -15,7 +15,7 @@ public final class MovieDetailViewModel extends BaseViewModel {
 
   public MovieDetailViewModel(final SavedStateHandle savedStateHandle) {
     super();
-    KotlinUtils.checkNotNullParameter("savedStateHandle", savedStateHandle);
+    Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
     // This is null when no "MOVIE" argument was passed.
     movie = savedStateHandle.get("MOVIE");
     final Boolean boolIsShowing = savedStateHandle.get("IS_SHOWING");

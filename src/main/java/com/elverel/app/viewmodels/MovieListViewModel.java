@@ -1,12 +1,12 @@
 package com.elverel.app.viewmodels;
 
-import gi.PagingDataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import h8.MovieRepository;
 
 import h9.BaseViewModel;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MovieListViewModel extends BaseViewModel {
 
@@ -14,11 +14,11 @@ public final class MovieListViewModel extends BaseViewModel {
   /**
    * The constructor does not set this. It stays null until assigned from outside.
    */
-  public PagingDataFlow moviePager;
+  public Flow moviePager;
 
   public MovieListViewModel(final MovieRepository repository) {
     super();
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(repository, "repository");
     this.repository = repository;
   }
 }

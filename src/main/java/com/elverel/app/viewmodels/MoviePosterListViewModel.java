@@ -7,23 +7,21 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
-import com.elverel.app.ui.elverel.fragments.LoadCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+import com.elverel.app.utility.EncryptBean;
 
-import di.CallAdapter;
+import network.Callbacks;
 
 import h8.MovieRepository;
-import h8.ResponseHandler;
+import u.ResultMapper;
 
 import h9.BaseViewModel;
 import h9.OnResumeAware;
 
 import java.util.HashMap;
 
-import k8.MovieApiClient;
+import kotlin.jvm.internal.Intrinsics;
 
-import ke.KotlinUtils;
-
-import ue.AppServices;
 
 public final class MoviePosterListViewModel extends BaseViewModel implements OnResumeAware {
 
@@ -36,8 +34,8 @@ public final class MoviePosterListViewModel extends BaseViewModel implements OnR
       final MovieRepository repository
   ) {
     super();
-    KotlinUtils.checkNotNullParameter("savedStateHandle", savedStateHandle);
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+    Intrinsics.checkNotNullParameter(repository, "repository");
     this.repository = repository;
 
     posterList = new MutableLiveData<>();
@@ -49,15 +47,14 @@ public final class MoviePosterListViewModel extends BaseViewModel implements OnR
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.defaultTypeface;
-    if (AppServices.getInstance().isNetworkConnected()) loadPosters();
+    Typeface typeface = AppController.fontTypeface;
+    if (AppController.getInstance().isNetworkConnected()) loadPosters();
   }
 
   public void loadPosters() {
-    setRequestStatus(RequestStatus.LOADING);
-    final LoadCallback callback = new LoadCallback(17, this);
-    final ResponseHandler handler = new ResponseHandler(6, callback);
-    final MovieApiClient apiClient = repository.apiClient;
+    setStatus(RequestStatus.LOADING);
+    final ViewModelCallback callback = new ViewModelCallback(17, this);
+    final ResultMapper handler = new ResultMapper(6, callback);
     // The same time string is sent as "time" and appended to the digest input, so both must come
     // from this one value.
     final String time = String.valueOf(System.currentTimeMillis());
@@ -67,7 +64,7 @@ public final class MoviePosterListViewModel extends BaseViewModel implements OnR
     params.put("page_size", "200");
     params.put("page", "1");
     params.put("time", time);
-    params.put("token", KotlinUtils.digest("TOKEN_SALT_PLACEHOLDER" + time));
-    apiClient.service.getInTheaterMovies(params).enqueue(CallAdapter.adapt(handler));
+    params.put("token", EncryptBean.encrypt("TOKEN_SALT_PLACEHOLDER" + time));
+    repository.service.getInTheaterMovies(params).enqueue(Callbacks.wrap(handler));
   }
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.data.dataobjects.Cinema;
 import com.elverel.app.data.dataobjects.MovieLite;
-import com.elverel.app.ui.elverel.fragments.LoadCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
 import h8.MovieRepository;
 
 import h9.BaseViewModel;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MovieSessionViewModel extends BaseViewModel {
 
@@ -20,7 +20,7 @@ public final class MovieSessionViewModel extends BaseViewModel {
 
   public MovieSessionViewModel(final MovieRepository repository) {
     super();
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(repository, "repository");
     this.repository = repository;
     sessionList = new MutableLiveData<>();
   }
@@ -30,13 +30,13 @@ public final class MovieSessionViewModel extends BaseViewModel {
    * the status already reads LOADING.
    */
   public void loadSessions(final MovieLite selectedMovie, final Cinema cinema) {
-    KotlinUtils.checkNotNullParameter("selectedMovie", selectedMovie);
-    KotlinUtils.checkNotNullParameter("cinema", cinema);
-    setRequestStatus(RequestStatus.LOADING);
+    Intrinsics.checkNotNullParameter(selectedMovie, "selectedMovie");
+    Intrinsics.checkNotNullParameter(cinema, "cinema");
+    setStatus(RequestStatus.LOADING);
     final String movieId = selectedMovie.getId();
-    KotlinUtils.checkNotNull(movieId);
+    Intrinsics.checkNotNull(movieId);
     final String cinemaId = cinema.getId();
-    KotlinUtils.checkNotNull(cinemaId);
-    repository.getSessions(movieId, cinemaId, new LoadCallback(18, this));
+    Intrinsics.checkNotNull(cinemaId);
+    repository.getSessions(movieId, cinemaId, new ViewModelCallback(18, this));
   }
 }

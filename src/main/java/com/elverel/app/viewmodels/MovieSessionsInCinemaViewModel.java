@@ -9,16 +9,15 @@ import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.data.dataobjects.Cinema;
 import com.elverel.app.data.dataobjects.Movie;
-import com.elverel.app.ui.elverel.fragments.LoadCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
 import h8.MovieRepository;
 
 import h9.BaseViewModel;
 import h9.OnResumeAware;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import ue.AppServices;
 
 public final class MovieSessionsInCinemaViewModel extends BaseViewModel
     implements OnResumeAware {
@@ -33,8 +32,8 @@ public final class MovieSessionsInCinemaViewModel extends BaseViewModel
       final MovieRepository repository
   ) {
     super();
-    KotlinUtils.checkNotNullParameter("savedStateHandle", savedStateHandle);
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+    Intrinsics.checkNotNullParameter(repository, "repository");
     this.repository = repository;
 
     // The movie is backed by saved state, so it survives recreation. loadSessions needs it to be
@@ -46,15 +45,15 @@ public final class MovieSessionsInCinemaViewModel extends BaseViewModel
     final Cinema c = savedStateHandle.get("CINEMA");
     // A missing "CINEMA" argument is replaced by a Cinema built from null values, so cinema itself
     // is never null.
-    cinema = c == null ? new Cinema(null, null, null, 0, null, 31, null) : c;
+    cinema = c == null ? new Cinema() : c;
     // Sessions are fetched right away. onResume repeats the fetch while online.
     loadSessions();
   }
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.defaultTypeface;
-    if (AppServices.getInstance().isNetworkConnected()) loadSessions();
+    Typeface typeface = AppController.fontTypeface;
+    if (AppController.getInstance().isNetworkConnected()) loadSessions();
   }
 
   /**
@@ -63,16 +62,16 @@ public final class MovieSessionsInCinemaViewModel extends BaseViewModel
    */
   public void loadSessions() {
     final Movie movie = movieLiveData.getValue();
-    KotlinUtils.checkNotNull(movie);
+    Intrinsics.checkNotNull(movie);
     if (movie.getId() != null && cinema.getId() != null) {
-      setRequestStatus(RequestStatus.LOADING);
+      setStatus(RequestStatus.LOADING);
       final Movie current = movieLiveData.getValue();
-      KotlinUtils.checkNotNull(current);
+      Intrinsics.checkNotNull(current);
       final String movieId = current.getId();
-      KotlinUtils.checkNotNull(movieId);
+      Intrinsics.checkNotNull(movieId);
       final String cinemaId = cinema.getId();
-      KotlinUtils.checkNotNull(cinemaId);
-      repository.getSessions(movieId, cinemaId, new LoadCallback(19, this));
+      Intrinsics.checkNotNull(cinemaId);
+      repository.getSessions(movieId, cinemaId, new ViewModelCallback(19, this));
     }
   }
 }

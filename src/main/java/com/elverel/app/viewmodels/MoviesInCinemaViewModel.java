@@ -1,6 +1,6 @@
 package com.elverel.app.viewmodels;
 
-import ai.CollectionUtils;
+import kotlin.collections.MapsKt;
 
 import android.graphics.Typeface;
 
@@ -10,25 +10,22 @@ import androidx.lifecycle.SavedStateHandle;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.data.dataobjects.Cinema;
-import com.elverel.app.ui.elverel.fragments.LoadCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
-import di.CallAdapter;
+import network.Callbacks;
 
-import gh.QueryParam;
+import kotlin.Pair;
 
 import h8.MovieRepository;
-import h8.ResponseHandler;
+import u.ResultMapper;
 
 import h9.BaseViewModel;
 import h9.OnResumeAware;
 
 import java.util.HashMap;
 
-import k8.MovieApiClient;
+import kotlin.jvm.internal.Intrinsics;
 
-import ke.KotlinUtils;
-
-import ue.AppServices;
 
 public final class MoviesInCinemaViewModel extends BaseViewModel
     implements OnResumeAware {
@@ -42,14 +39,14 @@ public final class MoviesInCinemaViewModel extends BaseViewModel
       final MovieRepository repository
   ) {
     super();
-    KotlinUtils.checkNotNullParameter("savedStateHandle", savedStateHandle);
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+    Intrinsics.checkNotNullParameter(repository, "repository");
     this.repository = repository;
 
     final Cinema c = savedStateHandle.get("CINEMA");
     // A missing "CINEMA" argument is replaced by a Cinema built from null values, so cinema itself
     // is never null.
-    cinema = c == null ? new Cinema(null, null, null, 0, null, 31, null) : c;
+    cinema = c == null ? new Cinema() : c;
     movieList = new MutableLiveData<>();
     // Movies are fetched right away. onResume repeats the fetch while online.
     loadMovies();
@@ -57,8 +54,8 @@ public final class MoviesInCinemaViewModel extends BaseViewModel
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.defaultTypeface;
-    if (AppServices.getInstance().isNetworkConnected()) loadMovies();
+    Typeface typeface = AppController.fontTypeface;
+    if (AppController.getInstance().isNetworkConnected()) loadMovies();
   }
 
   /**
@@ -67,15 +64,14 @@ public final class MoviesInCinemaViewModel extends BaseViewModel
   public void loadMovies() {
     final String cinemaId = cinema.getId();
     if (cinemaId != null) {
-      setRequestStatus(RequestStatus.LOADING);
-      final LoadCallback callback = new LoadCallback(20, this);
-      final ResponseHandler handler = new ResponseHandler(3, callback);
-      final MovieApiClient apiClient = repository.apiClient;
+      setStatus(RequestStatus.LOADING);
+      final ViewModelCallback callback = new ViewModelCallback(20, this);
+      final ResultMapper handler = new ResultMapper(3, callback);
       // Only the first page of up to 200 movies is requested. A cinema with more movies gets a cut
       // list.
-      final HashMap params = CollectionUtils.hashMapOf(new QueryParam("cinema_id", cinemaId),
-          new QueryParam("page", "1"), new QueryParam("page_size", "200"));
-      apiClient.service.getCinemaMovies(params).enqueue(CallAdapter.adapt(handler));
+      final HashMap params = MapsKt.hashMapOf(new Pair<>("cinema_id", cinemaId),
+          new Pair<>("page", "1"), new Pair<>("page_size", "200"));
+      repository.service.getCinemaMovies(params).enqueue(Callbacks.wrap(handler));
     }
   }
 }

@@ -5,37 +5,37 @@ import android.graphics.Typeface;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import apiclient.MovieApiClient;
+import h8.MovieRepository;
 
-import base.BaseViewModel;
-import base.ReloadListener;
+import h9.BaseViewModel;
+import h9.NetworkAware;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.data.dataobjects.Location;
 import com.elverel.app.data.dataobjects.Movie;
-import com.elverel.app.ui.elverel.fragments.FragmentCallbacks;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
 import java.util.HashMap;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
 import network.Callbacks;
 
-import repositories.ApiResultCallback;
-import repositories.MovieRepository;
+import u.ResultMapper;
 
-import services.AppServices;
 
-import tuples.KeyValue;
+import kotlin.Pair;
 
 /**
  * Lists the sessions of one movie in one city.
  */
-public final class SessionsInCityViewModel extends BaseViewModel implements ReloadListener {
+public final class SessionsInCityViewModel extends BaseViewModel implements NetworkAware {
     public final MutableLiveData statusLiveData;
+    /** The movie's sessions in the city, by date (DateSession). */
+    public final MutableLiveData sessionList = new MutableLiveData();
     public final Movie movie;
 
     public final Location city;
@@ -48,17 +48,17 @@ public final class SessionsInCityViewModel extends BaseViewModel implements Relo
         this.statusLiveData = new MutableLiveData();
         // The movie and city come from the saved-state keys "MOVIE" and "CITY". When a key is
         // missing, a placeholder is used so neither field is null.
-        Object saved = savedStateHandle.b("MOVIE");
+        Object saved = savedStateHandle.get("MOVIE");
         Movie movie = (Movie) saved;
         if (saved == null) {
-            movie = new Movie(null, null, null, null, null, 0.0F, 0.0F, 0, 0L, 0, 0, null, null, null, null, null, null, false, null, 524287, null);
+            movie = new Movie();
         }
 
         this.movie = movie;
-        saved = savedStateHandle.b("CITY");
+        saved = savedStateHandle.get("CITY");
         Location location = (Location) saved;
         if (saved == null) {
-            location = new Location(0, null, null, 7, null);
+            location = new Location();
         }
 
         this.city = location;
@@ -67,28 +67,34 @@ public final class SessionsInCityViewModel extends BaseViewModel implements Relo
         this.loadSessions();
     }
 
+    /** The status the screen reads: its own LiveData, which setStatus writes. */
     @Override
-    public final void onReload() {
-        Typeface typeface = AppController.defaultTypeface;
-        if (AppServices.getInstance().isAvailable()) {
+    public MutableLiveData getStatus() {
+        return this.statusLiveData;
+    }
+
+    @Override
+    public final void onNetworkRestored() {
+        Typeface typeface = AppController.fontTypeface;
+        if (AppController.getInstance().isNetworkConnected()) {
             this.loadSessions();
         }
 
     }
 
     public final void loadSessions() {
-        this.setRequestStatus(RequestStatus.LOADING);
+        this.setStatus(RequestStatus.LOADING);
         String id = this.movie.getId();
         // The request cannot be built without a movie id, so a missing id fails here.
-        Checks.checkNotNull(id);
+        Intrinsics.checkNotNull(id);
         int cityId = this.city.getId();
-        FragmentCallbacks callback = new FragmentCallbacks(27, this);
+        ViewModelCallback callback = new ViewModelCallback(27, this);
         MovieRepository repo = this.repository;
-        ApiResultCallback apiCallback = new ApiResultCallback(5, callback);
-        MovieApiClient client = repo.client;
+        ResultMapper apiCallback = new ResultMapper(5, callback);
+        MovieRepository client = repo;
         // Only page 1 with a page size of 200 is requested. The city id is sent as a string, so id
         // 12 becomes "12".
-        HashMap params = MapUtils.toHashMap(new KeyValue("movie_id", id), new KeyValue("location", String.valueOf(cityId)), new KeyValue("page", "1"), new KeyValue("page_size", "200"));
+        HashMap params = MapsKt.hashMapOf(new Pair<>("movie_id", id), new Pair<>("location", String.valueOf(cityId)), new Pair<>("page", "1"), new Pair<>("page_size", "200"));
         client.service.getCitySessions(params).enqueue(Callbacks.wrap(apiCallback));
     }
 }

@@ -4,24 +4,23 @@ import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
-import base.BaseViewModel;
-import base.ReloadListener;
+import h9.BaseViewModel;
+import h9.NetworkAware;
 
 import com.elverel.app.AppController;
 
-import jobs.BackgroundJob;
+import kotlinx.coroutines.Job;
 
-import repositories.MovieRepository;
+import h8.MovieRepository;
 
-import services.AppServices;
 
 /**
  * The movie list is held as a BackgroundJob.
  */
-public final class ShowingMovieListViewModel extends BaseViewModel implements ReloadListener {
+public final class ShowingMovieListViewModel extends BaseViewModel implements NetworkAware {
     public final MutableLiveData refreshing;
     public final MovieRepository repository;
-    public BackgroundJob movieList;
+    public Job movieList;
 
 
     public ShowingMovieListViewModel(MovieRepository repository) {
@@ -31,12 +30,12 @@ public final class ShowingMovieListViewModel extends BaseViewModel implements Re
     }
 
     @Override
-    public final void onReload() {
+    public final void onNetworkRestored() {
         // When AppServices is available, a reload only passes true to refreshing. No request is
         // started from this method.
-        Typeface typeface = AppController.defaultTypeface;
-        if (AppServices.getInstance().isAvailable()) {
-            this.refreshing.k(true);
+        Typeface typeface = AppController.fontTypeface;
+        if (AppController.getInstance().isNetworkConnected()) {
+            this.refreshing.setValue(true);
         }
 
     }

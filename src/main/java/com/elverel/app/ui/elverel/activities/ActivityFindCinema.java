@@ -6,17 +6,18 @@ import android.view.LayoutInflater;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CinemaListAdapter;
-import bindings.ActivityFindCinemaBaseBinding;
-import bindings.ActivityFindCinemaBinding;
+import i8.ActivityFindCinemaBinding;
 import com.elverel.app.viewmodels.FindCinemaViewModel;
 import com.jay.widget.StickyHeadersLinearLayoutManager;
 import util.DateFormatter;
 import util.ListDividerDecoration;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -26,7 +27,7 @@ import kotlin.jvm.internal.Reflection;
 public final class ActivityFindCinema extends BaseActivity {
 
    public static final int DEFAULT_VALUE = 0;
-   public ActivityFindCinemaBaseBinding binding;
+   public ActivityFindCinemaBinding binding;
    public final ViewModelLazy viewModel;
    public final androidx.activity.u_2 backPressedCallback;
    
@@ -40,28 +41,28 @@ public final class ActivityFindCinema extends BaseActivity {
    }
    
    /**
-    * Builds the list for one query. Each call adds another divider decoration, adapter and
-    * observer, so calling it twice on the same RecyclerView stacks dividers.
+    * Builds the list for one query. Each call adds another adapter and observer; the divider
+    * decoration is added once, so dividers do not stack.
     */
    public final void setupCinemaList(String query) {
-      ActivityFindCinemaBaseBinding currentBinding = this.binding;
+      ActivityFindCinemaBinding currentBinding = this.binding;
       if (currentBinding != null) {
          RecyclerView recyclerView = currentBinding.recyclerView;
          Context context = recyclerView.getContext();
-         recyclerView.addItemDecoration(new ListDividerDecoration(context));
+         if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new ListDividerDecoration(context));
          context = recyclerView.getContext();
          recyclerView.setLayoutManager(new StickyHeadersLinearLayoutManager<>(context));
          context = recyclerView.getContext();
-         ke.a_2.o("context", context);
+         Intrinsics.checkNotNullExpressionValue(context, "context");
          CinemaListAdapter adapter = new CinemaListAdapter(context, query);
-         androidx.lifecycle.c0_2 liveData = adapter.liveData;
+         androidx.lifecycle.LiveData liveData = adapter.liveData;
          ObserverCallback callback = new ObserverCallback(4, recyclerView);
          // The adapter's LiveData is observed with this activity as owner, so delivery stops when
          // the activity is destroyed.
-         liveData.e(this, new androidx.lifecycle.z0_2(9, callback));
+         liveData.observe(this, new androidx.lifecycle.z0_2(9, callback));
          recyclerView.setAdapter(adapter);
       } else {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          // Reached only when onCreate has not yet set the binding. The method ends in an exception
          // rather than carrying on with a null binding.
          throw null;
@@ -72,15 +73,15 @@ public final class ActivityFindCinema extends BaseActivity {
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       LayoutInflater layoutInflater = this.getLayoutInflater();
-      ActivityFindCinemaBaseBinding inflated = (ActivityFindCinemaBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, com.elverel.app.R.layout.activity_find_cinema, null, false, null);
-      ke.a_2.o("inflate(layoutInflater)", inflated);
+      ActivityFindCinemaBinding inflated = (ActivityFindCinemaBinding) DataBindingUtil.inflate(layoutInflater, com.elverel.app.R.layout.activity_find_cinema, null, false, null);
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
       this.binding = inflated;
       // Lets LiveData-backed expressions in the layout follow this activity's lifecycle. It is set
       // before the rebind below.
       inflated.setLifecycleOwner(this);
-      ActivityFindCinemaBaseBinding modelBinding = this.binding;
+      ActivityFindCinemaBinding modelBinding = this.binding;
       if (modelBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       // Hand the view model to the binding and schedule a rebind.
@@ -97,21 +98,21 @@ public final class ActivityFindCinema extends BaseActivity {
       bindingImpl.requestRebind();
       ViewDataBinding rootBinding = this.binding;
       if (rootBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       this.setContentView(rootBinding.getRoot());
-      ActivityFindCinemaBaseBinding toolbarBinding = this.binding;
+      ActivityFindCinemaBinding toolbarBinding = this.binding;
       if (toolbarBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       Toolbar toolbar = toolbarBinding.toolbar;
-      ke.a_2.o("binding.toolbar", toolbar);
+      Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
       DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(10, this));
-      ActivityFindCinemaBaseBinding searchBinding = this.binding;
+      ActivityFindCinemaBinding searchBinding = this.binding;
       if (searchBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       EditText etSearch = searchBinding.etSearch;
@@ -121,21 +122,21 @@ public final class ActivityFindCinema extends BaseActivity {
       // Added without a lifecycle owner, so it stays registered until removed, whatever the
       // activity's started state.
       this.getOnBackPressedDispatcher().addCallback(callback);
-      androidx.lifecycle.c0_2 searchText = ((FindCinemaViewModel) this.viewModel.getValue()).searchText;
+      androidx.lifecycle.LiveData searchText = ((FindCinemaViewModel) this.viewModel.getValue()).searchText;
       ObserverCallback searchCallback = new ObserverCallback(3, this);
-      searchText.e(this, new androidx.lifecycle.z0_2(9, searchCallback));
+      searchText.observe(this, new androidx.lifecycle.z0_2(9, searchCallback));
    }
    
    @Override
    public final void onDestroy() {
-      ActivityFindCinemaBaseBinding currentBinding = this.binding;
+      ActivityFindCinemaBinding currentBinding = this.binding;
       if (currentBinding != null) {
          // Detaches the adapter before the activity is torn down, so the RecyclerView no longer
          // holds it.
          currentBinding.recyclerView.setAdapter(null);
          super.onDestroy();
       } else {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }

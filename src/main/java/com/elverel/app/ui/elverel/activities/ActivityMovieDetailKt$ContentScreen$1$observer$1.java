@@ -10,8 +10,6 @@ import com.elverel.app.AppController;
 import com.elverel.app.data.dataobjects.Movie;
 import com.elverel.app.viewmodels.MovieDetailViewModel;
 
-import services.AppServices;
-
 /**
  * Logs view_item when the owner reaches ON_CREATE, but only if the view model already holds a
  * movie then. A movie set later is never logged by this observer.
@@ -24,8 +22,8 @@ final class ActivityMovieDetailKt$ContentScreen$1$observer$1 implements Lifecycl
         if (event == Lifecycle.Event.ON_CREATE) {
             Movie movie = this.viewModel.movie;
             if (movie != null) {
-                Typeface typeface = AppController.tfTextViewFont;
-                AppServices.getInstance().logEventWithParams("view_item", new MovieEventParams(movie, 3));
+                Typeface typeface = AppController.fontTypeface;
+                AppController.getInstance().logEventWithParams("view_item", new MovieEventParams(movie, 3));
             }
         }
     }
