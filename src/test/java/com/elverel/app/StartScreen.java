@@ -50,7 +50,7 @@ public class StartScreen {
             out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewRootForTest) {
-            collectTexts(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+            collectTexts(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode(), out);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -86,15 +86,20 @@ public class StartScreen {
         Class<? extends android.app.Activity> screenClass =
                 Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class);
         android.app.Activity screen = Robolectric.buildActivity(screenClass, next).setup().get();
-        for (int i = 0; i < 50; i++) AppTestSupport.idleUntil(() -> true);
+        // A second for the screen's first replies to come and be shown.
+        for (int i = 0; i < 50; i++) {
+            AppTestSupport.idleUntil(() -> true);
+            Thread.sleep(20);
+        }
 
+        // Drawn first: drawing brings a Compose screen up to date with what came in.
         View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);
         System.out.println("== " + screenClass.getSimpleName() + " ==\n" + texts);
 
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

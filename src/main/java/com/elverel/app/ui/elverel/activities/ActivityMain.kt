@@ -109,6 +109,12 @@ class ActivityMain : BaseActivity(14) {
 
         restoreSelectedTab()
 
+        // A movie link (the splash hands its movie on as MOVIE_ID) opens the movies in theaters at that movie.
+        val movieId = intent.getStringExtra("MOVIE_ID")
+        if (savedInstanceState == null && movieId != null) {
+            startActivity(Intent(this, ActivityShowingMoviePosterList::class.java).putExtra("MOVIE_ID", movieId))
+        }
+
     }
 
     override fun onResume() {

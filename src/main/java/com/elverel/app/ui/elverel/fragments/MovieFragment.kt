@@ -15,8 +15,9 @@ import com.elverel.app.viewmodels.AppViewModelFactory
 import com.elverel.app.viewmodels.HomeViewModel
 import i8.FragmentHomeBinding
 import i8.RecyclerviewMovieItemBinding
+import util.DateFormatter
 
-/** The movie tab (home) of the main window: the movies in theaters, loaded from the server. */
+/** The movie tab (home) of the main window: the movies in theaters, loaded from the server; a movie opens its detail. */
 class MovieFragment : Fragment() {
     lateinit var binding: FragmentHomeBinding
     val viewModel: HomeViewModel by viewModels { AppViewModelFactory(this, arguments) }
@@ -24,7 +25,10 @@ class MovieFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        val adapter = BindingListAdapter<Movie, RecyclerviewMovieItemBinding>(R.layout.recyclerview_movie_item) { binding, item -> binding.setMovie(item) }
+        val adapter = BindingListAdapter<Movie, RecyclerviewMovieItemBinding>(R.layout.recyclerview_movie_item) { binding, item ->
+            binding.setMovie(item)
+            binding.root.setOnClickListener { DateFormatter.openMovieDetail(requireActivity(), item, true) }
+        }
         binding.rvMovies.layoutManager = LinearLayoutManager(inflater.context)
         binding.rvMovies.adapter = adapter
 
