@@ -30,6 +30,8 @@ public final class AppTestSupport {
     /** Starts the server stand-in and gives the device a Wi-Fi network. */
     public static void online() throws Exception {
         StubServer.start();
+        // Connections kept from a server that was stopped would hang the next requests.
+        ApiConfig.getClient().connectionPool().evictAll();
         setWifi(true);
     }
 

@@ -1,6 +1,11 @@
 package com.elverel.app.movies;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,8 +17,11 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.elverel.app.AppTestSupport;
 
 import kotlin.jvm.functions.Function0;
 
@@ -39,6 +47,10 @@ final class ComposeScreen {
     }
 
     private static List<SemanticsNode> nodes(Activity activity) {
+        // A frame's time and a drawing, for the screen to recompose with what came in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
         List<SemanticsNode> all = new ArrayList<>();
         nodes(root(activity.getWindow().getDecorView()).getSemanticsOwner().getRootSemanticsNode(), all);
         return all;
@@ -57,6 +69,15 @@ final class ComposeScreen {
         StringBuilder out = new StringBuilder();
         for (SemanticsNode node : nodes(activity)) out.append(text(node));
         return out.toString();
+    }
+
+    /** Waits until the screen shows this text. */
+    static void waitFor(Activity activity, String shown) throws InterruptedException {
+        try {
+            AppTestSupport.idleUntil(() -> texts(activity).contains(shown));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + shown + " in\n" + texts(activity));
+        }
     }
 
     /** Taps the innermost tappable part of the screen that shows this text. */
