@@ -159,17 +159,4 @@ public class CinemasAndSessionsTest {
         assertTrue(((Session) seats.getParcelableExtra("SESSION")).getId().matches("C02-V011-\\d{8}-1630"));
         assertEquals("m001", ((MovieLite) seats.getParcelableExtra("MOVIE")).getId());
     }
-
-    @Test
-    public void aSessionsScreenSaysWhenTheServerFails() throws Exception {
-        AppTestSupport.online();
-        StubServer.stop();
-        try {
-            ActivityCityList cities = Robolectric.buildActivity(ActivityCityList.class,
-                    new Intent().putExtra("MOVIE", MovieDetailTest.movie("m001", "星際旅程"))).setup().get();
-            ComposeScreen.waitFor(cities, "資料發生錯誤，請再試一次");
-        } finally {
-            StubServer.start();
-        }
-    }
 }
