@@ -1,19 +1,29 @@
 package u
 
 import com.elverel.app.api.APIResponse
+import com.elverel.app.data.dataobjects.LoginData
+import com.elverel.app.data.dataobjects.MemberCenterData
+import com.elverel.app.data.dataobjects.MemberProfile
+import com.elverel.app.data.dataobjects.ProfileOption
 import com.elverel.app.data.dataobjects.RecentComment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
  * Reads the result of a server reply into the data its view model wants, told apart by index,
- * and hands both to the callback. 13: the score tab's list of recent comments.
+ * and hands both to the callback. 13: the score tab's list of recent comments. Member account:
+ * 24 MemberProfile, 26 the reply as it is, 40 LoginData, 41 MemberCenterData, 42 the profile
+ * options by type (Map<String, List<ProfileOption>>).
  */
 class ResultMapper(private val index: Int, private val callback: (APIResponse, Any?) -> Unit) : (APIResponse) -> Unit {
     override fun invoke(response: APIResponse) {
         val result = response.body?.result
         val data: Any? = if (!response.isSuccessful || result == null) null else when (index) {
             13 -> Gson().fromJson<List<RecentComment>>(result, object : TypeToken<List<RecentComment>>() {}.type)
+            24 -> Gson().fromJson(result, MemberProfile::class.java)
+            40 -> Gson().fromJson(result, LoginData::class.java)
+            41 -> Gson().fromJson(result, MemberCenterData::class.java)
+            42 -> Gson().fromJson<Map<String, List<ProfileOption>>>(result, object : TypeToken<Map<String, List<ProfileOption>>>() {}.type)
             else -> result
         }
         callback(response, data)

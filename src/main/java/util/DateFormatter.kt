@@ -7,7 +7,10 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.graphics.Rect
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.elverel.app.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -16,7 +19,7 @@ import kotlin.math.roundToInt
 
 /**
  * The screens' helpers: dates given as epoch milliseconds, screen pixels and dp, transitions, the
- * toolbar and the keyboard.
+ * toolbar, the keyboard and list spacing.
  */
 object DateFormatter {
 
@@ -73,6 +76,45 @@ object DateFormatter {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /** [dp] (whole dp) in pixels of the device screen. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
+
+    /** Closes the soft keyboard that [view] has open. */
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /**
+     * Spaces a list's items: [edgeDp] before the first and after the last item, [gapDp] between
+     * two items, along the list's direction.
+     */
+    @JvmStatic
+    fun applyItemSpacing(list: RecyclerView, edgeDp: Int, gapDp: Int) {
+        list.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                val position = parent.getChildAdapterPosition(view)
+                val last = (parent.adapter?.itemCount ?: 0) - 1
+                val start = dpToPx(if (position == 0) edgeDp else gapDp / 2)
+                val end = dpToPx(if (position == last) edgeDp else gapDp / 2)
+                if (parent.layoutManager?.canScrollVertically() == true) outRect.set(0, start, 0, end) else outRect.set(start, 0, end, 0)
+            }
+        })
+    }
+
+    /** Closes the screen, sliding back to the one below (system back). */
+    @JvmStatic
+    fun closeByBackKey(activity: Activity) {
+        activity.finish()
+        overrideTransition(activity, R.anim.slide_in_left, R.anim.slide_out_right)
+    }
+
+    /** Closes the screen from its toolbar arrow, the same way as [closeByBackKey]. */
+    @JvmStatic
+    fun closeByNavigation(activity: Activity) = closeByBackKey(activity)
 
     /** Plays [enterAnim] and [exitAnim] for the activity transition that was just started. */
     @JvmStatic

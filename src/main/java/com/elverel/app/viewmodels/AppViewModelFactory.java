@@ -47,6 +47,28 @@ public final class AppViewModelFactory extends AbstractSavedStateViewModelFactor
         if (modelClass == MovieArticleListViewModel.class) {
             return (T) new MovieArticleListViewModel(new ArticleRepository());
         }
+        // The member account
+        if (modelClass == LoginViewModel.class) {
+            return (T) new LoginViewModel(new MemberRepository());
+        }
+        if (modelClass == RegisterViewModel.class) {
+            return (T) new RegisterViewModel(new MemberRepository());
+        }
+        if (modelClass == ValidationViewModel.class) {
+            return (T) new ValidationViewModel(new MemberRepository());
+        }
+        if (modelClass == ForgetPasswordViewModel.class) {
+            return (T) new ForgetPasswordViewModel(new MemberRepository());
+        }
+        if (modelClass == MemberCenterViewModel.class) {
+            return (T) new MemberCenterViewModel(new MemberRepository());
+        }
+        if (modelClass == EditProfileViewModel.class) {
+            return (T) new EditProfileViewModel(application, new MemberRepository());
+        }
+        if (modelClass == ProfileSettingViewModel.class) {
+            return (T) new ProfileSettingViewModel(application, new MemberRepository());
+        }
         throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
     }
 }

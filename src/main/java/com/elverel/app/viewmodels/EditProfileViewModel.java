@@ -7,24 +7,22 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
+import com.elverel.app.data.dataobjects.ProfileOption;
 import com.google.android.gms.internal.measurement.g6_2;
 
 import h8.MemberRepository;
 
 import h9.AppViewModel;
-import h9.OptionsCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import h9.NetworkAware;
 
-import hf.IntegerList;
-import hf.SurveyAnswer;
-import hf.SurveyAnswers;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import ke.a_2;
-
-import ue.AppServices;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,7 +40,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     public final MutableLiveData periods;
     public final MutableLiveData areas;
     public final MutableLiveData cities;
-    public final MutableLiveData selectedArea;
+    public final MutableLiveData<Integer> selectedArea;
     public final MutableLiveData selectedCity;
     public final MutableLiveData selectedGender;
     public final MutableLiveData saveStatus;
@@ -70,7 +68,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     public String emailAddress;
     public int cityId;
 
-    public final SurveyAnswers surveyAnswers;
+    public final JsonObject surveyAnswers;
 
     public EditProfileViewModel(Application application, MemberRepository memberRepository) {
         super(application);
@@ -102,7 +100,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
         this.selectedTimes = new ArrayList<>();
         this.selectedFrequencies = new ArrayList<>();
 
-        this.surveyAnswers = new SurveyAnswers();
+        this.surveyAnswers = new JsonObject();
 
         // Runs after every holder is created, because loading starts immediately.
         this.loadOptions();
@@ -111,7 +109,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     @Override
     public final void onNetworkRestored() {
         Typeface typeface = AppController.fontTypeface;
-        boolean connected = AppServices.getAppController().isNetworkConnected();
+        boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             this.loadOptions();
         }
@@ -120,33 +118,33 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
 
     // Set single choice answer
     public final void setSingleChoice(int optionId, String questionType) {
-        SurveyAnswers answers = this.surveyAnswers;
+        JsonObject answers = this.surveyAnswers;
         // Any earlier answer for this question type is dropped before the new one is stored.
-        if (answers.entries.containsKey(questionType)) {
+        if (answers.has(questionType)) {
             this.removeAnswer(questionType);
         }
-        answers.putChoice(questionType, optionId);
+        answers.addProperty(questionType, optionId);
     }
 
     // Set text answer
     public final void setTextAnswer(String questionType, String answer) {
-        a_2.p("answer", answer);
-        SurveyAnswers answers = this.surveyAnswers;
-        if (answers.entries.containsKey(questionType)) {
+        Intrinsics.checkNotNullParameter(answer, "answer");
+        JsonObject answers = this.surveyAnswers;
+        if (answers.has(questionType)) {
             this.removeAnswer(questionType);
         }
-        answers.putText(questionType, answer);
+        answers.addProperty(questionType, answer);
     }
 
     // Set multi choice answer
     public final void setMultiChoice(String questionType, ArrayList optionIds) {
-        SurveyAnswers answers = this.surveyAnswers;
-        if (answers.entries.containsKey(questionType)) {
+        JsonObject answers = this.surveyAnswers;
+        if (answers.has(questionType)) {
             this.removeAnswer(questionType);
         }
         // Each element is cast to Number, so a non-numeric element throws ClassCastException.
         // intValue truncates, so 3.7 is stored as 3.
-        IntegerList list = new IntegerList();
+        JsonArray list = new JsonArray();
         Iterator iterator = optionIds.iterator();
 
         while (iterator.hasNext()) {
@@ -154,7 +152,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
             list.add(optionId.intValue());
         }
 
-        answers.putMultiChoice(questionType, list);
+        answers.add(questionType, list);
     }
 
     // Load areas for a specific country
@@ -165,7 +163,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
         // Asks only for "area" options, filtered by country. A null countryId is sent as the text
         // "null" by String.valueOf.
         String[] types = new String[]{"area"};
-        MemberRepository.fetchOptions(this.memberRepository, token, types, null, String.valueOf(countryId), new OptionsCallback(this, 1), 4);
+        MemberRepository.fetchOptions(this.memberRepository, token, types, null, String.valueOf(countryId), new ViewModelCallback(1, this), 4);
     }
 
     // Load cities for a specific area
@@ -176,7 +174,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
         String[] types = new String[]{"city"};
         // Asks only for "city" options, filtered by area. The area id goes in the slot before the
         // one loadAreas fills, and a null areaId becomes "null".
-        MemberRepository.fetchOptions(this.memberRepository, token, types, String.valueOf(areaId), null, new OptionsCallback(this, 2), 8);
+        MemberRepository.fetchOptions(this.memberRepository, token, types, String.valueOf(areaId), null, new ViewModelCallback(2, this), 8);
     }
 
     // Initial options loading
@@ -187,13 +185,13 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
         // Fetches all seven base option lists in one call. Areas and cities are fetched separately
         // by loadAreas and loadCities.
         String[] types = new String[]{"country", "profession", "movie_type", "hobby", "frequency", "time", "period"};
-        MemberRepository.fetchOptions(this.memberRepository, token, types, null, null, new OptionsCallback(this, 0), 12);
+        MemberRepository.fetchOptions(this.memberRepository, token, types, null, null, new ViewModelCallback(0, this), 12);
     }
 
     // Remove a previously stored answer
     public final void removeAnswer(String questionType) {
-        SurveyAnswers answers = this.surveyAnswers;
-        SurveyAnswer removed = (SurveyAnswer) answers.entries.remove(questionType);
+        JsonObject answers = this.surveyAnswers;
+        JsonElement removed = answers.remove(questionType);
     }
 
     public final void postSelectedArea(int areaId) {
@@ -209,8 +207,44 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
         this.setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
         String token = g6_2.o();
-        OptionsCallback callback = new OptionsCallback(this, 4);
+        ViewModelCallback callback = new ViewModelCallback(4, this);
         // Sends the whole surveyAnswers object as built up by the set and remove methods above.
         this.memberRepository.saveProfile(token, this.surveyAnswers, callback);
+    }
+
+    /** The page shown now (the last value of selectedArea that showPage took). */
+    public int selectedIndex;
+    /** The number of pages in step mode. */
+    public int pageCount;
+    /** Page 0's chosen area (of the country in selectedLevel) and gender id (-1: none). */
+    public final MutableLiveData selectedDistrict = new MutableLiveData();
+    public final MutableLiveData<Integer> selectedGenderId = new MutableLiveData<>(-1);
+    /** Page 0's birthday as shown. */
+    public final MutableLiveData<String> birthdayText = new MutableLiveData<>("年  /  月  /  日");
+    /** Page 5's photo URL, nickname and introduction. */
+    public String photoUrl;
+    public String nickname;
+    public String introduction;
+    /** Option ids chosen on page 1 (professions) and page 4 (periods). */
+    public final ArrayList<Integer> selectedProfessions = new ArrayList<>();
+    public final ArrayList<Integer> selectedPeriods = new ArrayList<>();
+
+    /** The option ids chosen on page 1 (professions), 2 (movie types) or 3 (hobbies). */
+    public final ArrayList selectedOptions(int page) {
+        return page == 1 ? selectedProfessions : page == 2 ? selectedMovieTypes : selectedHobbies;
+    }
+
+    /**
+     * Shows this page, once its choices are in place: page 0 also loads the areas of the chosen
+     * country and the cities of the chosen area.
+     */
+    public final void loadOptions(int page) {
+        if (page == 0 && selectedLevel.getValue() instanceof ProfileOption) {
+            loadAreas(((ProfileOption) selectedLevel.getValue()).getId());
+        }
+        if (page == 0 && selectedDistrict.getValue() instanceof ProfileOption) {
+            loadCities(((ProfileOption) selectedDistrict.getValue()).getId());
+        }
+        postSelectedArea(page);
     }
 }

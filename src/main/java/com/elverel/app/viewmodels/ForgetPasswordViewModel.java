@@ -2,6 +2,8 @@ package com.elverel.app.viewmodels;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+
 import h8.MemberRepository;
 
 import h9.BaseViewModel;
@@ -22,5 +24,14 @@ public final class ForgetPasswordViewModel extends BaseViewModel {
         this.repository = repository;
         this.resetStatus = new MutableLiveData();
         this.errorData = new MutableLiveData();
+    }
+
+    /** Asks the server to send an SMS code to the member with this phone; an empty one is refused. */
+    public final void requestReset(String phone) {
+        if (phone.trim().isEmpty()) {
+            errorData.setValue("請輸入手機號碼");
+            return;
+        }
+        repository.forgetPassword(phone.trim(), new ViewModelCallback(0, this));
     }
 }

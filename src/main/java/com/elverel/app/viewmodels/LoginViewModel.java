@@ -7,14 +7,14 @@ import androidx.lifecycle.MutableLiveData;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.data.dataobjects.HomePageData;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
 import h8.MemberRepository;
 
 import h9.BaseViewModel;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import ue.AppServices;
 
 /**
  * Holds the login form input and the banner text shown on the login screen.
@@ -32,7 +32,7 @@ public final class LoginViewModel extends BaseViewModel {
 
   public LoginViewModel(final MemberRepository repository) {
     super();
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(repository, "repository");
     this.repository = repository;
 
     loginBanner = new MutableLiveData<>();
@@ -46,8 +46,8 @@ public final class LoginViewModel extends BaseViewModel {
     password = "";
     verificationCode = "";
 
-    Typeface typeface = AppController.defaultTypeface;
-    HomePageData homePageData = AppServices.getInstance().homePageData;
+    Typeface typeface = AppController.fontTypeface;
+    HomePageData homePageData = AppController.getInstance().getHomePageData();
     if (homePageData != null) {
       String value = homePageData.getLoginBanner();
       if (value != null) {
@@ -56,5 +56,22 @@ public final class LoginViewModel extends BaseViewModel {
     }
     // This is set synchronously in the constructor, so the first observer already sees a value.
     loginBanner.setValue(banner);
+  }
+
+  /**
+   * Sends the account and password typed into the form. An empty account or password is refused
+   * with a message, and nothing is sent.
+   */
+  public final void login() {
+    if (account.trim().isEmpty()) {
+      errorMessage.setValue("請輸入帳號");
+      return;
+    }
+    if (password.isEmpty()) {
+      errorMessage.setValue("請輸入密碼");
+      return;
+    }
+    loginStatus.setValue(RequestStatus.LOADING);
+    repository.login(account.trim(), password, new ViewModelCallback(40, this));
   }
 }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.bumptech.glide.f_2;
+import androidx.lifecycle.Transformations;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelMappers;
@@ -14,12 +14,11 @@ import com.google.android.gms.internal.measurement.g6_2;
 import h8.MemberRepository;
 
 import h9.BaseViewModel;
-import h9.MemberCenterCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import h9.OnResumeAware;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import ue.AppServices;
 
 /**
  * Card, name, points, level and banner are all derived from the single memberStatus value.
@@ -38,10 +37,14 @@ public final class MemberCenterViewModel extends BaseViewModel implements OnResu
   public final MediatorLiveData<String> memberLevelLiveData;
   public final MediatorLiveData<String> memberBannerLiveData;
   public String memberId;
+  /** The member centre's banners, the member's recent orders, and the message of a failed load. */
+  public final MutableLiveData banners = new MutableLiveData();
+  public final MutableLiveData orders = new MutableLiveData();
+  public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
   public MemberCenterViewModel(final MemberRepository repository) {
     super();
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(repository, "repository");
     this.repository = repository;
 
     memberStatus = new MutableLiveData<>();
@@ -53,11 +56,11 @@ public final class MemberCenterViewModel extends BaseViewModel implements OnResu
 
     // All five mapped values share memberStatus as their source, so one member center response
     // updates them together.
-    memberCardLiveData = f_2.U(memberStatus, ViewModelMappers.cardMapper);
-    memberNameLiveData = f_2.U(memberStatus, ViewModelMappers.nameMapper);
-    memberPointsLiveData = f_2.U(memberStatus, ViewModelMappers.pointsMapper);
-    memberLevelLiveData = f_2.U(memberStatus, ViewModelMappers.levelMapper);
-    memberBannerLiveData = f_2.U(memberStatus, ViewModelMappers.bannerMapper);
+    memberCardLiveData = (MediatorLiveData) Transformations.map(memberStatus, ViewModelMappers.cardMapper);
+    memberNameLiveData = (MediatorLiveData) Transformations.map(memberStatus, ViewModelMappers.nameMapper);
+    memberPointsLiveData = (MediatorLiveData) Transformations.map(memberStatus, ViewModelMappers.pointsMapper);
+    memberLevelLiveData = (MediatorLiveData) Transformations.map(memberStatus, ViewModelMappers.levelMapper);
+    memberBannerLiveData = (MediatorLiveData) Transformations.map(memberStatus, ViewModelMappers.bannerMapper);
   }
 
   /**
@@ -66,15 +69,15 @@ public final class MemberCenterViewModel extends BaseViewModel implements OnResu
    */
   @Override
   public void onResume() {
-    Typeface typeface = AppController.defaultTypeface;
-    if (AppServices.getInstance().isNetworkConnected()) loadMemberCenter();
+    Typeface typeface = AppController.fontTypeface;
+    if (AppController.getInstance().isNetworkConnected()) loadMemberCenter();
   }
 
   public void loadMemberCenter() {
     // LOADING is shown only before the first result arrives. Later reloads keep current data on
     // screen without a loading state.
-    if (memberStatus.getValue() == null) setRequestStatus(RequestStatus.LOADING);
-    Typeface typeface = AppController.defaultTypeface;
-    repository.getMemberCenter(g6_2.o(), new MemberCenterCallback(this, 0));
+    if (memberStatus.getValue() == null) setStatus(RequestStatus.LOADING);
+    Typeface typeface = AppController.fontTypeface;
+    repository.getMemberCenter(g6_2.o(), new ViewModelCallback(0, this));
   }
 }

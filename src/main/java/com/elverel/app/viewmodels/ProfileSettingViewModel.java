@@ -6,18 +6,16 @@ import android.graphics.Typeface;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.bumptech.glide.f_2;
+import androidx.lifecycle.Transformations;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import com.elverel.app.ui.elverel.fragments.ViewModelMappers;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import core.AppServices;
+import h8.MemberRepository;
 
-import repository.UserRepository;
-
-import viewmodel.AppViewModel;
+import h9.AppViewModel;
 import viewmodel.LoginListener;
 
 /**
@@ -28,7 +26,7 @@ import viewmodel.LoginListener;
  */
 public final class ProfileSettingViewModel extends AppViewModel implements LoginListener {
     
-    public final UserRepository repository;
+    public final MemberRepository repository;
     
     // 請求狀態
     public final MutableLiveData requestState;
@@ -50,16 +48,16 @@ public final class ProfileSettingViewModel extends AppViewModel implements Login
      * All six profile values derive from requestState, so they update only when requestState
      * changes.
      */
-    public ProfileSettingViewModel(Application application, UserRepository repository) {
+    public ProfileSettingViewModel(Application application, MemberRepository repository) {
         super(application);
         this.repository = repository;
         requestState = new MutableLiveData();
-        nameData = f_2.U(requestState, ViewModelMappers.PROFILE_NAME);
-        emailData = f_2.U(requestState, ViewModelMappers.PROFILE_EMAIL);
-        phoneData = f_2.U(requestState, ViewModelMappers.PROFILE_PHONE);
-        genderData = f_2.U(requestState, ViewModelMappers.PROFILE_GENDER);
-        birthdayData = f_2.U(requestState, ViewModelMappers.PROFILE_BIRTHDAY);
-        avatarData = f_2.U(requestState, ViewModelMappers.PROFILE_AVATAR);
+        nameData = Transformations.map(requestState, ViewModelMappers.PROFILE_NAME);
+        emailData = Transformations.map(requestState, ViewModelMappers.PROFILE_EMAIL);
+        phoneData = Transformations.map(requestState, ViewModelMappers.PROFILE_PHONE);
+        genderData = Transformations.map(requestState, ViewModelMappers.PROFILE_GENDER);
+        birthdayData = Transformations.map(requestState, ViewModelMappers.PROFILE_BIRTHDAY);
+        avatarData = Transformations.map(requestState, ViewModelMappers.PROFILE_AVATAR);
         // Loads at construction without checking login; onLoginChanged loads again after a login.
         loadProfile();
     }
@@ -70,7 +68,7 @@ public final class ProfileSettingViewModel extends AppViewModel implements Login
     @Override
     public final void onLoginChanged() {
         Typeface typeface = AppController.fontTypeface;
-        if (AppServices.getInstance().isLogin()) {
+        if (AppController.getInstance().isLogin()) {
             loadProfile();
         }
     }

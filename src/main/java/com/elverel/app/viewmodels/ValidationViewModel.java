@@ -1,25 +1,24 @@
 package com.elverel.app.viewmodels;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
 
-import apiclient.MemberApiClient;
+import androidx.lifecycle.Transformations;
 
-import base.BaseViewModel;
-import base.ValidationCallback;
+import h9.BaseViewModel;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
-import callbacks.MemberResultCallback;
+import u.ResultMapper;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.f_2;
 import com.elverel.app.ui.elverel.fragments.FragmentMappers;
 
-import json.JsonParams;
+import com.google.gson.JsonObject;
 
 import network.Callbacks;
 
-import repositories.MemberRepository;
+import h8.MemberRepository;
 
 /**
  * Holds account and password input. It requests a validation code and verifies the member.
@@ -38,7 +37,7 @@ public final class ValidationViewModel extends BaseViewModel {
     public final MutableLiveData codeLiveData;
     public final MutableLiveData eventLiveData;
     public final MutableLiveData accountErrorLiveData;
-    public final e0_2 accountErrorText;
+    public final LiveData accountErrorText;
     public boolean codeSent;
 
     public final MemberRepository repository;
@@ -55,7 +54,7 @@ public final class ValidationViewModel extends BaseViewModel {
         this.eventLiveData = new MutableLiveData();
         this.accountErrorLiveData = new MutableLiveData();
         // The error text is derived from account through FragmentMappers.ACCOUNT_ERROR_TEXT.
-        this.accountErrorText = f_2.U(this.account, FragmentMappers.ACCOUNT_ERROR_TEXT);
+        this.accountErrorText = Transformations.map(this.account, FragmentMappers.ACCOUNT_ERROR_TEXT);
         // verify() sends whatever token is held here, which is the empty string until it is
         // assigned.
         this.verificationToken = "";
@@ -66,16 +65,16 @@ public final class ValidationViewModel extends BaseViewModel {
         // Both account and password must be set before verify; a null value fails the check before
         // any request.
         Object acc = this.account.getValue();
-        Checks.checkNotNull(acc);
+        Intrinsics.checkNotNull(acc);
         String accString = (String) acc;
 
         Object pw = this.password.getValue();
-        Checks.checkNotNull(pw);
+        Intrinsics.checkNotNull(pw);
         String pwString = (String) pw;
         // The token is read at call time, so a token assigned after this call is not used.
         String token = this.verificationToken;
 
-        ValidationCallback callback = new ValidationCallback(this, 3);
+        ViewModelCallback callback = new ViewModelCallback(3, this);
         this.repository.validate(accString, pwString, token, callback);
 
     }
@@ -85,17 +84,17 @@ public final class ValidationViewModel extends BaseViewModel {
         // empty string is still sent.
         String account = (String) this.account.getValue();
         if (account != null) {
-            ValidationCallback callback = new ValidationCallback(this, 4);
+            ViewModelCallback callback = new ViewModelCallback(4, this);
             MemberRepository repo = this.repository;
-            MemberResultCallback apiCallback = new MemberResultCallback(26, callback);
-            MemberApiClient client = repo.client;
-            JsonParams params = new JsonParams();
+            ResultMapper apiCallback = new ResultMapper(26, callback);
+            MemberRepository client = repo;
+            JsonObject params = new JsonObject();
             // Every parameter is fixed except login_id, which carries the entered account.
-            params.addString("sid", "elverel_app");
-            params.addNumber("action", 1);
-            params.addString("login_type", "ftc");
-            params.addString("v_type", "mobile");
-            params.addString("login_id", account);
+            params.addProperty("sid", "elverel_app");
+            params.addProperty("action", 1);
+            params.addProperty("login_type", "ftc");
+            params.addProperty("v_type", "mobile");
+            params.addProperty("login_id", account);
             client.service.requestValidationCode(params).enqueue(Callbacks.wrap(apiCallback));
         }
 

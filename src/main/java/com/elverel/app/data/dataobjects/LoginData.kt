@@ -21,5 +21,7 @@ data class LoginData  (
     var expiresIn: String? = null,
     var scope: String? = null,
     var uid: String? = null,
-    var validate: String? = null
+    var validate: String? = null,
+    /** The member's nickname, kept in UserSession with the token. */
+    var nickname: String? = null
 )

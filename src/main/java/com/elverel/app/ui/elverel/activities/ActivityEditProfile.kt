@@ -21,8 +21,10 @@ import com.elverel.app.ui.elverel.fragments.EditInterestFragment
 import com.elverel.app.ui.elverel.fragments.EditIntroductionFragment
 import com.elverel.app.ui.elverel.fragments.EditPreferenceFragment
 import com.elverel.app.viewmodels.EditProfileViewModel
-import databinding.ActivityEditProfileBinding
-import util.UiUtils
+import i8.ActivityEditProfileBinding2 as ActivityEditProfileBinding
+import util.DateFormatter as UiUtils
+import androidx.constraintlayout.widget.ConstraintSet
+import com.elverel.app.api.RequestStatus
 import java.util.ArrayList
 
 /**
@@ -67,8 +69,8 @@ class ActivityEditProfile : BaseActivity(7) {
                     slideRightInAnim = R.anim.slide_in_right
                     slideLeftOutAnim = R.anim.slide_out_left
                 } else {
-                    slideRightInAnim = R.anim.slide_out_to_right
-                    slideLeftOutAnim = R.anim.slide_in_from_left
+                    slideRightInAnim = R.anim.slide_in_from_left
+                    slideLeftOutAnim = R.anim.slide_out_to_right
                 }
             } else {
                 slideRightInAnim = 0
@@ -97,6 +99,10 @@ class ActivityEditProfile : BaseActivity(7) {
                 }
                 transaction.show(fragment)
             }
+
+            // The page shown before slides out (it is hidden), and this one is the page shown now.
+            activity.supportFragmentManager.fragments.filter { it.tag != fragmentTag && !it.isHidden }.forEach { transaction.hide(it) }
+            activity.viewModel.selectedIndex = selectedAreaId
 
             // commit() runs later on the main thread, and it throws IllegalStateException if
             // called after the activity state is saved.
@@ -154,22 +160,22 @@ class ActivityEditProfile : BaseActivity(7) {
                         val selectedTimes = it.getIntegerArrayList("TIMES_SELECTED") ?: ArrayList()
                         val selectedHobbies = it.getIntegerArrayList("PERIODS_SELECTED") ?: ArrayList()
 
-                        viewModel.selectedHobbies.clear()
-                        viewModel.selectedHobbies.addAll(selectedFrequencies)
+                        viewModel.selectedFrequencies.clear()
+                        viewModel.selectedFrequencies.addAll(selectedFrequencies)
 
                         viewModel.selectedTimes.clear()
                         viewModel.selectedTimes.addAll(selectedTimes)
 
-                        viewModel.selectedFrequencies.clear()
-                        viewModel.selectedFrequencies.addAll(selectedHobbies)
+                        viewModel.selectedPeriods.clear()
+                        viewModel.selectedPeriods.addAll(selectedHobbies)
                     } else if (page == 5) {
-                        viewModel.birthday = it.getString("PHOTO_URL")
-                        viewModel.mobile = it.getString("NICKNAME")
-                        viewModel.emailAddress = it.getString("INTRODUCTION")
+                        viewModel.photoUrl = it.getString("PHOTO_URL")
+                        viewModel.nickname = it.getString("NICKNAME")
+                        viewModel.introduction = it.getString("INTRODUCTION")
                     } else {
                         val selectedCountries = it.getIntegerArrayList("SELECTED") ?: ArrayList()
-                        viewModel.surveyAnswers.clear()
-                        viewModel.surveyAnswers.addAll(selectedCountries)
+                        viewModel.selectedOptions(page).clear()
+                        viewModel.selectedOptions(page).addAll(selectedCountries)
                     }
                 } else {
                     // On API 33+ the typed overload is used. On older versions as? turns a value
@@ -216,11 +222,11 @@ class ActivityEditProfile : BaseActivity(7) {
                 viewModel.loadOptions(page)
             } else {
                 // Step mode covers all six pages and starts at page 0.
-                viewModel.selectedMovieTypes = 6
+                viewModel.pageCount = 6
                 viewModel.loadOptions(0)
 
                 // One step indicator per page
-                val indicatorIds = IntArray(viewModel.selectedMovieTypes) {
+                val indicatorIds = IntArray(viewModel.pageCount) {
                     val root = binding.clIndicators.context
                     val view = ConstraintLayout(root).apply {
                         id = View.generateViewId()
@@ -230,35 +236,35 @@ class ActivityEditProfile : BaseActivity(7) {
                     view.id
                 }
 
-                val constraintSet = c3.n_2()
+                val constraintSet = ConstraintSet()
 
-                constraintSet.e(binding.clIndicators)
+                constraintSet.clone(binding.clIndicators)
 
-                constraintSet.i(indicatorIds, 0)
+                constraintSet.createHorizontalChain(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, indicatorIds, null, 0)
 
-                (0 until viewModel.selectedMovieTypes).forEach {
-                    constraintSet.g(indicatorIds[it], 3, 0, 3)
-                    constraintSet.g(indicatorIds[it], 4, 0, 4)
-                    constraintSet.k(indicatorIds[it]).e.d = UiUtils.dpToPx(5)
-                    constraintSet.k(indicatorIds[it]).e.c = 0
-                    constraintSet.k(indicatorIds[it]).e.V = 1.0f
+                (0 until viewModel.pageCount).forEach {
+                    constraintSet.connect(indicatorIds[it], 3, 0, 3)
+                    constraintSet.connect(indicatorIds[it], 4, 0, 4)
+                    constraintSet.getConstraint(indicatorIds[it]).layout.mHeight = UiUtils.dpToPx(5)
+                    constraintSet.getConstraint(indicatorIds[it]).layout.mWidth = 0
+                    constraintSet.getConstraint(indicatorIds[it]).layout.horizontalWeight = 1.0f
 
                     if (it != 0) {
-                        constraintSet.s(indicatorIds[it], 1, UiUtils.dpToPx(4))
+                        constraintSet.setMargin(indicatorIds[it], 1, UiUtils.dpToPx(4))
                     }
                 }
 
-                constraintSet.b(binding.clIndicators)
+                constraintSet.applyTo(binding.clIndicators)
             }
         } ?: run {
             // Without any extras there is no page to show, so the screen finishes. The toolbar and
             // observers below are still set up on the finishing activity.
             finish()
-            AppController.l(resources.getString(R.string.data_error))
+            AppController.showToast(resources.getString(R.string.data_error))
         }
 
         binding.toolbar.run {
-            UiUtils.setNavigationClick(this) {
+            UiUtils.setupToolbar(this) {
                 goBack(false)
             }
 
@@ -277,6 +283,18 @@ class ActivityEditProfile : BaseActivity(7) {
         }
 
         viewModel.saveStatus.observe(this@ActivityEditProfile) {
+            // Saved: step mode goes on to the next page, and after the last one (or outside step
+            // mode) the screen closes with RESULT_OK. A failure shows the server's message.
+            if (it == RequestStatus.SUCCESSFUL) {
+                if (viewModel.isBirthdayValid && viewModel.selectedIndex < viewModel.pageCount - 1) {
+                    viewModel.loadOptions(viewModel.selectedIndex + 1)
+                } else {
+                    setResult(RESULT_OK)
+                    goBack(false)
+                }
+            } else if (it != RequestStatus.LOADING) {
+                AppController.showToast(viewModel.errorMessage.value as String?)
+            }
         }
 
         viewModel.selectedGender.observe(this@ActivityEditProfile) {

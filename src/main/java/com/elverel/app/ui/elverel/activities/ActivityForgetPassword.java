@@ -9,10 +9,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelLazy;
 
-import bindings.ActivityForgetPasswordBaseBinding;
-import bindings.ActivityForgetPasswordBinding;
+import androidx.databinding.DataBindingUtil;
+import i8.ActivityForgetPasswordBinding;
 import com.elverel.app.viewmodels.ForgetPasswordViewModel;
 import util.DateFormatter;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -22,7 +23,7 @@ import kotlin.jvm.internal.Reflection;
 public final class ActivityForgetPassword extends BaseActivity {
 
    public static final int DEFAULT_VALUE = 0;
-   public ActivityForgetPasswordBaseBinding binding;
+   public ActivityForgetPasswordBinding binding;
    public final ViewModelLazy viewModel;
    public final androidx.activity.u_2 backPressedCallback;
    
@@ -38,14 +39,14 @@ public final class ActivityForgetPassword extends BaseActivity {
     * otherwise it ends in an exception.
     */
    public final void focusPhoneField() {
-      ActivityForgetPasswordBaseBinding currentBinding = this.binding;
+      ActivityForgetPasswordBinding currentBinding = this.binding;
       if (currentBinding != null) {
          currentBinding.etPhone.requestFocus();
          EditText phoneField = currentBinding.etPhone;
-         ke.a_2.o("binding.etPhone", phoneField);
+         Intrinsics.checkNotNullExpressionValue(phoneField, "binding.etPhone");
          DateFormatter.showKeyboard(phoneField);
       } else {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }
@@ -60,14 +61,14 @@ public final class ActivityForgetPassword extends BaseActivity {
     */
    public final void navigateToResetPassword() {
       Intent intent = new Intent(this, ActivityResetPassword.class);
-      ActivityForgetPasswordBaseBinding currentBinding = this.binding;
+      ActivityForgetPasswordBinding currentBinding = this.binding;
       if (currentBinding != null) {
          intent.putExtra("PHONE", currentBinding.etPhone.getText().toString());
          this.startActivity(intent);
          // Called right after startActivity, so the slide animation applies to this launch.
          DateFormatter.overrideTransition(this, com.elverel.app.R.anim.slide_in_right, com.elverel.app.R.anim.slide_out_left);
       } else {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }
@@ -76,13 +77,13 @@ public final class ActivityForgetPassword extends BaseActivity {
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       LayoutInflater layoutInflater = this.getLayoutInflater();
-      ActivityForgetPasswordBaseBinding inflated = (ActivityForgetPasswordBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, com.elverel.app.R.layout.activity_forget_password, null, false, null);
-      ke.a_2.o("inflate(layoutInflater)", inflated);
+      ActivityForgetPasswordBinding inflated = DataBindingUtil.inflate(layoutInflater, com.elverel.app.R.layout.activity_forget_password, null, false, null);
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
       this.binding = inflated;
       inflated.setLifecycleOwner(this);
-      ActivityForgetPasswordBaseBinding modelBinding = this.binding;
+      ActivityForgetPasswordBinding modelBinding = this.binding;
       if (modelBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       // Hand the view model to the binding and schedule a rebind.
@@ -98,29 +99,29 @@ public final class ActivityForgetPassword extends BaseActivity {
       bindingImpl.requestRebind();
       ViewDataBinding rootBinding = this.binding;
       if (rootBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       this.setContentView(rootBinding.getRoot());
-      ActivityForgetPasswordBaseBinding toolbarBinding = this.binding;
+      ActivityForgetPasswordBinding toolbarBinding = this.binding;
       if (toolbarBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       Toolbar toolbar = toolbarBinding.toolbar;
-      ke.a_2.o("binding.toolbar", toolbar);
+      Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
       DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(11, this));
       this.focusPhoneField();
-      ActivityForgetPasswordBaseBinding phoneBinding = this.binding;
+      ActivityForgetPasswordBinding phoneBinding = this.binding;
       if (phoneBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       InputFocusListener focusListener = new InputFocusListener(2, this);
       phoneBinding.etPhone.setOnFocusChangeListener(focusListener);
-      ActivityForgetPasswordBaseBinding submitBinding = this.binding;
+      ActivityForgetPasswordBinding submitBinding = this.binding;
       if (submitBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       ViewClickListener clickListener = new ViewClickListener(4, this);
@@ -128,13 +129,13 @@ public final class ActivityForgetPassword extends BaseActivity {
       androidx.activity.u_2 callback = this.backPressedCallback;
       // Registered without a lifecycle owner, so it stays until removed.
       this.getOnBackPressedDispatcher().addCallback(callback);
-      androidx.lifecycle.c0_2 requestResult = this.getViewModel().requestResult;
+      androidx.lifecycle.LiveData requestResult = this.getViewModel().resetStatus;
       ForgetPasswordObserver resultObserver = new ForgetPasswordObserver(this, 0);
       // Result and error are separate streams. Both are observed with this activity as owner, so
       // their callbacks stop together on destroy.
-      requestResult.e(this, new androidx.lifecycle.z0_2(10, resultObserver));
-      androidx.lifecycle.c0_2 requestError = this.getViewModel().requestError;
+      requestResult.observe(this, new androidx.lifecycle.z0_2(10, resultObserver));
+      androidx.lifecycle.LiveData requestError = this.getViewModel().errorData;
       ForgetPasswordObserver errorObserver = new ForgetPasswordObserver(this, 1);
-      requestError.e(this, new androidx.lifecycle.z0_2(10, errorObserver));
+      requestError.observe(this, new androidx.lifecycle.z0_2(10, errorObserver));
    }
 }

@@ -4,17 +4,15 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.LoginViewModel;
 
-import analytics.AnalyticsTracker;
-import databinding.ActivityLoginBinding;
-import databinding.ActivityLoginBindingImpl;
-import tracking.TrackingCategory;
+import com.elverel.app.AppController;
+import i8.ActivityLoginBinding;
 import kotlin.jvm.internal.Reflection;
 import util.DateFormatter;
 
@@ -47,14 +45,14 @@ public final class ActivityLogin extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLoginBinding inflated = (ActivityLoginBinding) ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.activity_login, null, false, null);
+        ActivityLoginBinding inflated = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_login, null, false, null);
         this.binding = inflated;
         // The lifecycle owner is set before the view model is bound, so LiveData used by layout
         // expressions is tied to this activity from the first rebind.
         inflated.setLifecycleOwner(this);
         // Bind the view model to the layout and schedule a rebind
         LoginViewModel viewModel = getViewModel();
-        ActivityLoginBindingImpl bindingImpl = (ActivityLoginBindingImpl) this.binding;
+        ActivityLoginBinding bindingImpl = this.binding;
         bindingImpl.mViewModel = viewModel;
         synchronized (bindingImpl) {
             // The flag is raised while holding the binding's lock, the same lock that guards
@@ -64,7 +62,7 @@ public final class ActivityLogin extends BaseActivity {
         bindingImpl.notifyPropertyChanged(35);
         bindingImpl.requestRebind();
         setContentView(this.binding.getRoot());
-        AnalyticsTracker.getInstance().logEvent("Login", TrackingCategory.LOGIN);
+        AppController.getInstance().logFirebaseEvent(new Bundle(), "Login");
         Toolbar toolbar = this.binding.toolbar;
         DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(15, this));
         toolbar.setOnMenuItemClickListener(new LoginMenuClickListener(this));
@@ -78,8 +76,8 @@ public final class ActivityLogin extends BaseActivity {
         this.binding.registerButton.setOnClickListener(registerClickListener);
         LoginClickListener forgotPasswordClickListener = new LoginClickListener(this, 2);
         this.binding.forgotPasswordButton.setOnClickListener(forgotPasswordClickListener);
-        H.a(this.backCallback);
-        LiveData isLoading = getViewModel().isLoading;
+        getOnBackPressedDispatcher().addCallback(this.backCallback);
+        LiveData isLoading = getViewModel().loginStatus;
         LoginObserverAction loadingAction = new LoginObserverAction(this, 0);
         // Each observer is owned by this activity, so none fires after the views are destroyed.
         isLoading.observe(this, new androidx.lifecycle.z0_2(13, loadingAction));

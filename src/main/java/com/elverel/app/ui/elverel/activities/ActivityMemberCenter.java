@@ -3,7 +3,7 @@ package com.elverel.app.ui.elverel.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -14,11 +14,9 @@ import com.elverel.app.viewmodels.MemberCenterViewModel;
 
 import adapters.BannerAdapter;
 import adapters.OrderAdapter;
-import analytics.AnalyticsTracker;
-import contract.StartForResultContract;
-import databinding.ActivityMemberCenterBinding;
-import databinding.ActivityMemberCenterBindingImpl;
-import tracking.TrackingCategory;
+import com.elverel.app.AppController;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import i8.ActivityMemberCenterBinding;
 import kotlin.jvm.internal.Reflection;
 import util.DateFormatter;
 
@@ -35,7 +33,7 @@ public final class ActivityMemberCenter extends BaseActivity {
 
     public final BannerAdapter bannerAdapter = new BannerAdapter();
     public final OrderAdapter orderAdapter = new OrderAdapter();
-    public final androidx.activity.result.d_2 resultLauncher;
+    public final androidx.activity.result.ActivityResultLauncher resultLauncher;
 
     public final androidx.activity.u_2 backCallback;
 
@@ -43,9 +41,9 @@ public final class ActivityMemberCenter extends BaseActivity {
         super(15);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 28);
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MemberCenterViewModel.class), new ViewModelProducer(this, 29), factoryProducer);
-        StartForResultContract resultContract = new StartForResultContract();
+        StartActivityForResult resultContract = new StartActivityForResult();
         com.onesignal.o_2 resultCallback = new com.onesignal.o_2(2, this);
-        this.resultLauncher = q(resultCallback, resultContract);
+        this.resultLauncher = registerForActivityResult(resultContract, resultCallback);
         this.backCallback = new androidx.activity.u_2(this, 18);
     }
 
@@ -56,11 +54,11 @@ public final class ActivityMemberCenter extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityMemberCenterBinding inflated = (ActivityMemberCenterBinding) ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.activity_member_center, null, false, null);
+        ActivityMemberCenterBinding inflated = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_member_center, null, false, null);
         this.binding = inflated;
         // Bind the view model to the layout and schedule a rebind
         MemberCenterViewModel viewModel = getViewModel();
-        ActivityMemberCenterBindingImpl bindingImpl = (ActivityMemberCenterBindingImpl) inflated;
+        ActivityMemberCenterBinding bindingImpl = inflated;
         bindingImpl.mViewModel = viewModel;
         synchronized (bindingImpl) {
             // The flag is raised while holding the binding's lock, the same lock that guards
@@ -117,13 +115,13 @@ public final class ActivityMemberCenter extends BaseActivity {
         this.binding.termsButton.setOnClickListener(termsClickListener);
         MemberCenterClickListener logoutClickListener = new MemberCenterClickListener(this, 8);
         this.binding.logoutButton.setOnClickListener(logoutClickListener);
-        H.a(this.backCallback);
-        LiveData isLoading = getViewModel().isLoading;
+        getOnBackPressedDispatcher().addCallback(this.backCallback);
+        LiveData isLoading = getViewModel().getStatus();
         MemberCenterObserverAction loadingAction = new MemberCenterObserverAction(this, 5);
         // Loading, member info, banners, errors and orders each get their own action, all bound to
         // this activity's lifecycle.
         isLoading.observe(this, new androidx.lifecycle.z0_2(15, loadingAction));
-        LiveData memberInfo = getViewModel().memberInfo;
+        LiveData memberInfo = getViewModel().memberStatus;
         MemberCenterObserverAction memberInfoAction = new MemberCenterObserverAction(this, 6);
         memberInfo.observe(this, new androidx.lifecycle.z0_2(15, memberInfoAction));
         LiveData banners = getViewModel().banners;
@@ -142,7 +140,7 @@ public final class ActivityMemberCenter extends BaseActivity {
         super.onResume();
         // Refresh runs on every resume, including a return from a screen opened here, so changes
         // made there show up. The view event is also logged on each resume, not once per creation.
-        getViewModel().refresh();
-        AnalyticsTracker.getInstance().logEvent("member_center_view", TrackingCategory.MEMBER);
+        getViewModel().onResume();
+        AppController.getInstance().logFirebaseEvent(new Bundle(), "member_center_view");
     }
 }

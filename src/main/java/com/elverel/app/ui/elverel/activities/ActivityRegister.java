@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelLazy;
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.RegisterViewModel;
 
-import databinding.ActivityRegisterBinding;
-import databinding.ActivityRegisterBindingImpl;
+import i8.ActivityRegisterBinding2;
+import androidx.databinding.DataBindingUtil;
 import util.DateFormatter;
 import kotlin.jvm.internal.Reflection;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Reflection;
 public final class ActivityRegister extends BaseActivity {
 
     // Instances
-    public ActivityRegisterBinding binding;
+    public ActivityRegisterBinding2 binding;
     public final ViewModelLazy viewModelLazy;
     public final androidx.activity.u_2 backCallback;
 
@@ -58,23 +58,23 @@ public final class ActivityRegister extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityRegisterBinding bind = (ActivityRegisterBinding) androidx.databinding.m_2.h(getLayoutInflater(),
+        ActivityRegisterBinding2 bind = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.activity_register, null, false, null);
         binding = bind;
-        bind.p(this);
+        bind.setLifecycleOwner(this);
         RegisterViewModel model = getViewModel();
-        ActivityRegisterBindingImpl bindingImpl = (ActivityRegisterBindingImpl) binding;
+        ActivityRegisterBinding2 bindingImpl = binding;
         bindingImpl.mViewModel = model;
         // The dirty flag is changed while holding the binding's own monitor, so it does not
         // interleave with other updates that lock the same object.
         synchronized (bindingImpl) {
             bindingImpl.mDirtyFlags |= 8L;
         }
-        bindingImpl.b(35);
-        bindingImpl.n();
-        setContentView(binding.e);
+        bindingImpl.notifyPropertyChanged(35);
+        bindingImpl.requestRebind();
+        setContentView(binding.getRoot());
         Toolbar toolbar = binding.toolbar;
-        DateFormatter.setupToolbar(toolbar, new ActivityAction(29, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(29, this));
         // Binds on-focus event listener to widgets
         binding.etAccount.setOnFocusChangeListener(new RegisterFocusListener(this, 0));
         binding.etPassword.setOnFocusChangeListener(new RegisterFocusListener(this, 1));
@@ -84,11 +84,11 @@ public final class ActivityRegister extends BaseActivity {
         binding.btnTertiary.setOnClickListener(new RegisterClickListener(this, 2));
         binding.btnQuaternary.setOnClickListener(new RegisterClickListener(this, 3));
         // Intercepts back pressed event
-        H.a(backCallback);
+        getOnBackPressedDispatcher().addCallback(backCallback);
         // Binds observers to view model observables
-        getViewModel().passwordState.e(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 0)));
-        getViewModel().phoneState.e(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 1)));
-        getViewModel().resultState.e(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 2)));
+        getViewModel().passwordState.observe(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 0)));
+        getViewModel().phoneState.observe(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 1)));
+        getViewModel().resultState.observe(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 2)));
     }
 
 }

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.elverel.app.AppController;
 import com.elverel.app.R;
 
-import core.AppServices;
-import databinding.ActivityResetPasswordBinding;
+import i8.ActivityResetPasswordBinding2;
 import util.DateFormatter;
 import util.PendingFocusListener;
 import viewtasks.ViewPostTask;
@@ -22,7 +21,7 @@ import viewtasks.ViewPostTask;
 public final class ActivityResetPassword extends AppCompatActivity {
 
     // Instances
-    public ActivityResetPasswordBinding binding;
+    public ActivityResetPasswordBinding2 binding;
     public final androidx.activity.u_2 backCallback = new androidx.activity.u_2(this, 5);
     public String phone;
 
@@ -51,11 +50,11 @@ public final class ActivityResetPassword extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityResetPasswordBinding bind = (ActivityResetPasswordBinding) androidx.databinding.m_2.h(getLayoutInflater(),
+        ActivityResetPasswordBinding2 bind = androidx.databinding.DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.activity_reset_password, null, false, null);
         binding = bind;
-        bind.p(this);
-        setContentView(binding.e);
+        bind.setLifecycleOwner(this);
+        setContentView(binding.getRoot());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // A bundle without PHONE yields an empty string; phone stays null only when there is
@@ -66,11 +65,10 @@ public final class ActivityResetPassword extends AppCompatActivity {
             // finish() does not stop onCreate, so the toolbar, focus and listeners below are still
             // set up.
             finish();
-            AppServices.getInstance();
-            AppController.showMessage(getResources().getString(R.string.data_error));
+            AppController.showToast(getResources().getString(R.string.data_error));
         }
         Toolbar toolbar = binding.toolbar;
-        DateFormatter.setupToolbar(toolbar, new ResetPasswordAction(0, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(0, this));
         // Focuses on password
         focusPassword();
         // Binds on-focus event listener to widgets
@@ -82,7 +80,7 @@ public final class ActivityResetPassword extends AppCompatActivity {
         binding.btnPrimary.setOnClickListener(new ResetPasswordClickListener(this, 0));
         binding.btnSecondary.setOnClickListener(new ResetPasswordClickListener(this, 1));
         // Intercepts back pressed event
-        H.a(backCallback);
+        getOnBackPressedDispatcher().addCallback(backCallback);
     }
 
 }

@@ -13,8 +13,7 @@ import kotlin.jvm.internal.Reflection;
 import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.ValidationViewModel;
-import databinding.ActivityValidationBinding;
-import services.AppServices;
+import i8.ActivityValidationBinding;
 import util.DateFormatter;
 
 /**
@@ -30,7 +29,7 @@ public final class ActivityValidation extends BaseActivity {
     public ActivityValidation() {
         super(4);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 4);
-        viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ValidationViewModel.class), new ViewModelProducer(this, 5), factoryProducer);
+        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ValidationViewModel.class), new ViewModelProducer(this, 5), factoryProducer);
         backCallback = new androidx.activity.u_2(this, 9);
     }
 
@@ -73,7 +72,6 @@ public final class ActivityValidation extends BaseActivity {
         // afterwards.
         if (unitContinueWith == null) {
             finish();
-            AppServices.ensureInitialized();
             AppController.showToast(getResources().getString(R.string.data_error));
         }
 

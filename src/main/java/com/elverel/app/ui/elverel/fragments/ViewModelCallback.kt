@@ -1,11 +1,22 @@
 package com.elverel.app.ui.elverel.fragments
 
 import com.elverel.app.api.APIResponse
+import com.elverel.app.data.dataobjects.MemberCenterData
+import com.elverel.app.data.dataobjects.ProfileOption
 import com.elverel.app.viewmodels.CommentViewModel
+import com.elverel.app.viewmodels.EditProfileViewModel
+import com.elverel.app.viewmodels.ForgetPasswordViewModel
+import com.elverel.app.viewmodels.LoginViewModel
+import com.elverel.app.viewmodels.MemberCenterViewModel
+import com.elverel.app.viewmodels.ProfileSettingViewModel
+import com.elverel.app.viewmodels.RegisterViewModel
+import com.elverel.app.viewmodels.ValidationViewModel
+import common.UserSession
 
 /**
  * Hands a mapped server reply to its view model, told apart by index. 11: CommentViewModel's
- * comments; a failure posts its message.
+ * comments; a failure posts its message. The member account's view models are told apart by
+ * their type (the index names the request where a view model makes several).
  */
 class ViewModelCallback(private val index: Int, private val target: Any) : (APIResponse, Any?) -> Unit {
     override fun invoke(response: APIResponse, data: Any?) {
@@ -15,6 +26,80 @@ class ViewModelCallback(private val index: Int, private val target: Any) : (APIR
             viewModel.refreshing.value = false
             if (response.isSuccessful) viewModel.comments.value = data else viewModel.toast.value = response.errorMessage
             viewModel.setStatus(response.status)
+        }
+        memberAccount(response, data)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun memberAccount(response: APIResponse, data: Any?) {
+        when (val viewModel = target) {
+            // 40: login; the LoginData, or the server's message.
+            is LoginViewModel -> {
+                viewModel.loginStatus.value = response.status
+                if (response.isSuccessful) viewModel.loginResult.value = data else viewModel.errorMessage.value = response.errorMessage
+            }
+            // The SMS code for a new member was sent, or why not.
+            is RegisterViewModel -> viewModel.resultState.value = response
+            // 3: the code checked; 4: the code sent again.
+            is ValidationViewModel -> {
+                viewModel.eventLiveData.value = response.status
+                if (!response.isSuccessful) {
+                    viewModel.messageLiveData.value = response.errorMessage
+                } else if (index == 3) {
+                    viewModel.resultLiveData.value = response.body?.message ?: ""
+                } else {
+                    viewModel.codeSent = true
+                    viewModel.codeLiveData.value = viewModel.account.value
+                }
+            }
+            // The SMS code for a new password was sent to the member's phone, or why not.
+            is ForgetPasswordViewModel -> {
+                viewModel.setStatus(response.status)
+                if (response.isSuccessful) viewModel.resetStatus.value = true else viewModel.errorData.value = response.errorMessage
+            }
+            // 0: the member centre.
+            is MemberCenterViewModel -> {
+                viewModel.setStatus(response.status)
+                if (data is MemberCenterData) {
+                    viewModel.memberStatus.value = data
+                    viewModel.banners.value = data.banners
+                    viewModel.orders.value = data.orders
+                } else {
+                    viewModel.errorMessage.value = response.errorMessage
+                }
+            }
+            // 24: the member's profile.
+            is ProfileSettingViewModel -> {
+                if (response.isSuccessful) viewModel.requestState.value = data
+                viewModel.setStatus(response.status)
+            }
+            // 0: the base option lists; 1: areas of a country; 2: cities of an area; 4: answers saved.
+            is EditProfileViewModel -> {
+                val options = data as? Map<String, List<ProfileOption>> ?: emptyMap()
+                when (index) {
+                    0 -> if (response.isSuccessful) {
+                        viewModel.countries.value = options["country"]
+                        viewModel.professions.value = options["profession"]
+                        viewModel.movieTypes.value = options["movie_type"]
+                        viewModel.hobbies.value = options["hobby"]
+                        viewModel.frequencies.value = options["frequency"]
+                        viewModel.times.value = options["time"]
+                        viewModel.periods.value = options["period"]
+                    }
+                    1 -> if (response.isSuccessful) viewModel.areas.value = options["area"]
+                    2 -> if (response.isSuccessful) viewModel.cities.value = options["city"]
+                    4 -> {
+                        viewModel.isSaving = false
+                        // A saved nickname is the one the member's comments are signed with.
+                        if (response.isSuccessful && viewModel.surveyAnswers.has("nick_name")) {
+                            UserSession.setNickname(viewModel.surveyAnswers.get("nick_name").asString)
+                        }
+                        viewModel.saveStatus.value = response.status
+                    }
+                }
+                if (!response.isSuccessful) viewModel.errorMessage.value = response.errorMessage
+                viewModel.setStatus(response.status)
+            }
         }
     }
 }

@@ -1,0 +1,46 @@
+package com.elverel.app.ui.elverel.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elverel.app.R;
+
+import common.UserSession;
+import util.DateFormatter;
+
+/**
+ * The member centre's buttons: 0 profile, 1 order records, 2 settings, 3 coupons, 4 points,
+ * 5 collected articles, 6 invite a friend, 7 member terms, 8 logout (the session is forgotten and
+ * the member centre closes). A button whose screen is not in the app yet does nothing.
+ */
+public final class MemberCenterClickListener implements View.OnClickListener {
+    private final ActivityMemberCenter activity;
+    private final int index;
+
+    public MemberCenterClickListener(ActivityMemberCenter activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (index) {
+            case 0:
+                Intent profile = new Intent(activity, ActivityProfileSetting.class);
+                profile.putExtra("IS_FROM_MEMBER_CENTER", true);
+                activity.resultLauncher.launch(profile);
+                break;
+            case 7:
+                activity.startActivity(new Intent(activity, ActivityMemberTerms.class));
+                break;
+            case 8:
+                UserSession.reset();
+                activity.finish();
+                DateFormatter.overrideTransition(activity, R.anim.slide_in_left, R.anim.slide_out_right);
+                return;
+            default:
+                return;
+        }
+        DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+}
