@@ -387,6 +387,18 @@ public final class LegacyBookingEndpoints {
         return order;
     }
 
+    /** The member's orders not collected or cancelled whose session is still to come, soonest first (the member centre's). */
+    static synchronized List<JsonObject> upcomingOrders(String userId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : orders) {
+            if (order.get("userId").getAsString().equals(userId) && order.get("wvBookingStatus").getAsString().equals("0")
+                    && order.get("sessionDate").getAsString().compareTo(day(0)) >= 0) found.add(order.deepCopy());
+        }
+        found.sort((a, b) -> (a.get("sessionDate").getAsString() + a.get("sessionTime").getAsString())
+                .compareTo(b.get("sessionDate").getAsString() + b.get("sessionTime").getAsString()));
+        return found;
+    }
+
     // --- records ---
 
     private static synchronized JsonObject getBookingRecord(Map<String, String> form, HttpExchange exchange) {
