@@ -63,6 +63,14 @@ final class Steps {
         }
     }
 
+    /** A GET from the server, as another device would send it; the reply's JSON. */
+    static JsonObject get(String pathAndQuery) throws Exception {
+        Request request = new Request.Builder().url(ApiConfig.baseUrl + pathAndQuery).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
     /** Whether the server lets this account in with this password. */
     static boolean canLogIn(String account, String password) throws Exception {
         return "200".equals(post("member/login", "account", account, "password", password).get("code").getAsString());

@@ -1,0 +1,103 @@
+package com.elverel.app.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.elverel.app.AppController;
+import com.elverel.app.AppTestSupport;
+import com.elverel.app.api.RequestStatus;
+import com.elverel.app.ui.elverel.activities.ActivityMemberCenter;
+import com.elverel.app.ui.elverel.activities.ActivityMemberTerms;
+import com.elverel.app.ui.elverel.activities.ActivityProfileSetting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import common.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberCenterTest {
+    @Test
+    public void showsTheMembersDataBannersAndOrdersAndItsButtonsWork() throws Exception {
+        AppTestSupport.login("moviefan", "movie1234");
+        ActivityMemberCenter center = Robolectric.buildActivity(ActivityMemberCenter.class).setup().get();
+        AppTestSupport.idleUntil(() -> center.getViewModel().getStatus().getValue() == RequestStatus.SUCCESSFUL);
+
+        assertEquals("王小明", center.binding.tvName.getText().toString());
+        assertEquals("紅利點數：1280 點", center.binding.tvPoints.getText().toString());
+        assertEquals("我的優惠券（2）", center.binding.couponButton.getText().toString());
+        assertEquals(2, center.bannerAdapter.getItemCount());
+        assertEquals(1, center.orderAdapter.getItemCount());
+        assertEquals(View.GONE, center.binding.noOrder.getVisibility());
+
+        Steps.click(center.binding.profileButton);
+        Intent profile = Steps.started(center);
+        assertEquals(ActivityProfileSetting.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.getBooleanExtra("IS_FROM_MEMBER_CENTER", false));
+        Steps.click(center.binding.termsButton);
+        assertEquals(ActivityMemberTerms.class.getName(), Steps.started(center).getComponent().getClassName());
+
+        Steps.click(center.binding.logoutButton);
+        assertTrue(center.isFinishing());
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals("", UserSession.getUserId());
+        assertEquals(Boolean.FALSE, AppController.getInstance().loginState.getValue());
+    }
+
+    @Test
+    public void aGuestIsToldToLogInAndNothingReloadsOffline() throws Exception {
+        AppTestSupport.online();
+        ActivityMemberCenter guest = Robolectric.buildActivity(ActivityMemberCenter.class).setup().get();
+        AppTestSupport.idleUntil(() -> "請先登入會員".equals(Steps.toast()));
+        assertEquals(RequestStatus.ERROR, guest.getViewModel().getStatus().getValue());
+
+        AppTestSupport.setWifi(false);
+        ActivityMemberCenter offline = Robolectric.buildActivity(ActivityMemberCenter.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(offline.getViewModel().getStatus().getValue());
+        assertNull(offline.getViewModel().memberStatus.getValue());
+    }
+
+    @Test
+    public void theTermsScreenShowsTheTerms() {
+        ActivityMemberTerms terms = Robolectric.buildActivity(ActivityMemberTerms.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder texts = new StringBuilder();
+        collect(terms.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.toString().startsWith("會員條款\n一、會員資格"));
+        assertTrue(texts.toString().contains("六、條款修改"));
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof ViewRootForTest) collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static void collect(SemanticsNode node, StringBuilder out) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : (List<AnnotatedString>) node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                out.append(text).append('\n');
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) collect(child, out);
+    }
+}
