@@ -5,14 +5,21 @@ import com.elverel.app.data.dataobjects.DateMovie
 import com.elverel.app.data.dataobjects.DateSession
 import com.elverel.app.data.dataobjects.Location
 import com.elverel.app.data.dataobjects.Movie
+import com.elverel.app.data.dataobjects.LoginData
+import com.elverel.app.data.dataobjects.MemberCenterData
+import com.elverel.app.data.dataobjects.MemberProfile
+import com.elverel.app.data.dataobjects.ProfileOption
 import com.elverel.app.data.dataobjects.RecentComment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
  * Reads the result of a server reply into the data its view model wants, told apart by index,
- * and hands both to the callback. 13: the score tab's list of recent comments. 3: a cinema's
- * movies by date; 4: cities with their cinemas; 5: sessions by date; 6: movies.
+ * and hands both to the callback. 13: the score tab's list of recent comments. Movies and
+ * cinemas: 3 a cinema's movies by date, 4 cities with their cinemas, 5 sessions by date, 6 movies.
+ * Member account:
+ * 24 MemberProfile, 26 the reply as it is, 40 LoginData, 41 MemberCenterData, 42 the profile
+ * options by type (Map<String, List<ProfileOption>>).
  */
 class ResultMapper(private val index: Int, private val callback: (APIResponse, Any?) -> Unit) : (APIResponse) -> Unit {
     override fun invoke(response: APIResponse) {
@@ -23,6 +30,10 @@ class ResultMapper(private val index: Int, private val callback: (APIResponse, A
             4 -> Gson().fromJson<List<Location>>(result, object : TypeToken<List<Location>>() {}.type)
             5 -> Gson().fromJson<List<DateSession>>(result, object : TypeToken<List<DateSession>>() {}.type)
             6 -> Gson().fromJson<List<Movie>>(result, object : TypeToken<List<Movie>>() {}.type)
+            24 -> Gson().fromJson(result, MemberProfile::class.java)
+            40 -> Gson().fromJson(result, LoginData::class.java)
+            41 -> Gson().fromJson(result, MemberCenterData::class.java)
+            42 -> Gson().fromJson<Map<String, List<ProfileOption>>>(result, object : TypeToken<Map<String, List<ProfileOption>>>() {}.type)
             else -> result
         }
         callback(response, data)
