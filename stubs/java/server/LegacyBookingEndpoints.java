@@ -561,6 +561,107 @@ public final class LegacyBookingEndpoints {
         return rows;
     }
 
+    // --- the current app's booking (BookingEndpoints): these sessions, seats, transactions and orders ---
+
+    /** The session with this id ({sessionId, cinemaId, movieId, date, time}), or null. */
+    static synchronized JsonObject session(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
+    }
+
+    /** The hall every session plays in: {rows, seats per row, the aisle after this seat}. */
+    static int[] hall() {
+        return new int[] {rows, seatsPerRow, aisleAfter};
+    }
+
+    static JsonObject cinemaOf(String cinemaId) {
+        return cinema(cinemaId);
+    }
+
+    /** The movie group ({mgId, mgTitle, appMovieId ...}) of a movie version. */
+    static JsonObject movieGroupOfVersion(String movieId) {
+        return movieGroupOf(movieId);
+    }
+
+    /** A new transaction of this many tickets for the session; null when fewer seats are left. */
+    static synchronized String startTransaction(String sessionId, int tickets) {
+        if (tickets < 1 || rows * seatsPerRow - seatsOf(sessionId).size() < tickets) return null;
+        String transactionId = "T" + (++counter);
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("sessionId", sessionId);
+        transaction.addProperty("tickets", tickets);
+        transactions.put(transactionId, transaction);
+        return transactionId;
+    }
+
+    /** The transaction ({sessionId, tickets}), or null once it is paid or cancelled. */
+    static synchronized JsonObject transaction(String transactionId) {
+        return transactionId == null ? null : transactions.get(transactionId);
+    }
+
+    /** The seats ("row-number") taken in the session, held or sold, with who holds them. */
+    static synchronized Map<String, String> takenSeats(String sessionId) {
+        return new HashMap<>(seatsOf(sessionId));
+    }
+
+    /** The seats the booking offers first for this many tickets. */
+    static synchronized List<String> suggestedSeats(String sessionId, int tickets) {
+        return suggest(seatsOf(sessionId), tickets);
+    }
+
+    /** Holds these seats for the transaction instead of those it held; the failure message, or null. */
+    static synchronized String hold(String transactionId, List<String> keys) {
+        JsonObject transaction = transactions.get(transactionId);
+        if (transaction == null) return "交易已失效";
+        if (keys.isEmpty() || keys.size() != transaction.get("tickets").getAsInt()) return "座位數與張數不符";
+        Map<String, String> taken = seatsOf(transaction.get("sessionId").getAsString());
+        for (String key : keys) {
+            String[] parts = key.split("-");
+            if (parts.length != 2 || number(parts[0], 0) < 1 || number(parts[0], 0) > rows
+                    || number(parts[1], 0) < 1 || number(parts[1], 0) > seatsPerRow) return "座位不存在";
+            String owner = taken.get(key);
+            if (owner != null && !owner.equals("H:" + transactionId)) return "座位已被選走，請重新選位";
+        }
+        taken.values().removeIf(("H:" + transactionId)::equals);
+        for (String key : keys) taken.put(key, "H:" + transactionId);
+        return null;
+    }
+
+    /** The seats the transaction holds. */
+    static synchronized List<String> heldSeats(String transactionId) {
+        List<String> held = new ArrayList<>();
+        JsonObject transaction = transactions.get(transactionId);
+        if (transaction == null) return held;
+        seatsOf(transaction.get("sessionId").getAsString()).forEach((key, owner) -> { if (owner.equals("H:" + transactionId)) held.add(key); });
+        return held;
+    }
+
+    /** Ends the transaction and frees the seats it held; false when there is no such transaction. */
+    static synchronized boolean cancelTransaction(String transactionId) {
+        JsonObject transaction = transactionId == null ? null : transactions.remove(transactionId);
+        if (transaction == null) return false;
+        seatsOf(transaction.get("sessionId").getAsString()).values().removeIf(("H:" + transactionId)::equals);
+        return true;
+    }
+
+    /** Pays for the seats the transaction holds: the member's new order, or null when it holds none. */
+    static synchronized JsonObject pay(String userId, String transactionId) {
+        List<String> held = heldSeats(transactionId);
+        if (held.isEmpty()) return null;
+        JsonObject transaction = transactions.remove(transactionId);
+        JsonObject order = order(userId, sessions.get(transaction.get("sessionId").getAsString()), held);
+        order.addProperty("createdAt", System.currentTimeMillis());
+        return order.deepCopy();
+    }
+
+    /** The member's orders, newest first. */
+    static synchronized List<JsonObject> ordersOf(String userId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            if (orders.get(i).get("userId").getAsString().equals(userId)) found.add(orders.get(i).deepCopy());
+        }
+        return found;
+    }
+
     // --- helpers ---
 
     private static Map<String, String> seatsOf(String sessionId) {

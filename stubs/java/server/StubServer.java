@@ -70,6 +70,7 @@ public final class StubServer {
         MemberEndpoints.register(http);
         LegacyBookingEndpoints.register(http);
         MovieEndpoints.register(http);
+        BookingEndpoints.register(http);
         http.start();
     }
 

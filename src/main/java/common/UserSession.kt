@@ -14,6 +14,7 @@ object UserSession {
     private const val KEY_MEMBER_CARD_ID = "memberCardId"
     private const val KEY_ONESIGNAL_ID = "oneSignalId"
     private const val KEY_SYNCED_TAGS = "hasSyncedTags"
+    private const val KEY_DELIVERY = "delivery"
 
     @JvmStatic
     fun getUserId(): String = Hawk.get(KEY_USER_ID, "")
@@ -57,12 +58,22 @@ object UserSession {
     @JvmStatic
     fun hasSyncedTags(): Boolean = Hawk.get(KEY_SYNCED_TAGS, false)
 
+    /** The address the member's exchange tickets are sent to, once given; else null. */
+    @JvmStatic
+    fun getDelivery(): com.elverel.app.data.dataobjects.Delivery? = Hawk.get(KEY_DELIVERY, null)
+
+    @JvmStatic
+    fun setDelivery(delivery: com.elverel.app.data.dataobjects.Delivery?) {
+        Hawk.put(KEY_DELIVERY, delivery)
+    }
+
     /** Forgets the member: the stored id, name and token are removed. */
     @JvmStatic
     fun reset() {
         Hawk.delete(KEY_USER_ID)
         Hawk.delete(KEY_NICKNAME)
         Hawk.delete(KEY_USER_TOKEN)
+        Hawk.delete(KEY_DELIVERY)
         AppController.instance.loginState.setValue(false)
         AppController.instance.memberState.setValue("")
     }

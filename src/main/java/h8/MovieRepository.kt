@@ -10,13 +10,16 @@ import com.elverel.app.api.ApiConfig
 import com.elverel.app.api.ResponseDetail
 import com.elverel.app.data.dataobjects.Movie
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import network.Callbacks
 import retrofit2.Call
 import retrofit2.HttpException
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import u.ResultMapper
@@ -53,6 +56,20 @@ class MovieRepository {
         /** The movie's sessions in every cinema of a city, by date (movie_id, location, page, page_size). */
         @GET("session/city")
         fun getCitySessions(@QueryMap params: Map<String, String>): Call<ResponseDetail>
+
+        // Seats (the booking): a session's seat map in a new transaction, holding and freeing seats.
+
+        /** A new transaction of the session (session_id, tickets, coupon_num) and its seat map (TransactionData). */
+        @POST("new_service/orders/booking_start_trans")
+        fun getSeatMap(@Body params: JsonObject): Call<ResponseDetail>
+
+        /** Holds the seats picked (seat_idx_list) for the transaction. */
+        @POST("booking/seats")
+        fun bookingSelectedSeats(@Body params: JsonObject): Call<ResponseDetail>
+
+        /** Ends the transaction (transaction_id, cinema_id, cinema_trans_id), freeing its seats. */
+        @POST("booking/cancel")
+        fun cancelSeats(@Body params: JsonObject): Call<ResponseDetail>
     }
 
     @JvmField

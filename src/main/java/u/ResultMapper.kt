@@ -10,6 +10,12 @@ import com.elverel.app.data.dataobjects.MemberCenterData
 import com.elverel.app.data.dataobjects.MemberProfile
 import com.elverel.app.data.dataobjects.ProfileOption
 import com.elverel.app.data.dataobjects.RecentComment
+import com.elverel.app.data.dataobjects.EZOrder
+import com.elverel.app.data.dataobjects.NormalOrder
+import com.elverel.app.data.dataobjects.PremiereMovie
+import com.elverel.app.data.dataobjects.TransactionData
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback
+import com.elverel.app.viewmodels.PremiereViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -20,8 +26,11 @@ import com.google.gson.reflect.TypeToken
  * Member account:
  * 24 MemberProfile, 26 the reply as it is, 40 LoginData, 41 MemberCenterData, 42 the profile
  * options by type (Map<String, List<ProfileOption>>).
+ * Booking and orders: 10 TransactionData (the seat map), 15 NormalOrder, 16 EZOrder (the paid
+ * order), 24 for PremiereViewModel the premiere movies (List<PremiereMovie>). A request whose
+ * reply nobody waits for (cancelling seats) has no callback.
  */
-class ResultMapper(private val index: Int, private val callback: (APIResponse, Any?) -> Unit) : (APIResponse) -> Unit {
+class ResultMapper(private val index: Int, private val callback: ((APIResponse, Any?) -> Unit)?) : (APIResponse) -> Unit {
     override fun invoke(response: APIResponse) {
         val result = response.body?.result
         val data: Any? = if (!response.isSuccessful || result == null) null else when (index) {
@@ -30,12 +39,17 @@ class ResultMapper(private val index: Int, private val callback: (APIResponse, A
             4 -> Gson().fromJson<List<Location>>(result, object : TypeToken<List<Location>>() {}.type)
             5 -> Gson().fromJson<List<DateSession>>(result, object : TypeToken<List<DateSession>>() {}.type)
             6 -> Gson().fromJson<List<Movie>>(result, object : TypeToken<List<Movie>>() {}.type)
-            24 -> Gson().fromJson(result, MemberProfile::class.java)
+            24 -> if ((callback as? ViewModelCallback)?.target is PremiereViewModel) {
+                Gson().fromJson<List<PremiereMovie>>(result, object : TypeToken<List<PremiereMovie>>() {}.type)
+            } else Gson().fromJson(result, MemberProfile::class.java)
+            10 -> Gson().fromJson(result, TransactionData::class.java)
+            15 -> Gson().fromJson(result, NormalOrder::class.java)
+            16 -> Gson().fromJson(result, EZOrder::class.java)
             40 -> Gson().fromJson(result, LoginData::class.java)
             41 -> Gson().fromJson(result, MemberCenterData::class.java)
             42 -> Gson().fromJson<Map<String, List<ProfileOption>>>(result, object : TypeToken<Map<String, List<ProfileOption>>>() {}.type)
             else -> result
         }
-        callback(response, data)
+        callback?.invoke(response, data)
     }
 }

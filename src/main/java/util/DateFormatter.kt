@@ -14,6 +14,9 @@ import com.elverel.app.R
 import com.elverel.app.data.dataobjects.Movie
 import com.elverel.app.ui.elverel.activities.ActivityMovieDetail
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import android.net.Uri
+import com.google.android.material.tabs.TabLayout
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -130,6 +133,82 @@ object DateFormatter {
     fun openMovieDetail(activity: Activity, movie: Movie, isShowing: Boolean) {
         activity.startActivity(Intent(activity, ActivityMovieDetail::class.java).putExtra("MOVIE", movie).putExtra("IS_SHOWING", isShowing))
         overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    /** Opens a deep link (an address the app or another app handles) in the screen it names. */
+    @JvmStatic
+    fun openDeepLink(activity: Activity, url: String) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** [time] (epoch milliseconds) formatted with [pattern]; the same as [formatDate]. */
+    @JvmStatic
+    fun toStringByFormat(time: Long, pattern: String): String = formatDate(time, pattern)
+
+    /** The first of the items, the one shown at first; "" when there is none. */
+    @JvmStatic
+    fun getDefaultItem(items: List<String>): String = items.firstOrNull() ?: ""
+
+    /** A copy of the items as a list. */
+    @JvmStatic
+    fun <T> toList(items: Collection<T>): List<T> = ArrayList(items)
+
+    /** Gives the tab layout one tab per title, in order. */
+    @JvmStatic
+    fun setTabTitles(tabLayout: TabLayout, titles: Array<String>) {
+        for (title in titles) tabLayout.addTab(tabLayout.newTab().setText(title))
+    }
+
+    /**
+     * Runs [onSelected] with each tab selected and [onReselected] with a tab selected again; a bit
+     * of [defaults] (1: onReselected, 2: onSelected) set leaves that one out, as Kotlin's defaults do.
+     */
+    @JvmStatic
+    fun addTabSelectedCallback(tabLayout: TabLayout, onReselected: ((TabLayout.Tab) -> Unit)?, onSelected: ((TabLayout.Tab) -> Unit)?, defaults: Int) {
+        val reselected = if (defaults and 1 != 0) null else onReselected
+        val selected = if (defaults and 2 != 0) null else onSelected
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                selected?.invoke(tab)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                reselected?.invoke(tab)
+            }
+        })
+    }
+
+    /** Runs [onPageSelected] with the position of each page the pager comes to. */
+    @JvmStatic
+    fun registerPageChange(pager: ViewPager2, onPageSelected: (Int) -> Unit) {
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                onPageSelected(position)
+            }
+        })
+    }
+}
+
+/** [this] dp in pixels of the device screen. */
+val Int.dp: Int
+    get() = DateFormatter.dpToPx(this)
+
+/** The toolbar's navigation arrow runs [listener]; the same as [DateFormatter.setupToolbar]. */
+fun Toolbar.setupForBack(listener: View.OnClickListener) = DateFormatter.setupToolbar(this, listener)
+
+/** Spaces the list's items; the same as [DateFormatter.applyItemSpacing]. */
+fun RecyclerView.addSpacing(edgeDp: Int, gapDp: Int) = DateFormatter.applyItemSpacing(this, edgeDp, gapDp)
+
+/** Spacing of a pager's pages (in pixels): [edge] before the first and after the last, [gap] between two. */
+fun ItemSpacing(edge: Int, gap: Int): RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        val last = (parent.adapter?.itemCount ?: 0) - 1
+        val start = if (position == 0) edge else gap / 2
+        val end = if (position == last) edge else gap / 2
+        if (parent.layoutManager?.canScrollVertically() == true) outRect.set(0, start, 0, end) else outRect.set(start, 0, end, 0)
     }
 }
 

@@ -8,7 +8,8 @@ import com.elverel.app.ui.elverel.activities.ActivityMemberCenter;
 
 /**
  * The result of a screen that another one started, told apart by index. 2: back in the member
- * centre, which closes if the member logged out there.
+ * centre, which closes if the member logged out there. 4: back in the premieres from the
+ * member's profile, whose movies are read again.
  */
 public final class o_2 implements ActivityResultCallback<ActivityResult> {
     private final int index;
@@ -23,6 +24,8 @@ public final class o_2 implements ActivityResultCallback<ActivityResult> {
     public void onActivityResult(ActivityResult result) {
         if (index == 2 && !AppController.getInstance().isLogin()) {
             ((ActivityMemberCenter) target).finish();
+        } else if (index == 4) {
+            ((com.elverel.app.ui.elverel.activities.ActivityPremiere) target).getViewModel().loadMovies();
         }
     }
 }

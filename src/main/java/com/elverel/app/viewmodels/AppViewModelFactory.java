@@ -16,6 +16,9 @@ import h8.CommentRepository;
 import h8.MainRepository;
 import h8.MemberRepository;
 import h8.MovieRepository;
+import h8.NotificationRepository;
+import h8.OrderRepository;
+import h8.PremiereRepository;
 
 /**
  * The app's default view model factory: it builds each view model with the repositories and the
@@ -109,6 +112,37 @@ public final class AppViewModelFactory extends AbstractSavedStateViewModelFactor
         }
         if (modelClass == ProfileSettingViewModel.class) {
             return (T) new ProfileSettingViewModel(application, new MemberRepository());
+        }
+        // Booking and orders, premieres, the notification centre
+        if (modelClass == SelectSeatViewModel.class) {
+            return (T) new SelectSeatViewModel(new MovieRepository());
+        }
+        if (modelClass == PaymentWebViewModel.class) {
+            return (T) new PaymentWebViewModel(handle);
+        }
+        if (modelClass == PaymentCompleteViewModel.class) {
+            return (T) new PaymentCompleteViewModel(application, new OrderRepository());
+        }
+        if (modelClass == NormalOrderRecordViewModel.class) {
+            return (T) new NormalOrderRecordViewModel(handle);
+        }
+        if (modelClass == NormalOrderListViewModel.class) {
+            return (T) new NormalOrderListViewModel(new OrderRepository());
+        }
+        if (modelClass == NormalOrderDetailViewModel.class) {
+            return (T) new NormalOrderDetailViewModel(handle, new OrderRepository());
+        }
+        if (modelClass == PremiereViewModel.class) {
+            return (T) new PremiereViewModel(handle, application, new PremiereRepository());
+        }
+        if (modelClass == PremiereOrderRecordViewModel.class) {
+            return (T) new PremiereOrderRecordViewModel(handle);
+        }
+        if (modelClass == PremiereOrderListViewModel.class) {
+            return (T) new PremiereOrderListViewModel(application, new OrderRepository());
+        }
+        if (modelClass == NotificationCenterViewModel.class) {
+            return (T) new NotificationCenterViewModel(new NotificationRepository());
         }
         throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
     }

@@ -9,24 +9,22 @@ import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import di.CallAdapter;
+import network.Callbacks;
 
 import h8.OrderRepository;
-import h8.ResponseHandler;
+import u.ResultMapper;
 
 import h9.BaseViewModel;
 import h9.OnResumeAware;
-import h9.OrderDetailCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
 import java.util.ArrayList;
 
-import k8.OrderApiClient;
+import kotlin.collections.CollectionsKt;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import ue.AppServices;
 
-import wa.ListUtils;
 
 public final class NormalOrderDetailViewModel extends BaseViewModel
     implements OnResumeAware {
@@ -35,7 +33,7 @@ public final class NormalOrderDetailViewModel extends BaseViewModel
    * Detail screen tab titles in tab order: order record first, then proof of purchase.
    */
   public static final ArrayList<String> orderTabTitles =
-      ListUtils.toArrayList(new String[]{"訂購紀錄", "購買證明"});
+      CollectionsKt.arrayListOf("訂購紀錄", "購買證明");
 
   public final OrderRepository repository;
   public final String orderId;
@@ -48,8 +46,8 @@ public final class NormalOrderDetailViewModel extends BaseViewModel
       final OrderRepository repository
   ) {
     super();
-    KotlinUtils.checkNotNullParameter("savedStateHandle", savedStateHandle);
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+    Intrinsics.checkNotNullParameter(repository, "repository");
     this.repository = repository;
 
     orderId = savedStateHandle.get("ORDER_ID");
@@ -64,18 +62,24 @@ public final class NormalOrderDetailViewModel extends BaseViewModel
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.defaultTypeface;
-    if (AppServices.getInstance().isNetworkConnected()) loadOrder();
+    Typeface typeface = AppController.fontTypeface;
+    if (AppController.getInstance().isNetworkConnected()) loadOrder();
   }
 
   public void loadOrder() {
     // LOADING is set on every load, including reloads triggered by resume.
-    setRequestStatus(RequestStatus.LOADING);
-    Typeface typeface = AppController.defaultTypeface;
+    setStatus(RequestStatus.LOADING);
+    Typeface typeface = AppController.fontTypeface;
     final String token = g6_2.o();
-    final OrderDetailCallback callback = new OrderDetailCallback(this, 1);
-    final ResponseHandler handler = new ResponseHandler(15, callback);
-    final OrderApiClient apiClient = repository.apiClient;
-    apiClient.service.getNormalOrder(token, orderId).enqueue(CallAdapter.adapt(handler));
+    final ViewModelCallback callback = new ViewModelCallback(1, this);
+    final ResultMapper handler = new ResultMapper(15, callback);
+    final OrderRepository apiClient = repository;
+    apiClient.service.getNormalOrder(token, orderId).enqueue(Callbacks.wrap(handler));
+  }
+
+  /** The screen observes orderStatus as this view model's status. */
+  @Override
+  public MutableLiveData<?> getStatus() {
+    return orderStatus;
   }
 }

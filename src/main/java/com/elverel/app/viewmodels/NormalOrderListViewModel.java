@@ -5,30 +5,30 @@ import android.graphics.Typeface;
 import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.AppController;
+import com.google.android.gms.internal.measurement.g6_2;
 
-import gi.PagingDataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import h8.OrderRepository;
 
 import h9.BaseViewModel;
 import h9.OnResumeAware;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import ue.AppServices;
 
 public final class NormalOrderListViewModel extends BaseViewModel
     implements OnResumeAware {
 
   public final OrderRepository repository;
-  public PagingDataFlow orderPager;
+  public Flow orderPager;
   public final MutableLiveData<Boolean> refreshStatus;
   public int currentTabIndex;
   public int pageNumber;
 
   public NormalOrderListViewModel(final OrderRepository orderRepository) {
     super();
-    KotlinUtils.checkNotNullParameter("repository", orderRepository);
+    Intrinsics.checkNotNullParameter(orderRepository, "repository");
     repository = orderRepository;
 
     // The tab index starts at -1, before any tab has been chosen. Pages are numbered from 1.
@@ -39,9 +39,17 @@ public final class NormalOrderListViewModel extends BaseViewModel
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.defaultTypeface;
+    Typeface typeface = AppController.fontTypeface;
     // This only posts a refresh signal. orderPager is not touched here, and nothing happens
     // offline.
-    if (AppServices.getInstance().isNetworkConnected()) refreshStatus.setValue(true);
+    if (AppController.getInstance().isNetworkConnected()) refreshStatus.setValue(true);
+  }
+
+  /** Shows the member's orders of this status tab (0 booked, 1 cancelled), a page at a time. */
+  public void selectTab(final int index) {
+    if (index == currentTabIndex) return;
+    currentTabIndex = index;
+    orderPager = androidx.paging.CachedPagingDataKt.cachedIn(repository.orderPager(g6_2.o(), index),
+        androidx.lifecycle.ViewModelKt.getViewModelScope(this));
   }
 }

@@ -8,9 +8,9 @@ import util.DateFormatter;
 
 import java.util.ArrayList;
 
-import ke.KotlinUtils;
+import kotlin.collections.CollectionsKt;
 
-import wa.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NormalOrderRecordViewModel extends ViewModel {
 
@@ -18,7 +18,7 @@ public final class NormalOrderRecordViewModel extends ViewModel {
    * Status titles in order: ordered, then cancelled.
    */
   public static final ArrayList<String> orderStatusTitles =
-      ListUtils.toArrayList(new String[]{"已訂購", "已取消"});
+      CollectionsKt.arrayListOf("已訂購", "已取消");
 
   public final MutableLiveData<String> orderStatus;
   public final MutableLiveData<String> recordTabTitles;
@@ -26,7 +26,7 @@ public final class NormalOrderRecordViewModel extends ViewModel {
 
   public NormalOrderRecordViewModel(final SavedStateHandle savedStateHandle) {
     super();
-    KotlinUtils.checkNotNullParameter("savedStateHandle", savedStateHandle);
+    Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
     // The value is backed by saved state under "status", so it survives recreation and changes are
     // written back there.
     orderStatus = savedStateHandle.getLiveData("status");

@@ -5,28 +5,27 @@ import android.graphics.Typeface;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.bumptech.glide.f_2;
+import androidx.lifecycle.Transformations;
 import com.elverel.app.AppController;
-import com.elverel.app.ui.elverel.fragments.LoadCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import com.elverel.app.ui.elverel.fragments.ViewModelMappers;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import gi.PagingDataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import h8.NotificationRepository;
-import h8.ResponseHandler;
+import u.ResultMapper;
 
 import h9.BaseViewModel;
 import h9.OnResumeAware;
 
-import hf.FormBuilder;
-import hf.FormValue;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import s.z_2;
+import androidx.collection.ArrayMap;
 
-import ue.AppServices;
 
 public final class NotificationCenterViewModel extends BaseViewModel
     implements OnResumeAware {
@@ -34,18 +33,18 @@ public final class NotificationCenterViewModel extends BaseViewModel
   public final NotificationRepository repository;
   public final MutableLiveData<Object> notificationLiveData;
   public final MediatorLiveData<String> notificationTitles;
-  public PagingDataFlow notificationPager;
+  public Flow notificationPager;
   public final MutableLiveData<Boolean> refreshStatus;
   public final MutableLiveData<Boolean> isLoading;
 
   public NotificationCenterViewModel(NotificationRepository repository) {
     super();
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(repository, "repository");
     this.repository = repository;
 
     notificationLiveData = new MutableLiveData<>();
     // notificationTitles is recomputed from notificationLiveData through the notification mapper.
-    MediatorLiveData liveData = f_2.U(notificationLiveData, ViewModelMappers.notificationMapper);
+    MediatorLiveData liveData = (MediatorLiveData) Transformations.map(notificationLiveData, ViewModelMappers.notificationMapper);
     this.notificationTitles = liveData;
     this.refreshStatus = new MutableLiveData<>();
     this.isLoading = new MutableLiveData<>();
@@ -53,29 +52,40 @@ public final class NotificationCenterViewModel extends BaseViewModel
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.defaultTypeface;
-    if (AppServices.getInstance().isNetworkConnected()) refreshStatus.setValue(true);
+    Typeface typeface = AppController.fontTypeface;
+    if (AppController.getInstance().isNetworkConnected()) refreshStatus.setValue(true);
   }
 
   /**
    * Entries are copied by index from 0 to form.C - 1, in that order. A form with C equal to 0
    * sends no fields.
    */
-  public void submitForm(z_2 form) {
-    Typeface typeface = AppController.defaultTypeface;
+  public void submitForm(ArrayMap form) {
+    Typeface typeface = AppController.fontTypeface;
     final String token = g6_2.o();
-    final LoadCallback callback = new LoadCallback(21, this);
-    final FormBuilder builder = new FormBuilder();
-    final int size = form.C;
+    final ViewModelCallback callback = new ViewModelCallback(21, this);
+    final JsonObject builder = new JsonObject();
+    final int size = form.size();
     // Copy each key/value pair of the map into the form
     for (int index = 0; index < size; index++) {
       // Keys are cast to String and values to FormValue. An entry of another type throws before
       // any request is sent.
-      builder.add((String) form.i(index), (FormValue) form.m(index));
+      builder.add((String) form.keyAt(index), (JsonElement) form.valueAt(index));
     }
-    final ResponseHandler handler = new ResponseHandler(11, callback);
+    final ResultMapper handler = new ResultMapper(11, callback);
     // The form goes straight through the repository's API client. The result arrives via the
     // handler wrapping LoadCallback.
-    repository.apiClient.submitForm(token, builder, handler);
+    repository.submitForm(token, builder, handler);
+  }
+
+  /**
+   * Shows this tab's notifications (0 events, 1 news, 2 the member's), a page at a time; each page
+   * read gives the tab's unread count to notificationLiveData.
+   */
+  public void selectTab(final int tab) {
+    notificationPager = androidx.paging.CachedPagingDataKt.cachedIn(
+        new androidx.paging.Pager<>(new androidx.paging.PagingConfig(NotificationRepository.PAGE_SIZE),
+            null, () -> new h8.NotificationPages(repository, g6_2.o(), tab, notificationLiveData)).getFlow(),
+        androidx.lifecycle.ViewModelKt.getViewModelScope(this));
   }
 }

@@ -6,23 +6,22 @@ import android.graphics.Typeface;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.bumptech.glide.f_2;
+import androidx.lifecycle.Transformations;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import core.AppServices;
+import network.Callbacks;
 
-import network.CallbackAdapter;
+import u.ResultMapper;
 
-import remote.OrderApiService;
+import h8.OrderRepository;
 
-import repository.ApiCallback;
-import repository.OrderRepository;
+import h9.AppViewModel;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
-import viewmodel.AppViewModel;
+import com.elverel.app.ui.elverel.fragments.ViewModelMappers;
 import viewmodel.LoginListener;
-import viewmodel.PaymentCompleteAction;
 
 /**
  * 付款完成 ViewModel
@@ -56,7 +55,7 @@ public final class PaymentCompleteViewModel extends AppViewModel implements Logi
         orderDetailState = new MutableLiveData();
         // Derived from requestState, not orderDetailState, so it changes only when requestState
         // changes.
-        orderDetailData = f_2.U(requestState, new PaymentCompleteAction(this, 0));
+        orderDetailData = Transformations.map(requestState, ViewModelMappers.ORDER_SUMMARY);
         orderId = "";
     }
     
@@ -66,7 +65,7 @@ public final class PaymentCompleteViewModel extends AppViewModel implements Logi
     @Override
     public final void onLoginChanged() {
         Typeface typeface = AppController.fontTypeface;
-        if (AppServices.getInstance().isLogin()) loadOrderDetail();
+        if (AppController.getInstance().isLogin()) loadOrderDetail();
     }
     
     /**
@@ -81,10 +80,16 @@ public final class PaymentCompleteViewModel extends AppViewModel implements Logi
         // The field is read when the request is built, so later changes don't affect a request
         // already sent.
         String orderId = this.orderId;
-        PaymentCompleteAction action = new PaymentCompleteAction(this, 1);
+        ViewModelCallback action = new ViewModelCallback(1, this);
         OrderRepository repository = orderRepository;
-        ApiCallback callback = new ApiCallback(16, action);
-        OrderApiService dataSource = repository.orderDataSource;
-        dataSource.service.getOrderDetail(sessionId, orderId).f(CallbackAdapter.wrap(callback));
+        ResultMapper callback = new ResultMapper(16, action);
+        OrderRepository dataSource = repository;
+        dataSource.service.getOrderDetail(sessionId, orderId).subscribe(Callbacks.wrap(callback));
+    }
+
+    /** The screen observes orderDetailState as this view model's status. */
+    @Override
+    public MutableLiveData<?> getStatus() {
+        return orderDetailState;
     }
 }

@@ -8,11 +8,10 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.elverel.app.AppController;
 
-import core.AppServices;
+import h9.BaseViewModel;
 
 import java.util.Set;
 
-import viewmodel.BaseViewModel;
 
 /**
  * 付款網頁 ViewModel
@@ -27,7 +26,7 @@ public final class PaymentWebViewModel extends BaseViewModel {
      */
     public PaymentWebViewModel(SavedStateHandle savedStateHandle) {
         super();
-        loadUrl = (String) savedStateHandle.b("LOAD_URL");
+        loadUrl = (String) savedStateHandle.get("LOAD_URL");
         
         // 解析 URL 中的參數
         urlParams = new Bundle();
@@ -52,6 +51,6 @@ public final class PaymentWebViewModel extends BaseViewModel {
     public final void openWithParams(String webUrlDefault) {
         // Sends the filtered parameters collected in the constructor, not the full URL.
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getInstance().trackEvent(urlParams, webUrlDefault);
+        AppController.getInstance().logFirebaseEvent(urlParams, webUrlDefault);
     }
 }

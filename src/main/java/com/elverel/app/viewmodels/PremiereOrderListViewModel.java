@@ -7,13 +7,12 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.AppController;
 
-import core.AppServices;
+import kotlinx.coroutines.flow.Flow;
 
-import flow.PagingDataFlow;
+import h8.OrderRepository;
 
-import repository.OrderRepository;
+import h9.AppViewModel;
 
-import viewmodel.AppViewModel;
 import viewmodel.LoginListener;
 
 /**
@@ -22,7 +21,7 @@ import viewmodel.LoginListener;
  */
 public final class PremiereOrderListViewModel extends AppViewModel implements LoginListener {
     public final OrderRepository repository;
-    public PagingDataFlow pagingData;
+    public Flow pagingData;
     public final MutableLiveData refreshTrigger;
 
     public int pageNumber;
@@ -46,8 +45,16 @@ public final class PremiereOrderListViewModel extends AppViewModel implements Lo
     @Override
     public final void onLoginChanged() {
         Typeface typeface = AppController.fontTypeface;
-        if (AppServices.getInstance().isLogin()) {
-            refreshTrigger.k(Boolean.TRUE);
+        if (AppController.getInstance().isLogin()) {
+            refreshTrigger.setValue(Boolean.TRUE);
         }
+    }
+
+    /** Shows the member's applications of this status tab (0 applied, 1 expired), a page at a time. */
+    public final void selectTab(int index) {
+        if (index == filterStatus) return;
+        filterStatus = index;
+        pagingData = androidx.paging.CachedPagingDataKt.cachedIn(repository.premiereOrderPager(
+                com.google.android.gms.internal.measurement.g6_2.o(), index), androidx.lifecycle.ViewModelKt.getViewModelScope(this));
     }
 }

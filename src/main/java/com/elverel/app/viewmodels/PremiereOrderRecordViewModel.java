@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import common.CollectionFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class PremiereOrderRecordViewModel extends ViewModel {
     /**
      * Static, so every instance shows the same two tabs in this order.
      */
-    public static final ArrayList tabNames = CollectionFactory.toArrayList(new String[]{"已報名", "已失效"});
+    public static final ArrayList tabNames = CollectionsKt.arrayListOf("已報名", "已失效");
 
     // 參數（LiveData）
     public final MutableLiveData status;
@@ -34,6 +34,6 @@ public final class PremiereOrderRecordViewModel extends ViewModel {
      */
     public PremiereOrderRecordViewModel(SavedStateHandle savedStateHandle) {
         super();
-        this.status = savedStateHandle.c("status");
+        this.status = savedStateHandle.getLiveData("status");
     }
 }

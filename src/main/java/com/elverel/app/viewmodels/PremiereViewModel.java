@@ -13,24 +13,24 @@ import com.elverel.app.data.dataobjects.PremiereSession;
 import com.elverel.app.data.dataobjects.PremiereShareData;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import common.CollectionFactory;
+import kotlin.math.MathKt;
 
-import core.AppServices;
+import com.elverel.app.data.dataobjects.PremiereMovie;
 
 import java.util.Collection;
 
-import network.CallbackAdapter;
+import network.Callbacks;
 
-import remote.PremiereApiService;
+import u.ResultMapper;
 
-import repository.ApiCallback;
-import repository.PremiereRepository;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+import h8.PremiereRepository;
 
 import util.DateFormatter;
 
-import viewmodel.AppViewModel;
+import h9.AppViewModel;
 import viewmodel.LoginListener;
-import viewmodel.PremiereAction;
+import androidx.lifecycle.LiveData;
 
 /**
  * 首映會預約 ViewModel
@@ -48,12 +48,12 @@ public final class PremiereViewModel extends AppViewModel implements LoginListen
     // UI 狀態
     public final MutableLiveData peekHeightWithBottomBar;
     public final MutableLiveData movies;  // 首映會電影列表
-    public final MutableLiveData selectedMovie;  // 選中的電影
-    public final MutableLiveData selectedSession;  // 選中的場次
+    public final MutableLiveData<PremiereMovie> liveSelectedMovie;  // 選中的電影
+    public final MutableLiveData<PremiereSession> liveSelectedSession;  // 選中的場次
     public final MutableLiveData isApplyBarShow;  // 是否顯示底部預約按鈕
     public final MutableLiveData messageState;
     
-    public PremiereShareData shareData;
+    public PremiereShareData sharedData;
     public boolean isLoading = false;
     public boolean isMovieLoaded = false;
     public boolean isSessionLoaded = false;
@@ -83,46 +83,46 @@ public final class PremiereViewModel extends AppViewModel implements LoginListen
         this.repository = repository;
         
         // 從 SavedStateHandle 取得 LiveData
-        peekHeightWithBottomBar = savedStateHandle.c("peekHeightWithBottomBar");
-        movies = savedStateHandle.c("movies");
-        selectedMovie = savedStateHandle.c("selectedMovie");
-        selectedSession = savedStateHandle.c("selectedSession");
+        peekHeightWithBottomBar = savedStateHandle.getLiveData("peekHeightWithBottomBar");
+        movies = savedStateHandle.getLiveData("movies");
+        liveSelectedMovie = savedStateHandle.getLiveData("selectedMovie");
+        liveSelectedSession = savedStateHandle.getLiveData("selectedSession");
         // isApplyBarShow defaults to false when the key is absent.
-        isApplyBarShow = savedStateHandle.d(Boolean.FALSE, "isApplyBarShow", true);
+        isApplyBarShow = savedStateHandle.getLiveData("isApplyBarShow", Boolean.FALSE);
         messageState = new MutableLiveData();
-        Boolean refreshed = (Boolean) savedStateHandle.b("isMovieRefreshed");
+        Boolean refreshed = (Boolean) savedStateHandle.get("isOnSaveInstanceState");
         isMovieRefreshed = refreshed != null ? refreshed.booleanValue() : false;
         
         // 計算尺寸
         Typeface typeface = AppController.fontTypeface;
         // Example at density 3 on a 1080px-wide screen: 1080 - 60 = 1020, and 1020 / 1.4 = 728.57,
         // which rounds to 729.
-        int maxWidth = AppServices.getInstance().getScreenWidth() - DateFormatter.dpToPx((float) 20);
-        int actualWidth = CollectionFactory.roundDouble((float) maxWidth / 1.4);
+        int maxWidth = AppController.getInstance().getScreenWidth() - DateFormatter.dpToPx((float) 20);
+        int actualWidth = MathKt.roundToInt((float) maxWidth / 1.4);
         this.maxHeight = actualWidth;
         
-        int screenHeight = AppServices.getInstance().getScreenHeight();
+        int screenHeight = AppController.getInstance().getScreenHeight();
         int actionBarHeight = 0;
         TypedValue tv = new TypedValue();
         // If the theme doesn't resolve actionBarSize, the action bar height stays 0.
-        if (AppServices.getInstance().getTheme().resolveAttribute(
+        if (AppController.getInstance().getTheme().resolveAttribute(
                 android.R.attr.actionBarSize, tv, true)) {
-            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, AppServices.getInstance().getResources().getDisplayMetrics());
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, AppController.getInstance().getResources().getDisplayMetrics());
         }
         // Example: 2340 - 168 - round(729 / 5 * 7 = 1020.6) - 60 = 1091. On short screens this can
         // go negative; nothing here raises it.
-        this.peekHeight = screenHeight - actionBarHeight - CollectionFactory.roundFloat((float) actualWidth / 5F * 7F) - DateFormatter.dpToPx((float) 20);
+        this.peekHeight = screenHeight - actionBarHeight - MathKt.roundToInt((float) actualWidth / 5F * 7F) - DateFormatter.dpToPx((float) 20);
         // 加上 79dp，上限為 385dp + 10dp
         int peekHeightDp = DateFormatter.dpToPx((float) 79) + this.peekHeight;
         // With 1091: 1091 + 237 = 1328, which is above 1185 (395dp at density 3), so 1185 is used.
         peekHeightDp = (peekHeightDp > DateFormatter.dpToPx((float) 385) + DateFormatter.dpToPx((float) 10)) ? DateFormatter.dpToPx((float) 385) + DateFormatter.dpToPx((float) 10) : peekHeightDp;
-        peekHeightWithBottomBar.k(peekHeightDp);
+        peekHeightWithBottomBar.setValue(peekHeightDp);
         
         // 底部 padding：maxHeight 的 20% 加 5dp
-        this.sessionPadding = CollectionFactory.roundFloat(actualWidth * 0.2f) + DateFormatter.dpToPx((float) 5);
+        this.sessionPadding = MathKt.roundToInt(actualWidth * 0.2f) + DateFormatter.dpToPx((float) 5);
         
         // 初始載入電影列表
-        Collection moviesList = (Collection) this.movies.d();
+        Collection moviesList = (Collection) this.movies.getValue();
         // A restored, non-empty movie list is not fetched again; a null or empty one is.
         if (moviesList == null || moviesList.isEmpty()) {
             loadMovies();
@@ -132,7 +132,7 @@ public final class PremiereViewModel extends AppViewModel implements LoginListen
     @Override
     public final void onLoginChanged() {
         Typeface typeface = AppController.fontTypeface;
-        if (AppServices.getInstance().isLogin()) {
+        if (AppController.getInstance().isLogin()) {
             loadMovies();
         }
     }
@@ -146,10 +146,49 @@ public final class PremiereViewModel extends AppViewModel implements LoginListen
         
         Typeface typeface = AppController.fontTypeface;
         String sessionId = g6_2.o();
-        PremiereAction action = new PremiereAction(this, 2);
+        ViewModelCallback action = new ViewModelCallback(2, this);
         PremiereRepository repository = this.repository;
-        ApiCallback callback = new ApiCallback(24, action);
-        PremiereApiService dataSource = repository.premiereDataSource;
-        dataSource.service.getPremiereMovies(sessionId).f(CallbackAdapter.wrap(callback));
+        ResultMapper callback = new ResultMapper(24, action);
+        PremiereRepository dataSource = repository;
+        dataSource.service.getPremiereMovies(sessionId).subscribe(Callbacks.wrap(callback));
+    }
+
+    /** The width of a movie's page in the pager, and the padding that centres it. */
+    public int pageSize;
+    public int startPadding;
+    /** The movies to show, once loaded. */
+    public final MutableLiveData<java.util.List<PremiereMovie>> liveBindPremiere = new MutableLiveData<>();
+    /** The movie whose watch list (the member's premiere records) is asked for. */
+    public final MutableLiveData<PremiereMovie> liveWatchEvent = new MutableLiveData<>();
+    /** The premiere date picked: the session list shows that day's sessions. */
+    public final MutableLiveData<Long> liveSelectDate = new MutableLiveData<>();
+    /** The reply to an application sent (its result: {join_id, email}). */
+    public final MutableLiveData<Object> liveBindModelState = new MutableLiveData<>();
+    /** While set, a movie shown again is not a new choice of the member. */
+    public boolean isDisableCallbacks;
+    /** An application is on its way. */
+    public boolean isApplying;
+
+    {
+        int screenWidth = AppController.getInstance().getScreenWidth();
+        pageSize = MathKt.roundToInt((screenWidth - DateFormatter.dpToPx((float) 20)) / 1.4);
+        startPadding = (screenWidth - pageSize) / 2;
+    }
+
+    /** Applies for an exchange-ticket session, which is sent to the member's delivery address. */
+    public final void applyWithDelivery(String movieId, String sessionId, com.elverel.app.data.dataobjects.Delivery delivery) {
+        isApplying = true;
+        setStatus(RequestStatus.LOADING);
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("channel_code", "elverel");
+        body.addProperty("campaign_code", "ezdingapp_A");
+        body.addProperty("movie_id", movieId);
+        body.addProperty("session_id", sessionId);
+        body.addProperty("delivery_name", delivery.getName());
+        body.addProperty("delivery_zip", delivery.getZip());
+        body.addProperty("delivery_address", delivery.getAddress());
+        body.addProperty("delivery_contact_number", delivery.getContactNumber());
+        repository.service.applyPremiereMovie(g6_2.o(), body)
+                .subscribe(Callbacks.wrap(new ResultMapper(20, new ViewModelCallback(0, this))));
     }
 }

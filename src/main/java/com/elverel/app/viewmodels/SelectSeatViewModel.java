@@ -4,13 +4,13 @@ import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
-import apiclient.MovieApiClient;
+import h8.MovieRepository;
 
-import base.BaseViewModel;
-import base.ReloadListener;
-import base.SelectSeatCallback;
+import h9.BaseViewModel;
+import h9.NetworkAware;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
@@ -18,20 +18,19 @@ import com.elverel.app.data.dataobjects.MovieLite;
 import com.elverel.app.data.dataobjects.Session;
 import com.elverel.app.data.dataobjects.TransactionData;
 
-import json.JsonParams;
+import com.google.gson.JsonObject;
 
 import network.Callbacks;
 
-import repositories.ApiResultCallback;
-import repositories.MovieRepository;
+import u.ResultMapper;
 
-import services.AppServices;
+
 
 /**
  * Seat selection for one session. It holds the ticket count, movie, session and transaction used
  * by the seat-map and cancel requests.
  */
-public final class SelectSeatViewModel extends BaseViewModel implements ReloadListener {
+public final class SelectSeatViewModel extends BaseViewModel implements NetworkAware {
     public int ticketCount;
 
     public final MutableLiveData statusLiveData;
@@ -43,6 +42,10 @@ public final class SelectSeatViewModel extends BaseViewModel implements ReloadLi
 
     public Session session;
     public TransactionData transaction;
+    /** The server's message of the latest failed request, shown by the screen. */
+    public String errorMessage = "";
+    /** Set when the seats picked are held, so that the screen goes on to the payment. */
+    public boolean isBooked;
 
     public SelectSeatViewModel(MovieRepository repository) {
         super();
@@ -51,16 +54,16 @@ public final class SelectSeatViewModel extends BaseViewModel implements ReloadLi
         this.seatMapLiveData = new MutableLiveData();
         // The movie and session start as placeholder objects so the fields are never null. Callers
         // must replace the session before loadSeatMap, because that method requires a session id.
-        this.movie = new MovieLite(null, null, null, 0.0F, 15, null);
-        this.session = new Session(null, 0L, null, null, null, null, null, 0L, null, 511, null);
+        this.movie = new MovieLite();
+        this.session = new Session();
     }
 
     @Override
-    public final void onReload() {
-        Typeface typeface = AppController.defaultTypeface;
+    public final void onNetworkRestored() {
+        Typeface typeface = AppController.fontTypeface;
         // A reload runs only while AppServices reports it is available. Otherwise the call does
         // nothing.
-        if (AppServices.getInstance().isAvailable()) {
+        if (AppController.getInstance().isNetworkConnected()) {
             this.loadSeatMap();
         }
 
@@ -70,36 +73,35 @@ public final class SelectSeatViewModel extends BaseViewModel implements ReloadLi
         MovieRepository repo = this.repository;
         // No listener is given to the callback, so this view model gets no result from the cancel
         // request.
-        ApiResultCallback apiCallback = new ApiResultCallback(2, null);
-        MovieApiClient client = repo.client;
-        JsonParams params = new JsonParams();
-        Typeface typeface = AppController.defaultTypeface;
-        // The three cancel ids come from the AppServices fields lastUrl, lastTitle and lastTag,
-        // not from this.transaction. Those fields must already hold the current booking when this
-        // runs.
-        String id = AppServices.getInstance().lastUrl;
-        params.addString("transaction_id", id);
-        id = AppServices.getInstance().lastTitle;
-        params.addString("cinema_id", id);
-        id = AppServices.getInstance().lastTag;
-        params.addString("cinema_trans_id", id);
+        ResultMapper apiCallback = new ResultMapper(2, null);
+        MovieRepository client = repo;
+        JsonObject params = new JsonObject();
+        Typeface typeface = AppController.fontTypeface;
+        // The three cancel ids are the current transaction's; with no seat map yet, nothing is held.
+        if (this.transaction == null) return;
+        String id = getSeatMap().getTransactionId();
+        params.addProperty("transaction_id", id);
+        id = getSeatMap().getBookingInfo().getCinemaId();
+        params.addProperty("cinema_id", id);
+        id = getSeatMap().getCinemaTransId();
+        params.addProperty("cinema_trans_id", id);
         client.service.cancelSeats(params).enqueue(Callbacks.wrap(apiCallback));
     }
 
     public final void loadSeatMap() {
-        setRequestStatus(RequestStatus.LOADING);
+        setStatus(RequestStatus.LOADING);
         String id = this.session.getId();
         // Fails at once if the session has no id, before any request is built.
-        Checks.checkNotNull(id);
+        Intrinsics.checkNotNull(id);
         // The count is sent as a decimal string, so 3 tickets becomes "3".
         String tickets = String.valueOf(this.ticketCount);
-        SelectSeatCallback callback = new SelectSeatCallback(this, 1);
+        ViewModelCallback callback = new ViewModelCallback(1, this);
         MovieRepository repo = this.repository;
-        ApiResultCallback apiCallback = new ApiResultCallback(10, callback);
-        MovieApiClient client = repo.client;
-        JsonParams params = new JsonParams();
-        params.addString("session_id", id);
-        params.addString("tickets", tickets);
+        ResultMapper apiCallback = new ResultMapper(10, callback);
+        MovieRepository client = repo;
+        JsonObject params = new JsonObject();
+        params.addProperty("session_id", id);
+        params.addProperty("tickets", tickets);
         // coupon_num is added only when the coupon text has a length above zero. With empty text
         // the parameter is omitted entirely, not sent empty.
         String couponNum = "";
@@ -107,7 +109,7 @@ public final class SelectSeatViewModel extends BaseViewModel implements ReloadLi
         CharSequence couponText = id;
         boolean isBlank = (couponText == null || couponText.length() == 0);
         if (!isBlank) {
-            params.addString("coupon_num", couponNum);
+            params.addProperty("coupon_num", couponNum);
         }
 
         client.service.getSeatMap(params).enqueue(Callbacks.wrap(apiCallback));
@@ -117,13 +119,19 @@ public final class SelectSeatViewModel extends BaseViewModel implements ReloadLi
      * Throws if no transaction has been assigned, so callers must set transaction before reading
      * it.
      */
-    public final TransactionData getTransaction() {
+    public final TransactionData getSeatMap() {
         TransactionData value = this.transaction;
         if (value == null) {
-            Checks.throwUninitialized("_transaction");
+            Intrinsics.throwUninitializedPropertyAccessException("_transaction");
             throw null;
         } else {
             return value;
         }
+    }
+
+    /** The screen observes statusLiveData as this view model's status. */
+    @Override
+    public MutableLiveData<?> getStatus() {
+        return statusLiveData;
     }
 }

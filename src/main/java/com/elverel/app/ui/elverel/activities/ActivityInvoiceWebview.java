@@ -10,9 +10,9 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.ActivityInvoiceWebviewBinding;
+import i8.ActivityInvoiceWebviewBinding;
 import com.elverel.app.AppController;
-import services.AppServices;
+import kotlin.jvm.internal.Intrinsics;
 import util.DateFormatter;
 
 /**
@@ -37,20 +37,20 @@ public final class ActivityInvoiceWebview extends BaseActivity {
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       LayoutInflater layoutInflater = this.getLayoutInflater();
-      ActivityInvoiceWebviewBinding inflated = (ActivityInvoiceWebviewBinding) ViewDataBinding.inflateInternal(layoutInflater, com.elverel.app.R.layout.activity_invoice_webview, null, false, null);
-      ke.a_2.o("inflate(layoutInflater)", inflated);
+      ActivityInvoiceWebviewBinding inflated = androidx.databinding.DataBindingUtil.inflate(layoutInflater, com.elverel.app.R.layout.activity_invoice_webview, null, false, null);
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
       this.binding = inflated;
       inflated.setLifecycleOwner(this);
       ViewDataBinding rootBinding = this.binding;
       if (rootBinding != null) {
          this.setContentView(rootBinding.getRoot());
          Bundle extras = this.getIntent().getExtras();
-         gh.n_2 result;
+         kotlin.Unit result;
          if (extras != null) {
             String url = extras.getString("LOAD_URL", "");
-            ke.a_2.o("it.getString(BundleKey.LOAD_URL, \"\")", url);
+            Intrinsics.checkNotNullExpressionValue(url, "it.getString(BundleKey.LOAD_URL, \"\")");
             this.loadUrl = url;
-            result = gh.n_2.a;
+            result = kotlin.Unit.INSTANCE;
          } else {
             result = null;
          }
@@ -58,7 +58,7 @@ public final class ActivityInvoiceWebview extends BaseActivity {
          // finish() does not stop onCreate. The WebView setup and load below still run after it.
          if (result == null) {
             Typeface typeface = AppController.fontTypeface;
-            AppServices.showServerBusyToast();
+            AppController.showServerBusyToast();
             String message = this.getResources().getString(com.elverel.app.R.string.data_error);
             AppController.showToast(message);
             this.finish();
@@ -67,7 +67,7 @@ public final class ActivityInvoiceWebview extends BaseActivity {
          ActivityInvoiceWebviewBinding currentBinding = this.binding;
          if (currentBinding != null) {
             Toolbar toolbar = currentBinding.toolbar;
-            ke.a_2.o("binding.toolbar", toolbar);
+            Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
             DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(14, this));
             currentBinding = this.binding;
             if (currentBinding != null) {
@@ -84,15 +84,15 @@ public final class ActivityInvoiceWebview extends BaseActivity {
                // otherwise they come from the network.
                settings.setCacheMode(-1);
                settings.setMixedContentMode(0);
-               webView.setWebChromeClient(new ProgressWebChromeClient(this, 1));
-               webView.setWebViewClient(new ProgressWebViewClient(1, this));
+               webView.setWebChromeClient(new AppWebChromeClient(this, 1));
+               webView.setWebViewClient(new AppWebViewClient(1, this));
                androidx.activity.u_2 callback = this.backPressedCallback;
                // Registered without a lifecycle owner, so it stays until removed.
                this.getOnBackPressedDispatcher().addCallback(callback);
                currentBinding = this.binding;
                if (currentBinding != null) {
                   View progressBar = currentBinding.iProgressBar;
-                  ke.a_2.o("binding.iProgressBar", progressBar);
+                  Intrinsics.checkNotNullExpressionValue(progressBar, "binding.iProgressBar");
                   // 0 is View.VISIBLE. The bar is shown before loadUrl, so it is visible from the
                   // first request.
                   progressBar.setVisibility(0);
@@ -101,23 +101,23 @@ public final class ActivityInvoiceWebview extends BaseActivity {
                      currentBinding.webView.loadUrl(this.loadUrl);
                      return;
                   } else {
-                     ke.a_2.n0("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      throw null;
                   }
                } else {
-                  ke.a_2.n0("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
             } else {
-               ke.a_2.n0("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          } else {
-            ke.a_2.n0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
       } else {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }
@@ -134,11 +134,11 @@ public final class ActivityInvoiceWebview extends BaseActivity {
             currentBinding.webView.destroy();
             super.onDestroy();
          } else {
-            ke.a_2.n0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
       } else {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }

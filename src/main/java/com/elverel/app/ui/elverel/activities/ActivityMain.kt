@@ -115,6 +115,18 @@ class ActivityMain : BaseActivity(14) {
             startActivity(Intent(this, ActivityShowingMoviePosterList::class.java).putExtra("MOVIE_ID", movieId))
         }
 
+        // The splash hands on what a link asks for: the order records (the premiere tab for a
+        // premiere's records or an application, JOIN_ID), or a shared premiere.
+        if (savedInstanceState == null) {
+            if (intent.hasExtra("IS_SHOW_ORDER_RECORD") || intent.hasExtra("IS_SHOW_PREMIERE_RECORD") || intent.hasExtra("JOIN_ID")) {
+                startActivity(Intent(this, ActivityOrderRecord::class.java).putExtra("COUPON_TAB_SELECT_POSITION",
+                    if (intent.hasExtra("IS_SHOW_ORDER_RECORD")) 0 else 1))
+            }
+            if (intent.hasExtra("PREMIERE_SHARE_DATA")) {
+                startActivity(Intent(this, ActivityPremiere::class.java).putExtras(intent.extras!!))
+            }
+        }
+
     }
 
     override fun onResume() {

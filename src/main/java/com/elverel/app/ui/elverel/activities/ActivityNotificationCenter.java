@@ -14,10 +14,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import databinding.ActivityNotifyCenterBinding;
+import i8.ActivityNotifyCenterBinding;
 import pager.NotificationPagerAdapter;
-import runtime.Intrinsics;
-import ui.ViewExtensions;
+import kotlin.jvm.internal.Intrinsics;
 import util.DateFormatter;
 
 /**
@@ -43,19 +42,19 @@ public final class ActivityNotificationCenter extends BaseActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         int marker = ActivityNotifyCenterBinding.INIT_MARKER;
         DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        ActivityNotifyCenterBinding myFollowInflate = (ActivityNotifyCenterBinding) ViewDataBinding.inflateInternal(layoutInflater,
+        ActivityNotifyCenterBinding myFollowInflate = DataBindingUtil.inflate(layoutInflater,
                 com.elverel.app.R.layout.activity_notify_center, null, false, null);
-        Intrinsics.checkNotNullExpressionValue("inflate(layoutInflater)", myFollowInflate);
+        Intrinsics.checkNotNullExpressionValue(myFollowInflate, "inflate(layoutInflater)");
         this.binding = myFollowInflate;
         myFollowInflate.setLifecycleOwner(this);
         ActivityNotifyCenterBinding ratingTypexml = this.binding;
         if (ratingTypexml != null) {
-            setContentView(ratingTypexml.mRoot);
+            setContentView(ratingTypexml.getRoot());
             ratingTypexml = this.binding;
             if (ratingTypexml != null) {
                 Toolbar summaryLayout = ratingTypexml.toolbar;
-                Intrinsics.checkNotNullExpressionValue("binding.toolbar", summaryLayout);
-                DateFormatter.setupToolbar(summaryLayout, new NavigationAction(23, this));
+                Intrinsics.checkNotNullExpressionValue(summaryLayout, "binding.toolbar");
+                DateFormatter.setupToolbar(summaryLayout, new ToolbarNavigationAction(23, this));
                 ratingTypexml = this.binding;
                 if (ratingTypexml != null) {
                     ViewPager2 adapter = ratingTypexml.viewPager;
@@ -63,9 +62,9 @@ public final class ActivityNotificationCenter extends BaseActivity {
                     // with three tabs every page is created and kept.
                     adapter.setOffscreenPageLimit(3);
                     adapter.setAdapter(this.pagerAdapter);
-                    ViewExtensions.registerPageChange(adapter, new PageSelectedAction(10, this));
+                    DateFormatter.registerPageChange(adapter, new PageSelectedAction(10, this));
                     LayoutInflater tabInflater = this.getLayoutInflater();
-                    Intrinsics.checkNotNullExpressionValue("layoutInflater", tabInflater);
+                    Intrinsics.checkNotNullExpressionValue(tabInflater, "layoutInflater");
                     String[] tabLabels = NotificationPagerAdapter.TAB_TITLES;
                     int i = 0;
                     // Adds exactly three tabs. TAB_TITLES needs at least three entries or this
@@ -88,17 +87,16 @@ public final class ActivityNotificationCenter extends BaseActivity {
                                 ivBadge.setVisibility(8);
                             }
                             View hide = view;
-                            switchTab.customView = hide;
+                            switchTab.setCustomView(hide);
                             TabLayout.TabView tabView = switchTab.view;
-                            // customView is assigned directly rather than through setCustomView,
-                            // which would also refresh the tab, so the tab view is updated here by
-                            // hand.
+                            // setCustomView puts the custom view in the tab view, which is then
+                            // laid out again for it.
                             if (tabView != null) {
-                                tabView.update();
+                                tabView.requestLayout();
                             }
                             // Only the first tab added is selected, because the tab list is empty
                             // at that point.
-                            result.addTab(switchTab, result.tabs.isEmpty());
+                            result.addTab(switchTab, result.getTabCount() == 0);
                             i = i + 1;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -111,7 +109,7 @@ public final class ActivityNotificationCenter extends BaseActivity {
                         listenerBinding.tabLayout.addOnTabSelectedListener(selectedListener);
                         androidx.activity.u_2 backPressedCallback = this.backPressedCallback;
                         // Registered last, once tabs, pager and listeners exist.
-                        H.a(backPressedCallback);
+                        getOnBackPressedDispatcher().addCallback(backPressedCallback);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

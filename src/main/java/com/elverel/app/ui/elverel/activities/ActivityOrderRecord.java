@@ -14,12 +14,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.elverel.app.AppController;
 import com.google.android.material.tabs.TabLayout;
 
-import databinding.ActivityOrderRecordBinding;
+import i8.ActivityOrderRecordBinding;
 import pager.OrderRecordPagerAdapter;
-import runtime.Intrinsics;
-import services.AppServices;
-import ui.ViewExtensions;
-import v4.EventParams;
+import kotlin.jvm.internal.Intrinsics;
 import util.DateFormatter;
 
 /**
@@ -46,46 +43,46 @@ public final class ActivityOrderRecord extends BaseActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         int marker = ActivityOrderRecordBinding.INIT_MARKER;
         DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        ActivityOrderRecordBinding normalInflate = (ActivityOrderRecordBinding) ViewDataBinding.inflateInternal(layoutInflater,
+        ActivityOrderRecordBinding normalInflate = DataBindingUtil.inflate(layoutInflater,
                 com.elverel.app.R.layout.activity_order_record, null, false, null);
-        Intrinsics.checkNotNullExpressionValue("inflate(layoutInflater)", normalInflate);
+        Intrinsics.checkNotNullExpressionValue(normalInflate, "inflate(layoutInflater)");
         this.binding = normalInflate;
         normalInflate.setLifecycleOwner(this);
         normalInflate = this.binding;
         if (normalInflate != null) {
-            setContentView(normalInflate.mRoot);
-            Typeface typeface = AppController.tfTextViewFont;
+            setContentView(normalInflate.getRoot());
+            Typeface typeface = AppController.fontTypeface;
             // Logged on every onCreate, so a recreated activity, for example after rotation, logs
             // the view again.
-            AppServices.getInstance().logEventWithParams("order_record_view", EventParams.EMPTY);
+            AppController.getInstance().logEventWithParams("order_record_view", bundle -> kotlin.Unit.INSTANCE);
             BaseBundle extras = this.getIntent().getExtras();
             // No extras and a missing key both give page 0.
             this.couponTabPosition = extras != null ? extras.getInt("COUPON_TAB_SELECT_POSITION", 0) : 0;
             normalInflate = this.binding;
             if (normalInflate != null) {
                 Toolbar toolbar = normalInflate.toolbar;
-                Intrinsics.checkNotNullExpressionValue("binding.toolbar", toolbar);
-                DateFormatter.setupToolbar(toolbar, new OrderRecordAction(this, 0));
+                Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
+                DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(0, this));
                 normalInflate = this.binding;
                 if (normalInflate != null) {
                     TabLayout tabLayout = normalInflate.tabLayout;
-                    Intrinsics.checkNotNullExpressionValue("initTabLayout$lambda$0", tabLayout);
-                    ViewExtensions.setTabTitles(tabLayout, tabTitles);
+                    Intrinsics.checkNotNullExpressionValue(tabLayout, "initTabLayout$lambda$0");
+                    DateFormatter.setTabTitles(tabLayout, tabTitles);
                     // Tab selection and page changes each get their own OrderRecordTabCallback: 0
                     // for tab selection, 1 for page changes below.
-                    ViewExtensions.addTabSelectedCallback(tabLayout, null, new OrderRecordTabCallback(this, 0), 3);
+                    DateFormatter.addTabSelectedCallback(tabLayout, null, new OrderRecordTabCallback(this, 0), 3);
                     normalInflate = this.binding;
                     if (normalInflate != null) {
                         final OrderRecordPagerAdapter pagerAdapter = new OrderRecordPagerAdapter(this);
                         ViewPager2 pagerroot = normalInflate.viewPager;
                         pagerroot.setAdapter(pagerAdapter);
-                        ViewExtensions.registerPageChange(pagerroot, new OrderRecordTabCallback(this, 1));
+                        DateFormatter.registerPageChange(pagerroot, new OrderRecordTabCallback(this, 1));
                         normalInflate = this.binding;
                         if (normalInflate != null) {
                             final ViewClickAction squareTileLable = new ViewClickAction(6, this);
                             normalInflate.actionButton.setOnClickListener(squareTileLable);
                             androidx.activity.u_2 backPressedCallback = this.backPressedCallback;
-                            H.a(backPressedCallback);
+                            getOnBackPressedDispatcher().addCallback(backPressedCallback);
                             int i = this.couponTabPosition;
                             // Page 0 is already shown, so only other values move the pager.
                             // setCurrentItem(int) scrolls smoothly, and ViewPager2 clamps

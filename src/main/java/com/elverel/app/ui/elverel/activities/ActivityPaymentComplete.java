@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.elverel.app.R;
-import com.elverel.app.databinding.ActivityPaymentCompleteBinding;
+import i8.ActivityPaymentCompleteBinding;
 import com.elverel.app.viewmodels.PaymentCompleteViewModel;
 
 import kotlin.jvm.internal.Reflection;
@@ -24,8 +24,7 @@ public final class ActivityPaymentComplete extends BaseActivity {
         viewModel = new ViewModelLazy<PaymentCompleteViewModel>(
                 Reflection.getOrCreateKotlinClass(PaymentCompleteViewModel.class),
                 this::getViewModelStore,
-                this::getDefaultViewModelProviderFactory,
-                this::getDefaultViewModelCreationExtras);
+                this::getDefaultViewModelProviderFactory);
         onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {

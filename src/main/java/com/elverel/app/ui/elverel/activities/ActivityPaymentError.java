@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.elverel.app.databinding.ActivityPaymentErrorBinding;
+import i8.ActivityPaymentErrorBinding;
 
 import java.net.URLDecoder;
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelLazy;
 
 import com.elverel.app.AppController;
 import com.elverel.app.R;
-import com.elverel.app.databinding.ActivityPaymentWebBinding;
+import i8.ActivityPaymentWebBinding;
 import com.elverel.app.viewmodels.PaymentWebViewModel;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
@@ -24,7 +24,6 @@ import com.google.firebase.perf.metrics.Trace;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Reflection;
-import services.AppServices;
 import util.DateFormatter;
 
 public final class ActivityPaymentWeb extends BaseActivity {
@@ -41,8 +40,7 @@ public final class ActivityPaymentWeb extends BaseActivity {
         viewModel = new ViewModelLazy<PaymentWebViewModel>(
                 Reflection.getOrCreateKotlinClass(PaymentWebViewModel.class),
                 this::getViewModelStore,
-                this::getDefaultViewModelProviderFactory,
-                this::getDefaultViewModelCreationExtras);
+                this::getDefaultViewModelProviderFactory);
         errorLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> finish());
         onBackPressedCallback = new OnBackPressedCallback(true) {
@@ -105,7 +103,7 @@ public final class ActivityPaymentWeb extends BaseActivity {
         } else {
             getViewModel().openWithParams("payment_error_with_null_url");
             finish();
-            AppServices.getInstance();
+            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
         }
     }

@@ -15,7 +15,7 @@ import actions.DeliveryConfirmAction
 import adapters.SessionListAdapter
 import adapters.TagAdapter
 import adapters.TicketAdapter
-import callbacks.PremiereApplyCallback
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback
 import com.elverel.app.R
 import com.elverel.app.api.RequestStatus
 import com.elverel.app.data.dataobjects.PremiereMovie
@@ -25,16 +25,22 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonObject
 import com.skydoves.balloon.Balloon
-import databinding.ActivityPremiereBinding
+import android.graphics.Color
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
+import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
+import i8.ActivityPremiereBinding2 as ActivityPremiereBinding
 import dialogs.DeliveryDialog
 import pageradapters.MoviePageAdapter
-import repository.ResponseHandler
-import services.AppServices
-import utils.ItemSpacing
-import utils.UserSession
-import utils.addSpacing
-import utils.dp
-import utils.setupForBack
+import u.ResultMapper as ResponseHandler
+import com.elverel.app.AppController
+import util.ItemSpacing
+import common.UserSession
+import util.addSpacing
+import util.dp
+import util.setupForBack
 
 class ActivityPremiere : BaseActivity(22) {
 
@@ -85,7 +91,7 @@ class ActivityPremiere : BaseActivity(22) {
         }
 
         // ── Toolbar ──────────────────────────────────────────
-        binding.toolbar.setupForBack(PremiereToolbarAction(this, 1))
+        binding.toolbar.setupForBack(ToolbarNavigationAction(1, this))
 
         // ── ViewPager2 setup ─────────────────────────────────
         binding.viewPager.apply {
@@ -196,7 +202,7 @@ class ActivityPremiere : BaseActivity(22) {
         super.onResume()
         // This is logged on every resume, including a return from another screen, not only on
         // first open.
-        AppServices.getInstance().logEvent("premiere_view", emptyMap())
+        AppController.instance.logEventWithParams("premiere_view") {}
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -228,7 +234,7 @@ class ActivityPremiere : BaseActivity(22) {
             // Delivery sessions do not call the apply API here. The delivery confirm action gets
             // the movie and session ids instead.
             1    -> {   // Delivery
-                AppServices.getInstance().trackApply()
+                AppController.instance.logEventWithParams("premiere_apply_delivery") {}
                 val delivery = UserSession.getDelivery()
                 val panel = DeliveryDialog(this, delivery, null)
                 panel.onConfirm = DeliveryConfirmAction(23, this, movieId, sessionId)
@@ -243,12 +249,12 @@ class ActivityPremiere : BaseActivity(22) {
                 // request is made.
                 val applyMovieId = movieId!!
                 val applySessionId = sessionId!!
-                model.setRequestStatus(RequestStatus.LOADING)
+                model.setStatus(RequestStatus.LOADING)
                 val token = com.google.android.gms.internal.measurement.g6_2.o()
-                val resultCallback = PremiereApplyCallback(model, 0)
+                val resultCallback = ViewModelCallback(0, model)
                 val repository = model.repository
                 val responseHandler = ResponseHandler(20, resultCallback)
-                val apiClient = repository.apiClient
+                val apiClient = repository
                 val body = JsonObject()
                 // The channel and campaign codes are fixed for every application sent from this
                 // screen.
@@ -256,13 +262,13 @@ class ActivityPremiere : BaseActivity(22) {
                 body.addProperty("campaign_code", "ezdingapp_A")
                 body.addProperty("movie_id", applyMovieId)
                 body.addProperty("session_id", applySessionId)
-                apiClient.service.applyPremiereMovie(token, body).f(di.x_2.Z(responseHandler))
+                apiClient.service.applyPremiereMovie(token, body).subscribe(network.Callbacks.wrap(responseHandler))
             }
         }
     }
 
     fun showProfileNoticeDialog(onLater: () -> Unit) {
-        AppServices.getInstance().logEvent("premiere_setting_profile_notice_dialog_show", emptyMap())
+        AppController.instance.logEventWithParams("premiere_setting_profile_notice_dialog_show") {}
         AlertDialog.Builder(this, R.style.EzDialogTheme).run {
             setMessage("填寫完整會員資訊可增加報名抽獎機率喔！")
             setNegativeButton("下次再填") { _, _ -> onLater() }
@@ -290,30 +296,29 @@ class ActivityPremiere : BaseActivity(22) {
         val defaultPage = 0
 
         fun showApplyTooltip(activity: ActivityPremiere) {
-            val builder = bg.e_2(activity)
-            builder.l()
-            builder.g()
-            builder.t = "\u270c\ud83c\udffc點擊報名後等抽獎"
-            builder.k()
-            builder.v = 15f
-            builder.b(2)
-            builder.c()
-            builder.o = 0.5f
-            builder.j()
-            builder.f()
-            builder.h(12)
-            builder.D = true
-            builder.E = ContextCompat.getColor(builder.a, R.color.overlay)
-            builder.G = dg.b_2(100f, 100f)
-            builder.i()
-            bg.e_2.e(builder)
-            builder.d()
+            val builder = Balloon.Builder(activity)
+            builder.setWidth(BalloonSizeSpec.WRAP)
+            builder.setHeight(BalloonSizeSpec.WRAP)
+            builder.setText("\u270c\ud83c\udffc點擊報名後等抽獎")
+            builder.setTextColor(Color.WHITE)
+            builder.setTextSize(15f)
+            builder.setArrowOrientation(ArrowOrientation.BOTTOM)
+            builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            builder.setArrowPosition(0.5f)
+            builder.setArrowSize(10)
+            builder.setPadding(12)
+            builder.setIsVisibleOverlay(true)
+            builder.setOverlayColor(ContextCompat.getColor(activity, R.color.overlay))
+            builder.setOverlayShape(BalloonOverlayRoundRect(100f, 100f))
+            builder.setDismissWhenOverlayClicked(true)
+            builder.setBackgroundColorResource(R.color.colorPrimary)
+            builder.setBalloonAnimation(BalloonAnimation.FADE)
             // Shown once per install under this preference name
-            builder.Q = "TipPremiereApplyButton"
-            builder.R = 1
-            builder.K = activity
-            builder.a()
-            val tooltip: Balloon = builder.a()
+            builder.setPreferenceName("TipPremiereApplyButton")
+            builder.setShowCounts(1)
+            builder.setLifecycleOwner(activity)
+            builder.setDismissWhenClicked(true)
+            val tooltip: Balloon = builder.build()
             val view: View = activity.binding.iInfoBottomSheet.tvApplyButton
             // Posting to the anchor delays showing the tooltip until the view is attached and laid
             // out, so the balloon can be positioned against it.

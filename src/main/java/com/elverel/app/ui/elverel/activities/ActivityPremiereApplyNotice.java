@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.elverel.app.R;
 import com.elverel.app.data.dataobjects.PremiereSession;
-import com.elverel.app.databinding.ActivityPremiereApplyNoticeBinding;
+import i8.ActivityPremiereApplyNoticeBinding;
 
 import util.DateFormatter;
 

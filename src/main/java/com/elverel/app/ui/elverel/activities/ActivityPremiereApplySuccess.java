@@ -10,12 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelLazy;
 
-import com.elverel.app.databinding.ActivityPremiereApplySuccessBinding;
+import i8.ActivityPremiereApplySuccessBinding;
 
 import java.util.Objects;
 
 import kotlin.jvm.internal.Reflection;
-import settings.SettingsManager;
+import common.UserSession;
 import util.DateFormatter;
 import viewmodel.PremiereApplyViewModel;
 
@@ -31,8 +31,7 @@ public final class ActivityPremiereApplySuccess extends AppCompatActivity {
         viewModel = new ViewModelLazy<PremiereApplyViewModel>(
                 Reflection.getOrCreateKotlinClass(PremiereApplyViewModel.class),
                 this::getViewModelStore,
-                this::getDefaultViewModelProviderFactory,
-                this::getDefaultViewModelCreationExtras);
+                this::getDefaultViewModelProviderFactory);
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         });
         onBackPressedCallback = new OnBackPressedCallback(true) {
@@ -62,7 +61,7 @@ public final class ActivityPremiereApplySuccess extends AppCompatActivity {
         String joinId = Objects.requireNonNull(intent.getStringExtra("JOIN_ID"));
         String email = Objects.requireNonNull(intent.getStringExtra("EMAIL"));
         getViewModel().joinId = joinId;
-        getViewModel().nnEmail.k(email);
+        getViewModel().nnEmail.setValue(email);
 
         Toolbar toolbar = binding.toolbar;
         DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(26, this));
@@ -78,7 +77,7 @@ public final class ActivityPremiereApplySuccess extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        boolean res = new SettingsManager(this).isLoggedIn();
-        getViewModel().isLoggedIn.k(res);
+        boolean res = UserSession.isLoggedIn();
+        getViewModel().isLoggedIn.setValue(res);
     }
 }

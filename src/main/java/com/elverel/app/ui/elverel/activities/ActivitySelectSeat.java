@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.elverel.app.AppController;
@@ -31,26 +31,22 @@ import com.elverel.app.viewmodels.SelectSeatViewModel;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
-import adapters.CallbackAdapter;
-import contract.StartForResultContract;
-import databinding.ActivitySelectSeatBinding;
-import databinding.ActivitySelectSeatBindingImpl;
-import handlers.SelectSeatResponseHandler;
+import network.Callbacks;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import i8.ActivitySelectSeatBinding2;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import util.DateFormatter;
-import helpers.UserSession;
-import json.JsonPayload;
-import network.ApiClient;
-import repository.BookingRepository;
-import repository.ResponseCallback;
-import services.AppServices;
-import strings.StringBuilderSuffixHelper;
-import text.StringUtils;
+import common.UserSession;
+import com.google.gson.JsonObject;
+import h8.MovieRepository;
+import u.ResultMapper;
+import com.elverel.app.api.ApiConfig;
 import kotlin.jvm.internal.Reflection;
 
 public final class ActivitySelectSeat extends BaseActivity {
     public static final int DEFAULT_OFFSET = 0;
 
-    public ActivitySelectSeatBinding binding;
+    public ActivitySelectSeatBinding2 binding;
     public final ViewModelLazy viewModel;
     public final int seatSize;
     public final ArrayList selectedSeats;
@@ -82,15 +78,15 @@ public final class ActivitySelectSeat extends BaseActivity {
         Typeface typeFace = AppController.fontTypeface;
         // Integer division gives a seat width that fits 16 per screen row, e.g. 1080 px wide gives
         // 67 px.
-        this.seatSize = AppServices.getInstance().getScreenWidth() / 16;
+        this.seatSize = AppController.getInstance().getScreenWidth() / 16;
         this.selectedSeatNames = "";
         this.seatsInfo = "";
 
-        StartForResultContract loginContract = new StartForResultContract();
-        this.loginLauncher = this.q(new SeatResultCallback(this, 0), loginContract);
+        StartActivityForResult loginContract = new StartActivityForResult();
+        this.loginLauncher = this.registerForActivityResult(loginContract, new SeatResultCallback(this, 0));
 
-        StartForResultContract paymentContract = new StartForResultContract();
-        this.paymentLauncher = this.q(new SeatResultCallback(this, 1), paymentContract);
+        StartActivityForResult paymentContract = new StartActivityForResult();
+        this.paymentLauncher = this.registerForActivityResult(paymentContract, new SeatResultCallback(this, 1));
 
         this.backPressedCallback = new androidx.activity.u_2(this, 6);
     }
@@ -120,62 +116,62 @@ public final class ActivitySelectSeat extends BaseActivity {
 
         SelectSeatViewModel viewModel = getViewModel();
         viewModel.setStatus(RequestStatus.LOADING);
-        SelectSeatResponseHandler status = new SelectSeatResponseHandler(viewModel, 0);
-        BookingRepository repository = viewModel.repository;
-        ResponseCallback callback = new ResponseCallback(1, status);
-        ApiClient apiClient = repository.apiClient;
+        ViewModelCallback status = new ViewModelCallback(0, viewModel);
+        MovieRepository repository = viewModel.repository;
+        ResultMapper callback = new ResultMapper(1, status);
+        MovieRepository apiClient = repository;
 
-        JsonPayload root = new JsonPayload();
-        root.put("cinema_id", data.getCinemaId());
-        root.put("movie_id", data.getMovieId());
-        root.put("session_id", data.getSessionId());
-        root.put("seat_idx_list", data.getSeatIndexList());
+        JsonObject root = new JsonObject();
+        root.addProperty("cinema_id", data.getCinemaId());
+        root.addProperty("movie_id", data.getMovieId());
+        root.addProperty("session_id", data.getSessionId());
+        root.addProperty("seat_idx_list", data.getSeatIndexList());
 
         // blank values are sent as fallback strings
         String transId = data.getTransactionId();
         // A value of only whitespace counts as blank. The fallback "null" is the literal text, not
         // a JSON null.
         if(transId != null && transId.trim().length() > 0) {
-            root.put("transaction_id", data.getTransactionId());
+            root.addProperty("transaction_id", data.getTransactionId());
         }
         else {
-            root.put("transaction_id", "null");
+            root.addProperty("transaction_id", "null");
         }
 
         transId = data.getCinemaTransactionId();
         if(transId != null && transId.trim().length() > 0) {
-            root.put("cinema_trans_id", data.getCinemaTransactionId());
+            root.addProperty("cinema_trans_id", data.getCinemaTransactionId());
         }
         else {
-            root.put("cinema_trans_id", "null");
+            root.addProperty("cinema_trans_id", "null");
         }
 
         transId = data.getHallId();
         if(transId != null && transId.trim().length() > 0) {
-            root.put("hall_id", data.getHallId());
+            root.addProperty("hall_id", data.getHallId());
         }
         else {
-            root.put("hall_id", "null");
+            root.addProperty("hall_id", "null");
         }
 
         transId = data.getAreaNum();
         if(transId != null && transId.trim().length() > 0) {
-            root.put("area_num", data.getAreaNum());
+            root.addProperty("area_num", data.getAreaNum());
         }
         else {
             // Blank area fields fall back to "1" and "0000000001" rather than "null".
-            root.put("area_num", "1");
+            root.addProperty("area_num", "1");
         }
 
         transId = data.getAreaCategoryCode();
         if(transId != null && transId.trim().length() > 0) {
-            root.put("area_category_code", data.getAreaCategoryCode());
+            root.addProperty("area_category_code", data.getAreaCategoryCode());
         }
         else {
-            root.put("area_category_code", "0000000001");
+            root.addProperty("area_category_code", "0000000001");
         }
 
-        apiClient.service.bookingSelectedSeats(root).enqueue(CallbackAdapter.wrap(callback));
+        apiClient.service.bookingSelectedSeats(root).enqueue(Callbacks.wrap(callback));
     }
 
     public final SelectSeatViewModel getViewModel() {
@@ -186,11 +182,11 @@ public final class ActivitySelectSeat extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = this.getLayoutInflater();
-        this.binding = (ActivitySelectSeatBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_select_seat, null, false, null);
-        ActivitySelectSeatBinding binding = this.binding;
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.activity_select_seat, null, false, null);
+        ActivitySelectSeatBinding2 binding = this.binding;
 
         binding.setLifecycleOwner(this);
-        ActivitySelectSeatBindingImpl bindingImpl = (ActivitySelectSeatBindingImpl) binding;
+        ActivitySelectSeatBinding2 bindingImpl = binding;
         bindingImpl.mViewModel = getViewModel();
         synchronized (bindingImpl) {
             // The dirty flag is set under the binding's own lock before the property change is
@@ -198,8 +194,8 @@ public final class ActivitySelectSeat extends BaseActivity {
             bindingImpl.mDirtyFlags |= 4L;
         }
         bindingImpl.notifyPropertyChanged(35);
-        bindingImpl.n();
-        this.setContentView(binding.e);
+        bindingImpl.requestRebind();
+        this.setContentView(binding.getRoot());
 
         Bundle bundle = getIntent().getExtras();
         // Without extras the view model keeps its old values and no seat map is loaded.
@@ -209,7 +205,7 @@ public final class ActivitySelectSeat extends BaseActivity {
 
             Session session;
             if (Build.VERSION.SDK_INT >= 33) {
-                Parcelable sessionParcel = (Parcelable)androidx.activity.l_2.D(bundle);
+                Parcelable sessionParcel = bundle.getParcelable("SESSION", Session.class);
                 session = (Session)sessionParcel;
             } else {
                 Parcelable sessionParcel = bundle.getParcelable("SESSION");
@@ -222,7 +218,7 @@ public final class ActivitySelectSeat extends BaseActivity {
 
             MovieLite movie;
             if (Build.VERSION.SDK_INT >= 33) {
-                Parcelable movieParcel = (Parcelable)androidx.activity.l_2.u(bundle);
+                Parcelable movieParcel = bundle.getParcelable("MOVIE", MovieLite.class);
                 movie = (MovieLite)movieParcel;
             } else {
                 Parcelable movieParcel = bundle.getParcelable("MOVIE");
@@ -240,15 +236,15 @@ public final class ActivitySelectSeat extends BaseActivity {
 
         {
             Toolbar toolbar = binding.toolbar;
-            DateFormatter.setupToolbar(toolbar, new NavigationAction(2, this));
+            DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(2, this));
             toolbar.setOnMenuItemClickListener(new SelectSeatMenuListener(this));
         }
 
         binding.confirmButton.setOnClickListener(new SelectSeatClickListener(this, 0));
         binding.cancelButton.setOnClickListener(new SelectSeatClickListener(this, 1));
-        H.a(this.backPressedCallback);
-        getViewModel().statusLiveData.e(this, new androidx.lifecycle.z0_2(26, new SelectSeatObserver(this, 0)));
-        getViewModel().seatMapLiveData.e(this, new androidx.lifecycle.z0_2(26, new SelectSeatObserver(this, 1)));
+        getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
+        getViewModel().statusLiveData.observe(this, new androidx.lifecycle.z0_2(26, new SelectSeatObserver(this, 0)));
+        getViewModel().seatMapLiveData.observe(this, new androidx.lifecycle.z0_2(26, new SelectSeatObserver(this, 1)));
     }
 
     /**
@@ -256,7 +252,7 @@ public final class ActivitySelectSeat extends BaseActivity {
      * parameters are the touch point.
      */
     public final void updateMagnifier(int touchX, int touchY) {
-        ActivitySelectSeatBinding binding = this.binding;
+        ActivitySelectSeatBinding2 binding = this.binding;
 
         int frameWidth = (int) this.touchX;
         int frameHeight = (int) this.touchY;
@@ -358,11 +354,11 @@ public final class ActivitySelectSeat extends BaseActivity {
             args[8] = getViewModel().ticketCount;
             // Row and number markers are rewritten, e.g. "5排12號" becomes "5-12". Names are not
             // comma-trimmed in this branch.
-            args[9] = StringUtils.replace(StringUtils.replace(this.selectedSeatNames, "排", "-"), "號", "");
+            args[9] = this.selectedSeatNames.replace("排", "-").replace("號", "");
             args[10] = trimTrailingComma(seatsInfo);
             args[11] = trimTrailingComma(seatsInfo);
 
-            baseUrl = MessageFormat.format("https://www.ticketing.example/paymentWeb?pages=servicePolicy&version=V2&userToken={0}&transactionId={1}&sessionId={2}&hallId={3}&areaNum={4}&areaCategoryCode={5}&seatsInfo={6}&cinemaTransId={7}&osType=A&ticketQuantity={8}&selectedSeats={9}&seatIdxList={10}&seatGridList={11}&sourceChannel=app&comeFromApp=Y&action=customer.selected.seats&step=2&userid=", args);
+            baseUrl = MessageFormat.format(ApiConfig.baseUrl + "paymentWeb?pages=servicePolicy&version=V2&userToken={0}&transactionId={1}&sessionId={2}&hallId={3}&areaNum={4}&areaCategoryCode={5}&seatsInfo={6}&cinemaTransId={7}&osType=A&ticketQuantity={8}&selectedSeats={9}&seatIdxList={10}&seatGridList={11}&sourceChannel=app&comeFromApp=Y&action=customer.selected.seats&step=2&userid=", args);
         }
         else {
             String seatGridList = "";
@@ -371,19 +367,19 @@ public final class ActivitySelectSeat extends BaseActivity {
                 // A tag with three parts takes its third part as the index, e.g. "A;7;12" adds 12
                 // to the index list and 7 to the grid list. A tag with two parts uses its first
                 // part as the index. Fewer than two parts throws, and openPaymentWeb catches it.
-                String[] seatData = (String[]) StringUtils.split(tag, new String[]{";"}).toArray(new String[0]);
+                String[] seatData = tag.split(";");
 
                 String column = seatData[0];
                 String index = seatData[1];
 
                 if(seatData.length == 3) {
                     String label = seatData[2];
-                    seatIndexList = StringBuilderSuffixHelper.concat(seatIndexList, label, ",");
-                    seatGridList = StringBuilderSuffixHelper.concat(seatGridList, index, ",");
+                    seatIndexList = seatIndexList + label + ",";
+                    seatGridList = seatGridList + index + ",";
                 }
                 else {
-                    seatIndexList = StringBuilderSuffixHelper.concat(seatIndexList, column, ",");
-                    seatGridList = StringBuilderSuffixHelper.concat(seatGridList, index, ",");
+                    seatIndexList = seatIndexList + column + ",";
+                    seatGridList = seatGridList + index + ",";
                 }
             }
 
@@ -405,7 +401,7 @@ public final class ActivitySelectSeat extends BaseActivity {
             args[10] = trimTrailingComma(seatIndexList);
             args[11] = trimTrailingComma(seatGridList);
 
-            baseUrl = MessageFormat.format("https://www.ticketing.example/paymentWeb?pages=servicePolicy&version=V2&userToken={0}&transactionId={1}&sessionId={2}&hallId={3}&areaNum={4}&areaCategoryCode={5}&seatsInfo={6}&cinemaTransId={7}&osType=A&ticketQuantity={8}&selectedSeats={9}&seatIdxList={10}&seatGridList={11}&sourceChannel=app&comeFromApp=Y&action=customer.selected.seats&step=2&userid=", args);
+            baseUrl = MessageFormat.format(ApiConfig.baseUrl + "paymentWeb?pages=servicePolicy&version=V2&userToken={0}&transactionId={1}&sessionId={2}&hallId={3}&areaNum={4}&areaCategoryCode={5}&seatsInfo={6}&cinemaTransId={7}&osType=A&ticketQuantity={8}&selectedSeats={9}&seatIdxList={10}&seatGridList={11}&sourceChannel=app&comeFromApp=Y&action=customer.selected.seats&step=2&userid=", args);
         }
 
         return baseUrl;
@@ -419,14 +415,14 @@ public final class ActivitySelectSeat extends BaseActivity {
         try {
             Intent intent = new Intent(this, ActivityPaymentWeb.class);
             Typeface typeFace = AppController.fontTypeface;
-            AppServices.getInstance().getUserData();
+            AppController.getInstance();
             intent.putExtra("LOAD_URL", buildPaymentUrl(UserSession.getUserToken()));
             paymentLauncher.launch(intent);
         }
         catch(Exception e) {
             e.printStackTrace();
             Typeface typeFace = AppController.fontTypeface;
-            AppServices.getInstance();
+            AppController.getInstance();
             AppController.showToast("影城資訊更新, 請再試一次");
             this.finish();
         }
@@ -463,7 +459,7 @@ public final class ActivitySelectSeat extends BaseActivity {
     }
 
     public static String trimTrailingComma(String s) {
-        if (StringUtils.endsWith(s, ",", false)) {
+        if (s.endsWith(",")) {
             s = s.substring(0, s.length() - 1);
         }
         return s;

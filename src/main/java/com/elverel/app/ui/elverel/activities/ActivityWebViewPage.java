@@ -11,15 +11,14 @@ import kotlin.Unit;
 
 import com.elverel.app.AppController;
 import com.elverel.app.R;
-import databinding.ActivityWebViewPageBinding;
-import services.AppServices;
+import i8.ActivityWebviewBinding;
 import util.DateFormatter;
 
 /**
  * Shows the page named by the "LOAD_URL" extra.
  */
 public final class ActivityWebViewPage extends AppCompatActivity {
-    public ActivityWebViewPageBinding binding;
+    public ActivityWebviewBinding binding;
 
     // Attributes from the starting intent.
     public String loadedUrl;
@@ -53,7 +52,7 @@ public final class ActivityWebViewPage extends AppCompatActivity {
             unitContinueWith = null;
         }
         if (unitContinueWith == null) {
-            AppServices.ensureInitialized();
+            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
             finish();
         }
@@ -89,10 +88,10 @@ public final class ActivityWebViewPage extends AppCompatActivity {
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // Bind the web chrome client on this.
-        webView.setWebChromeClient(new WebChromeClientImpl(this, 3));
+        webView.setWebChromeClient(new AppWebChromeClient(this, 3));
 
         // Bind the web view client on this.
-        webView.setWebViewClient(new WebViewClientImpl(3, this));
+        webView.setWebViewClient(new AppWebViewClient(3, this));
     }
 
     @Override
@@ -100,7 +99,7 @@ public final class ActivityWebViewPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Set binding.
-        binding = ActivityWebViewPageBinding.inflate(getLayoutInflater());
+        binding = ActivityWebviewBinding.inflate(getLayoutInflater());
         binding.setLifecycleOwner(this);
         setContentView(binding.getRoot());
 

@@ -30,6 +30,9 @@ public final class MemberCenterClickListener implements View.OnClickListener {
                 profile.putExtra("IS_FROM_MEMBER_CENTER", true);
                 activity.resultLauncher.launch(profile);
                 break;
+            case 1:
+                activity.startActivity(new Intent(activity, ActivityOrderRecord.class));
+                break;
             case 7:
                 activity.startActivity(new Intent(activity, ActivityMemberTerms.class));
                 break;

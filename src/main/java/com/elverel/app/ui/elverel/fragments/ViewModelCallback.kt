@@ -21,6 +21,13 @@ import com.elverel.app.viewmodels.ProfileSettingViewModel
 import com.elverel.app.viewmodels.RegisterViewModel
 import com.elverel.app.viewmodels.ValidationViewModel
 import common.UserSession
+import com.elverel.app.data.dataobjects.PremiereMovie
+import com.elverel.app.data.dataobjects.TransactionData
+import com.elverel.app.viewmodels.NormalOrderDetailViewModel
+import com.elverel.app.viewmodels.NotificationCenterViewModel
+import com.elverel.app.viewmodels.PaymentCompleteViewModel
+import com.elverel.app.viewmodels.PremiereViewModel
+import com.elverel.app.viewmodels.SelectSeatViewModel
 import h9.BaseViewModel
 
 /**
@@ -31,7 +38,7 @@ import h9.BaseViewModel
  * cinema's movies by date), told apart by type too: the list goes to the view model's LiveData,
  * a failure keeps the list, and the status tells what happened.
  */
-class ViewModelCallback(private val index: Int, private val target: Any) : (APIResponse, Any?) -> Unit {
+class ViewModelCallback(private val index: Int, val target: Any) : (APIResponse, Any?) -> Unit {
     override fun invoke(response: APIResponse, data: Any?) {
         if (index == 11) {
             val viewModel = target as CommentViewModel
@@ -42,6 +49,7 @@ class ViewModelCallback(private val index: Int, private val target: Any) : (APIR
         }
         memberAccount(response, data)
         moviesAndCinemas(response, data)
+        booking(response, data)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -131,6 +139,54 @@ class ViewModelCallback(private val index: Int, private val target: Any) : (APIR
                 if (!response.isSuccessful) viewModel.errorMessage.value = response.errorMessage
                 viewModel.setStatus(response.status)
             }
+        }
+    }
+
+    /**
+     * Booking and orders, told apart by type: the seat map (1) and the seats held (0); the paid
+     * order; an order of the records; the premiere movies (2) and an application sent (0); a
+     * notification read (21).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun booking(response: APIResponse, data: Any?) {
+        when (val viewModel = target) {
+            is SelectSeatViewModel -> {
+                if (!response.isSuccessful) {
+                    viewModel.errorMessage = response.errorMessage
+                } else if (index == 1) {
+                    viewModel.transaction = data as TransactionData
+                    viewModel.seatMapLiveData.value = data
+                } else {
+                    viewModel.isBooked = true
+                }
+                viewModel.setStatus(response.status)
+            }
+            is PaymentCompleteViewModel -> {
+                if (response.isSuccessful) viewModel.requestState.value = data
+                viewModel.setStatus(response.status)
+            }
+            is NormalOrderDetailViewModel -> {
+                if (response.isSuccessful) {
+                    viewModel.orderLiveData.value = data
+                    viewModel.isLoaded = true
+                }
+                viewModel.setStatus(response.status)
+            }
+            is PremiereViewModel -> {
+                if (index == 2) {
+                    if (response.isSuccessful) {
+                        viewModel.isMovieLoaded = true
+                        viewModel.movies.value = data
+                        viewModel.liveBindPremiere.value = data as List<PremiereMovie>
+                    }
+                } else {
+                    viewModel.isApplying = false
+                    viewModel.liveBindModelState.value = response
+                }
+                if (!response.isSuccessful) viewModel.messageState.value = response.errorMessage
+                viewModel.setStatus(response.status)
+            }
+            is NotificationCenterViewModel -> if (response.isSuccessful) viewModel.refreshStatus.value = true
         }
     }
 }

@@ -41,4 +41,14 @@ public final class ViewModelMappers {
     private static String text(String value) {
         return value == null ? "" : value;
     }
+
+    // The booking (EZOrder) and the notification centre
+
+    /** The paid order: movie, cinema and show time, seats and the booking number. */
+    public static final Function<com.elverel.app.data.dataobjects.EZOrder, String> ORDER_SUMMARY = order ->
+            text(order.getMovieTitle()) + "\n" + text(order.getCinemaName()) + "  " + DateFormatter.formatDate(order.getShowTime(), "yyyy/MM/dd HH:mm")
+                    + "\n座位：" + text(order.getSeats()) + "\n訂位代號：" + text(order.getBookingNum());
+    /** A tab's unread count as its badge: "" when there is nothing unread. */
+    public static final Function<Object, String> notificationMapper = unread ->
+            unread instanceof Integer && (Integer) unread > 0 ? String.valueOf(unread) : "";
 }
