@@ -230,8 +230,7 @@ public final class BookingEndpoints {
 
     /** An order as the app reads it, both as a NormalOrder and as the EZOrder of the payment. */
     private static JsonObject normalOrder(JsonObject order, HttpExchange exchange) {
-        JsonObject session = LegacyBookingEndpoints.session(order.get("sessionId").getAsString());
-        JsonObject group = LegacyBookingEndpoints.movieGroupOfVersion(session.get("movieId").getAsString());
+        JsonObject group = LegacyBookingEndpoints.movieGroupById(order.get("mgId").getAsString());
         int count = number(order.get("ticketCount").getAsString(), 0);
         int price = number(order.get("ticketPrice").getAsString().replaceAll("\\D", ""), 0);
         int fee = number(order.get("bookingFee").getAsString(), 0);

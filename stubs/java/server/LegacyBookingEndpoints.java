@@ -577,6 +577,11 @@ public final class LegacyBookingEndpoints {
         return cinema(cinemaId);
     }
 
+    /** The movie group with this id ({mgId, mgTitle, appMovieId ...}). */
+    static JsonObject movieGroupById(String mgId) {
+        return movieGroup(mgId);
+    }
+
     /** The movie group ({mgId, mgTitle, appMovieId ...}) of a movie version. */
     static JsonObject movieGroupOfVersion(String movieId) {
         return movieGroupOf(movieId);

@@ -31,6 +31,7 @@ import i8.RecyclerviewNotificationItemBinding
  */
 class NotificationListFragment : Fragment() {
     val viewModel: NotificationCenterViewModel by viewModels { AppViewModelFactory(this, arguments) }
+    @JvmField
     val adapter = NotificationAdapter { notification -> open(notification) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -82,6 +82,7 @@ class OrderRecordFragment : Fragment() {
 /** The member's ticket orders of one status (STATUS 0 booked, 1 cancelled); an order opens its detail. */
 class NormalOrderListFragment : Fragment() {
     val viewModel: NormalOrderListViewModel by viewModels { AppViewModelFactory(this, arguments) }
+    @JvmField
     val adapter = OrderAdapter { order ->
         startActivity(Intent(requireContext(), ActivityNormalOrderDetail::class.java).putExtra("ORDER_ID", order.orderId))
     }
@@ -119,6 +120,7 @@ class NormalOrderListFragment : Fragment() {
 /** The member's premiere applications of one status (STATUS 0 applied, 1 expired). */
 class PremiereOrderListFragment : Fragment() {
     val viewModel: PremiereOrderListViewModel by viewModels { AppViewModelFactory(this, arguments) }
+    @JvmField
     val adapter = ApplicationAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
