@@ -5,7 +5,8 @@
  * hall plan, comments and a member's past orders come from stubs/resources/server/legacy2/
  * booking.json; seats, transactions, orders and comments then live in memory: seats chosen in a
  * transaction are held, paid ones are sold and shown taken to the next booking, cancelling frees
- * them, a sent comment is listed and the order is marked commented.
+ * them, a sent comment is listed and the order is marked commented. The current app's booking
+ * (BookingEndpoints) works on the same sessions, seats, transactions and orders.
  */
 package server;
 
