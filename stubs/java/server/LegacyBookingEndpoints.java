@@ -203,7 +203,7 @@ public final class LegacyBookingEndpoints {
     }
 
     /** The sessions that match every filter given (null = any). */
-    private static List<JsonObject> sessions(String locationId, String cinemaId, String mgId, String movieId, String date) {
+    static List<JsonObject> sessions(String locationId, String cinemaId, String mgId, String movieId, String date) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : sessions.values()) {
             JsonObject cinema = cinema(s.get("cinemaId").getAsString());
@@ -218,7 +218,7 @@ public final class LegacyBookingEndpoints {
         return found;
     }
 
-    private static JsonObject sessionRow(JsonObject s) {
+    static JsonObject sessionRow(JsonObject s) {
         JsonObject cinema = cinema(s.get("cinemaId").getAsString());
         JsonObject row = new JsonObject();
         row.addProperty("movieId", s.get("movieId").getAsString());
@@ -235,9 +235,14 @@ public final class LegacyBookingEndpoints {
         return row;
     }
 
+    /** A session of the schedule (sessionId, cinemaId, movieId, date, time, eventType), or null. */
+    static JsonObject session(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
+    }
+
     // --- seats, payment ---
 
-    private static synchronized JsonObject startTrans(Map<String, String> form, HttpExchange exchange) {
+    static synchronized JsonObject startTrans(Map<String, String> form, HttpExchange exchange) {
         JsonObject session = sessions.get(form.getOrDefault("sessionId", ""));
         if (session == null || !session.get("cinemaId").getAsString().equals(form.get("cinemaId"))) return LegacyEndpoints.result("1", "查無此場次");
         int tickets = number(form.get("tickets"), 0);
@@ -560,7 +565,7 @@ public final class LegacyBookingEndpoints {
         }
     }
 
-    private static JsonObject cinema(String cinemaId) {
+    static JsonObject cinema(String cinemaId) {
         return find("cinemas", "cinemaId", cinemaId);
     }
 

@@ -14,6 +14,7 @@ object UserSession {
     private const val KEY_MEMBER_CARD_ID = "memberCardId"
     private const val KEY_ONESIGNAL_ID = "oneSignalId"
     private const val KEY_SYNCED_TAGS = "hasSyncedTags"
+    private const val KEY_MAKE_FRIEND_TOKEN = "makeFriendToken"
 
     @JvmStatic
     fun getUserId(): String = Hawk.get(KEY_USER_ID, "")
@@ -57,12 +58,27 @@ object UserSession {
     @JvmStatic
     fun hasSyncedTags(): Boolean = Hawk.get(KEY_SYNCED_TAGS, false)
 
-    /** Forgets the member: the stored id, name and token are removed. */
+    /** The member's token, as the make-friend screens name it. */
+    @JvmStatic
+    fun getToken(): String = getUserToken()
+
+    /** Whether the member's make-friend profile has been loaded (its token kept). */
+    @JvmStatic
+    fun hasMakeFriendToken(): Boolean = Hawk.get(KEY_MAKE_FRIEND_TOKEN, "").isNotEmpty()
+
+    @JvmStatic
+    fun setMakeFriendToken(token: String?) {
+        Hawk.put(KEY_MAKE_FRIEND_TOKEN, token ?: "")
+    }
+
+    /** Forgets the member: the stored id, name and token (and the make-friend profile) are removed. */
     @JvmStatic
     fun reset() {
         Hawk.delete(KEY_USER_ID)
         Hawk.delete(KEY_NICKNAME)
         Hawk.delete(KEY_USER_TOKEN)
+        Hawk.delete(KEY_MAKE_FRIEND_TOKEN)
+        Hawk.delete("currentUser")
         AppController.instance.loginState.setValue(false)
         AppController.instance.memberState.setValue("")
     }

@@ -53,6 +53,9 @@ class AppController : BaseApplication() {
     @JvmField
     val networkStatus = MutableLiveData<Boolean>()
     lateinit var readStoreManager: UserSession
+    /** The cinema last chosen for a make-friend group (its session's cinema). */
+    @JvmField
+    var cinemaId: String? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var preferenceStore: PreferenceStore
 

@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 
 import com.elverel.app.AppController;
 
-import groupform.GroupForm;
+import a9.GroupData;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
-import makefriend.MakeFriendUserForm;
+import x8.MemberInfo;
 
 import movietype.MovieType;
 
@@ -18,7 +18,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import provider.AppControllerProvider;
 
 /**
  * Builds one RequestParameter per endpoint and hands it to a new RequestConnectTask. Every method
@@ -38,7 +37,7 @@ public class RequestAPI {
     private void executeRequest(RequestParameter parameter,
             OnRequestAPIListener requestAPIListener) {
         Typeface typeface = AppController.fontTypeface;
-        AppController app= AppControllerProvider.getAppController();
+        AppController app= AppController.getInstance();
         if(app.isNetworkConnected()){
             RequestConnectTask connTask = new RequestConnectTask(requestAPIListener);
             connTask.execute(parameter);
@@ -56,7 +55,7 @@ public class RequestAPI {
     private void executeRequestOnNewThread(RequestParameter parameter,
             OnRequestAPIListener requestAPIListener) {
         Typeface typeface = AppController.fontTypeface;
-        AppController app= AppControllerProvider.getAppController();
+        AppController app= AppController.getInstance();
         if(app.isNetworkConnected()){
             RequestConnectTask connTask = new RequestConnectTask(requestAPIListener);
             connTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, parameter);
@@ -82,7 +81,7 @@ public class RequestAPI {
     ) {
         // Fixed URL, not taken from UrlConfig. It is sent through the serial executor, not the
         // pool.
-        RequestParameter parameter = RequestParameter.requestPostMethodWithJSONParam("https://api2.ticketing.example/new_service/orders/booking_start_trans");
+        RequestParameter parameter = RequestParameter.requestPostMethodWithJSONParam(ApiConfig.baseUrl + "new_service/orders/booking_start_trans");
         parameter.addBodyParam("session_id", sessionId);
         parameter.addBodyParam("tickets", tickets);
         // coupon_num is sent only when it has non-whitespace text. null, "" and "  " all leave the
@@ -152,7 +151,7 @@ public class RequestAPI {
             OnRequestAPIListener onRequestAPIListener) {
         // Plain requestPostMethod, not the JSON variant used by most writes in this class.
         RequestParameter parameter = RequestParameter
-                .requestPostMethod("https://app.ticketing.example/movie/service/find_movie_time.php");
+                .requestPostMethod(ApiConfig.baseUrl + "movie/service/find_movie_time.php");
         parameter.addBodyParam("cinemaId", cinemaId);
         parameter.addBodyParam("mgId", movieGroupId);
         executeRequestOnNewThread(parameter, onRequestAPIListener);
@@ -176,7 +175,7 @@ public class RequestAPI {
     }
 
     public void  addGroupByUserTokenAndGroupId(String userToken,
-            GroupForm params,
+            GroupData params,
             OnRequestAPIListener onRequestAPIListener) {
         RequestParameter parameter = RequestParameter
                 .requestPostMethodWithJSONParam(UrlConfig.API_NEW_GROUP);
@@ -200,7 +199,7 @@ public class RequestAPI {
 
     public void  editGroupByUserTokenAndGroupId(String userToken,
             Long groupId,
-            GroupForm params,
+            GroupData params,
             OnRequestAPIListener onRequestAPIListener) {
         RequestParameter parameter = RequestParameter
                 .requestPutMethodWithJSONParam(
@@ -340,7 +339,7 @@ public class RequestAPI {
     }
 
     public void  createMakeFriendUser(
-            String userToken, MakeFriendUserForm params,
+            String userToken, MemberInfo params,
             OnRequestAPIListener onRequestAPIListener) {
         RequestParameter parameter = RequestParameter
                 .requestPostMethodWithJSONParam(UrlConfig.API_ADD_USER_PROFILE);
@@ -348,7 +347,7 @@ public class RequestAPI {
         // This body is built by hand and set through setJsonParams, not through addBodyParam.
         JSONObject json = new JSONObject();
         try {
-            json.put("nickname", params.nickname);
+            json.put("nickname", params.title);
             // photo_url, gender and vip are always sent as fixed values, whatever the form holds.
             json.put("photo_url", "");
             json.put("gender", 0);
@@ -360,7 +359,7 @@ public class RequestAPI {
             JSONArray movieTypeArray = new JSONArray();
             // A movieTypes that is not an ArrayList throws ClassCastException, and a null one
             // throws NullPointerException. Neither is caught here; both reach the caller.
-            for (MovieType movieType : (ArrayList<MovieType>) params.movieTypes) {
+            for (MovieType movieType : (ArrayList<MovieType>) params.mtList) {
                 JSONObject movieTypeJson = new JSONObject();
                 // A failure on one movie type still appends its partly filled object.
                 try {
@@ -372,7 +371,7 @@ public class RequestAPI {
                 movieTypeArray.put(movieTypeJson);
             }
             json.put("mt_list", movieTypeArray);
-            json.put("self_introduction", params.selfIntroduction);
+            json.put("self_introduction", params.context);
             json.put("vip", 0);
             json.put("app_id", params.appId);
         } catch (JSONException e) {

@@ -18,19 +18,16 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import jsonnode.JsonNode;
+import com.google.gson.Gson;
 
-import jsonparse.JsonParser;
+import com.google.gson.JsonParser;
 
-import mi.a0_2;
-import mi.b0_2;
-import mi.d0_2;
-import mi.e0_2;
-import mi.f0_2;
-import mi.i_2;
-import mi.j0_2;
-import mi.j_2;
-import mi.l0_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.TlsVersion;
 
 import tls.Tls12SocketFactory;
 import tls.Tls12TrustManager;
@@ -66,7 +63,7 @@ public class RequestConnectTask extends AsyncTask<RequestParameter, Void, Reques
         }
     }
 
-    private void addHeadersIntoRequest(d0_2 requestBuilder, HashMap<String, String> headers) {
+    private void addHeadersIntoRequest(Request.Builder requestBuilder, HashMap<String, String> headers) {
 
         if (headers != null) {
             Set<Entry<String, String>> set = headers.entrySet();
@@ -74,53 +71,53 @@ public class RequestConnectTask extends AsyncTask<RequestParameter, Void, Reques
 
             while (iterator.hasNext()) {
                 Entry<String, String> mapEntry = iterator.next();
-                requestBuilder.a(mapEntry.getKey(), mapEntry.getValue());
+                requestBuilder.addHeader(mapEntry.getKey(), mapEntry.getValue());
             }
         }
     }
 
-    private e0_2 createRequest(RequestParameter parameter) {
-        d0_2 requestBuilder = new d0_2();
-        requestBuilder.h(parameter.getURL());
+    private Request createRequest(RequestParameter parameter) {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(parameter.getURL());
         addHeadersIntoRequest(requestBuilder, parameter.getHeaders());
 
         // GET is the only method sent with a null body. PUT and DELETE pass the parameter's body
         // as it is.
         switch (parameter.getRequestMethod()) {
             case GET:
-                requestBuilder.d("GET", null);
+                requestBuilder.method("GET", null);
                 break;
             case PUT:
-                f0_2 body =  parameter.getRequestBody();
-                requestBuilder.d("PUT", body);
+                RequestBody body =  parameter.getRequestBody();
+                requestBuilder.method("PUT", body);
                 break;
             case POST:
-                requestBuilder.e(parameter.getRequestBody());
+                requestBuilder.post(parameter.getRequestBody());
                 break;
             case DELETE:
-                requestBuilder.d("DELETE", parameter.getRequestBody());
+                requestBuilder.method("DELETE", parameter.getRequestBody());
                 break;
         }
-        return new e0_2(requestBuilder);
+        return requestBuilder.build();
     }
 
-    private static a0_2 enableTls12OnPreLollipop(a0_2 client) {
+    private static OkHttpClient.Builder enableTls12OnPreLollipop(OkHttpClient.Builder client) {
         // Applies on API 21 and below, LOLLIPOP included. On any exception it logs, and the
         // request goes on with whatever settings were applied before the failure.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 sc.init(null, new TrustManager[]{new Tls12TrustManager()}, new SecureRandom());
-                client.b(new Tls12SocketFactory(sc.getSocketFactory()));
-                i_2 specBuilder = new i_2(j_2.e);
-                specBuilder.f(l0_2.TLS_1_2);
-                j_2 cs = specBuilder.a();
+                client.sslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory()), new Tls12TrustManager());
+                ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+                specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+                ConnectionSpec cs = specBuilder.build();
 
-                List<j_2> specs = new ArrayList<>();
+                List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs);
-                specs.add(j_2.f);
-                specs.add(j_2.g);
-                client.q = ni.i_2.l(specs);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
+                client.connectionSpecs(specs);
             } catch (Exception exc) {
                 Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
             }
@@ -133,28 +130,28 @@ public class RequestConnectTask extends AsyncTask<RequestParameter, Void, Reques
 
         RequestResult result = new RequestResult();
         try {
-            a0_2 client = new a0_2();
+            OkHttpClient.Builder client = new OkHttpClient.Builder();
             client = enableTls12OnPreLollipop(client);
-            client.a(TimeUnit.SECONDS);
+            client.callTimeout(30, TimeUnit.SECONDS);
 
-            b0_2 innerClient = new b0_2(client);
+            OkHttpClient innerClient = client.build();
 
-            e0_2 request = createRequest(requestParameter);
+            Request request = createRequest(requestParameter);
             // Network failures and timeouts land in the catch and become HTTP_ERROR.
-            j0_2 responseFromAPI = FirebasePerfOkHttpClient.execute(innerClient.a(request)).G;
+            ResponseBody responseFromAPI = FirebasePerfOkHttpClient.execute(innerClient.newCall(request)).body();
 
             // With no response, the result is returned with no code or response set here.
             if (responseFromAPI != null) {
-                String responseString = responseFromAPI.y();
+                String responseString = responseFromAPI.string();
                 // HTTP_OK is set before parsing. A parse failure then overwrites it with
                 // HTTP_ERROR in the catch.
                 result.setResultCode(RequestResult.HTTP_OK);
-                Response response = (Response) new JsonParser(responseString).parse(Response.class);
+                ResponseDetail response = new Gson().fromJson(responseString, ResponseDetail.class);
                 // If the body has neither result nor code, the whole parsed root is wrapped as
                 // result. Listeners can then always read response.result.
-                if (response.result == null && response.code == null) {
-                    Response custResponse = new Response();
-                    custResponse.result = (JsonNode) new JsonParser(responseString).root;
+                if (response.getResult() == null && response.getCode() == null) {
+                    ResponseDetail custResponse = new ResponseDetail();
+                    custResponse.setResult(JsonParser.parseString(responseString));
                     result.setResponse(custResponse);
                 } else
                     result.setResponse(response);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chatstore.ChatStore;
+import t8.ChatStore;
 
 import com.elverel.app.AppController;
 import com.elverel.app.R;
@@ -26,7 +26,7 @@ import groups.MakeFriendClickListener;
 
 import java.util.ArrayList;
 
-import json.JsonUtils;
+import com.google.gson.Gson;
 
 import models.UserInfo;
 
@@ -36,11 +36,9 @@ import pickeroptions.PickerOptions;
 
 import pickerview.PickerView;
 
-import services.AppServices;
+import common.UserSession;
 
-import session.UserSession;
-
-import storage.KeyValueStore;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Make-friend home screen. It holds the group list, the region and movie filters, and the entry
@@ -69,15 +67,15 @@ public class ActivityMakeFriendMain extends AppCompatActivity {
     public static void saveCurrentUser(RequestResult response) {
         if (!response.isInternetConnected()) {
             Typeface typeface = AppController.fontTypeface;
-            AppServices.getInstance();
-            AppController.showNetworkError();
+            AppController.getInstance();
+            AppController.showNoNetworkToast();
         } else if (response.isResultOK()) {
-            UserInfo userInfo = (UserInfo) JsonUtils.convert(response.response.result, UserInfo.class);
+            UserInfo userInfo = (UserInfo) new Gson().fromJson(response.response.getResult(), UserInfo.class);
             // The key "currentUser" must match the key ActivityChatRoom reads the user back from.
-            KeyValueStore.put("currentUser", userInfo);
+            Hawk.put("currentUser", userInfo);
             String userToken = userInfo.token;
             Typeface typeface2 = AppController.fontTypeface;
-            AppServices.getInstance().session.getClass();
+            AppController.getInstance().getReadStoreManager().getClass();
             // The session token comes from the same converted user that was just stored, so the
             // two stay in step.
             UserSession.setMakeFriendToken(userToken);
@@ -160,13 +158,13 @@ public class ActivityMakeFriendMain extends AppCompatActivity {
         if (requestCode == 3) {
             RequestAPI requestAPI = new RequestAPI();
             Typeface typeface = AppController.fontTypeface;
-            AppServices.getInstance().session.getClass();
+            AppController.getInstance().getReadStoreManager().getClass();
             String uToken = UserSession.getUserToken();
             requestAPI.getMakeFriendUserByUserToken(uToken, new MakeFriendCallback(this, 2));
         } else if (requestCode == 2) {
             RequestAPI requestAPI2 = new RequestAPI();
             Typeface typeface2 = AppController.fontTypeface;
-            AppServices.getInstance().session.getClass();
+            AppController.getInstance().getReadStoreManager().getClass();
             String uToken2 = UserSession.getUserToken();
             requestAPI2.getMakeFriendUserByUserToken(uToken2, new MakeFriendCallback(this, 0));
         }
@@ -186,19 +184,19 @@ public class ActivityMakeFriendMain extends AppCompatActivity {
         this.movies = new ArrayList<>();
         this.movies.add("全部電影");
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getInstance().session.getClass();
+        AppController.getInstance().getReadStoreManager().getClass();
         // Requests go out only for a logged-in user. The make-friend user is fetched only when no
         // make-friend token is held yet, but notifications are fetched every time.
         if (UserSession.isLoggedIn()) {
-            AppServices.getInstance().session.getClass();
+            AppController.getInstance().getReadStoreManager().getClass();
             if (!UserSession.hasMakeFriendToken()) {
                 RequestAPI requestAPI = new RequestAPI();
-                AppServices.getInstance().session.getClass();
+                AppController.getInstance().getReadStoreManager().getClass();
                 String uToken = UserSession.getUserToken();
                 requestAPI.getMakeFriendUserByUserToken(uToken, new MakeFriendCallback(this, 2));
             }
             RequestAPI requestAPI2 = new RequestAPI();
-            AppServices.getInstance().session.getClass();
+            AppController.getInstance().getReadStoreManager().getClass();
             String uToken2 = UserSession.getUserToken();
             requestAPI2.getNotificationsByUserToken(uToken2, new MakeFriendCallback(this, 1));
         }
@@ -229,7 +227,7 @@ public class ActivityMakeFriendMain extends AppCompatActivity {
         super.onResume();
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getInstance().session.getClass();
+        AppController.getInstance().getReadStoreManager().getClass();
         String uToken = UserSession.getUserToken();
         requestAPI.getMakeFriendGroupsByUserToken(uToken, new MakeFriendCallback(this, 3));
     }

@@ -21,7 +21,8 @@ import chat.ChatMessageCallback;
 import chat.ChatRoomClickListener;
 import chat.SeatMapCallback;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestAPI;
@@ -45,11 +46,9 @@ import models.GroupCell;
 import models.GroupMember;
 import models.UserInfo;
 
-import services.AppServices;
+import common.UserSession;
 
-import session.UserSession;
-
-import storage.KeyValueStore;
+import com.orhanobut.hawk.Hawk;
 
 /**
  * Group chat screen showing the group's movie, its show time, the member avatars and the message
@@ -94,7 +93,7 @@ public class ActivityChatRoom extends AppCompatActivity {
         this.fetchingMessages = true;
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getInstance().session.getClass();
+        AppController.getInstance().getReadStoreManager().getClass();
         requestAPI.getGroupMessageByGroupId(UserSession.getUserToken(), this.groupId, new ChatMessageCallback(this, 1));
     }
 
@@ -107,7 +106,7 @@ public class ActivityChatRoom extends AppCompatActivity {
         RequestAPI requestAPI = new RequestAPI();
         String cinemaID = this.cellData.cinemaId;
         String valueOf = String.valueOf(movieId);
-        requestAPI.getCinemaSeatMap(cinemaID, valueOf, "", new SeatMapCallback(movieId, this));
+        requestAPI.getCinemaSeatMap(this.cellData.sessionId, valueOf, "", new SeatMapCallback(movieId, this));
     }
 
     @Override
@@ -116,7 +115,7 @@ public class ActivityChatRoom extends AppCompatActivity {
         setContentView(R.layout.activity_chat_room);
         // A user must already be stored under "currentUser". With the null default, the owner
         // check below throws if none was saved.
-        this.currentUser = (UserInfo) KeyValueStore.get("currentUser", null);
+        this.currentUser = (UserInfo) Hawk.get("currentUser", null);
         this.cache = new HashMap<>();
         // Extras must carry "groupId" and "cellData"; a launch without extras throws here.
         Bundle bundle = getIntent().getExtras();
@@ -146,7 +145,7 @@ public class ActivityChatRoom extends AppCompatActivity {
         this.toolbar.setNavigationOnClickListener(new ChatRoomClickListener(this, 0));
         // Only the group owner gets the chat room menu and its click handler.
         if (this.currentUser.token.equals(this.cellData.ownerToken)) {
-            this.toolbar.k(R.menu.menu_chat_room);
+            this.toolbar.inflateMenu(R.menu.menu_chat_room);
             this.toolbar.setOnMenuItemClickListener(new ChatMessageCallback(this, 0));
         }
         Iterator<GroupMember> iterator = this.cellData.members.iterator();
@@ -160,8 +159,8 @@ public class ActivityChatRoom extends AppCompatActivity {
                 memberParams.setMargins(16, 0, 16, 0);
                 memberRound.setLayoutParams(memberParams);
                 String url = ImageUrlBuilder.buildUrl(PosterPathFormatter.format(member.photo));
-                n_2 request = (n_2) com.bumptech.glide.b_2.c(this).e(this).m(url).e(R.drawable.iv_default_poster);
-                request.y(memberRound);
+                RequestBuilder request = (RequestBuilder) Glide.with(this).load(url).placeholder(R.drawable.iv_default_poster);
+                request.into(memberRound);
                 this.membersLayout.addView(memberRound);
             }
         }
@@ -169,8 +168,8 @@ public class ActivityChatRoom extends AppCompatActivity {
         ImageLinkResolver imageLinkResolver = new ImageLinkResolver(getApplicationContext());
         String posterPath = imageLinkResolver.resolve(this.cellData.movieId);
         String url2 = ImageUrlBuilder.buildUrl(posterPath);
-        n_2 posterRequest = (n_2) com.bumptech.glide.b_2.c(this).e(this).m(url2).e(R.drawable.iv_default_poster);
-        posterRequest.y(this.moviePoster);
+        RequestBuilder posterRequest = (RequestBuilder) Glide.with(this).load(url2).placeholder(R.drawable.iv_default_poster);
+        posterRequest.into(this.moviePoster);
         Calendar calendar = Calendar.getInstance(Locale.CHINESE);
         // Date and time fields are computed in Taipei time, whatever the device zone is.
         calendar.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));

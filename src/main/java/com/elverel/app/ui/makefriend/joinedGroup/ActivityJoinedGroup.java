@@ -14,11 +14,10 @@ import com.elverel.app.R;
 import com.elverel.app.api.RequestAPI;
 import com.elverel.app.ui.elverel.activities.NavigationClickListener;
 
-import session.UserSession;
+import common.UserSession;
 
 import java.util.ArrayList;
 
-import services.AppServices;
 import joined.JoinedGroupAdapter;
 
 /**
@@ -42,7 +41,7 @@ public class ActivityJoinedGroup extends AppCompatActivity {
 
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getInstance();
+        AppController.getInstance();
         String userToken = UserSession.getUserToken();
         // The request goes out before toolbar, recyclerView and joinedGroupAdapter are assigned
         // further down. The callback is handed this activity.

@@ -35,10 +35,9 @@ import com.elverel.app.api.UrlConfig;
 
 import f9.RequestParams;
 import f9.SaveGroupTask;
-import f9.UserSession;
+import common.UserSession;
 
-import j3.DrawableLoader;
-import j3.ThemeCache;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.DateFormat;
 import java.text.MessageFormat;
@@ -54,8 +53,6 @@ import s8.DataCallback;
 
 import t8.ChatStore;
 import t8.ChatStoreState;
-
-import ue.AppServices;
 
 import v.Steps;
 
@@ -94,8 +91,7 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
      * later data report restores the enabled look.
      */
     public final void goToStep(int targetStep) {
-        ThreadLocal tempValue = ThemeCache.tempValue;
-        nextButton.setBackground(DrawableLoader.load(this.getResources(), R.drawable.text_button_half_right_disable, null));
+        nextButton.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.text_button_half_right_disable, null));
         switch (targetStep - 1) {
             case 0:
                 step = 2;
@@ -124,8 +120,8 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                 // is absent, which falls through to creating a new group.
                 if (groupId > -1L && isEdit) {
                     Context applicationContext = this.getApplicationContext();
-                    Typeface typeface = AppController.defaultTypeface;
-                    AppServices.getInstance().userSession.getClass();
+                    Typeface typeface = AppController.fontTypeface;
+                    AppController.getInstance().getReadStoreManager().getClass();
                     String token = UserSession.getToken();
                     // Converted to a string first: MessageFormat would group a raw long, turning
                     // 12345 into "12,345" in the URL in many locales.
@@ -145,7 +141,7 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                         body.put("movie_status", groupData.movieStatus);
                         body.put("movie_version", groupData.movieVersion);
                         // cinema_id is read from AppServices, not from groupData.
-                        body.put("cinema_id", AppServices.getInstance().cinemaId);
+                        body.put("cinema_id", AppController.getInstance().cinemaId);
                         body.put("cinema_name", groupData.cinemaName);
                         body.put("cinema_location", groupData.cinemaLocationId);
                         body.put("show_time", groupData.showTime);
@@ -164,16 +160,16 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                     // reported earlier.
                     groupData.imageUrl = groupData.moviePoster;
                     this.progressDialog = ProgressDialog.show(this, "請稍等", "");
-                    Typeface typeface = AppController.defaultTypeface;
+                    Typeface typeface = AppController.fontTypeface;
                     // Both branches send the same request and differ only in the callback's second
                     // argument.
-                    if (AppServices.getInstance().userToken != null) {
+                    if (AppController.getInstance().getUserToken() != null) {
                         RequestAPI api = new RequestAPI();
-                        AppServices.getInstance().userSession.getClass();
+                        AppController.getInstance().getReadStoreManager().getClass();
                         api.addGroupByUserTokenAndGroupId(UserSession.getToken(), groupData, new GroupActionCallback(this, 1));
                     } else {
                         RequestAPI api = new RequestAPI();
-                        AppServices.getInstance().userSession.getClass();
+                        AppController.getInstance().getReadStoreManager().getClass();
                         api.addGroupByUserTokenAndGroupId(UserSession.getToken(), groupData, new GroupActionCallback(this, 2));
                     }
                 }
@@ -261,7 +257,7 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                 groupData.movieTitle = (String) params.get("movie_title");
                 groupData.moviePoster = (String) params.get("movie_poster");
 
-                long currentTime = (long) System.currentTimeMillis() / 1000;
+                long currentTime = (long) System.currentTimeMillis();
                 String time = String.valueOf(params.get("release_date"));
 
                 // A release_date that does not parse as yyyy-MM-dd leaves movieStatus and both
@@ -294,8 +290,8 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                 if (groupData.movieStatus == 0) {
                     groupData.cinemaLocationId = Integer.valueOf((String) params.get("cinema_locationId"));
                     groupData.cinemaName = String.valueOf(params.get("cinema_name"));
-                    Typeface typeface = AppController.defaultTypeface;
-                    AppServices.getInstance();
+                    Typeface typeface = AppController.fontTypeface;
+                    AppController.getInstance();
                     groupData.movieVersion = String.valueOf(params.get("movie_version"));
                     groupData.sessionId = String.valueOf(params.get("session_id"));
 
@@ -361,9 +357,8 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
         if (this.step != 1) {
             modified = true;
         }
-        ThreadLocal tempValue = ThemeCache.tempValue;
         // Any report restores the enabled look of next, even one with an unknown key.
-        nextButton.setBackground(DrawableLoader.load(this.getResources(), R.drawable.text_button_right_half_main_positive, null));
+        nextButton.setBackground(ResourcesCompat.getDrawable(this.getResources(), R.drawable.text_button_right_half_main_positive, null));
     }
 
     @Override

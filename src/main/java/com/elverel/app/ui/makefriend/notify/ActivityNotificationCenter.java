@@ -6,19 +6,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestAPI;
 import com.elverel.app.ui.elverel.activities.NavigationClickListener;
 
 import notification.NotificationListener;
 
-import session.UserSession;
+import common.UserSession;
 
 import java.util.ArrayList;
 
-import services.AppServices;
-
-import pager.NotificationPagerAdapter;
+import groupui.NotificationPagerAdapter;
 
 /**
  * Screen that lists the signed-in user's notifications in a pager. Toolbar menu clicks and the
@@ -47,8 +46,8 @@ public class ActivityNotificationCenter extends AppCompatActivity {
         toolbar.setOnMenuItemClickListener(new NotificationListener(this));
 
         viewPager.setAdapter(new NotificationPagerAdapter(this));
-        AppServices services = AppServices.getInstance();
-        UserSession session = services.userSession;
+        AppController services = AppController.getInstance();
+        UserSession session = services.getReadStoreManager();
         // The token comes from the static UserSession.getToken(). A new NotificationListener
         // receives the response, separate from the one attached to the toolbar menu.
         new RequestAPI().getNotificationsByUserToken(UserSession.getToken(), new NotificationListener(this));

@@ -6,16 +6,16 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.elverel.app.AppController;
 import com.elverel.app.R;
 
 import reviewui.ApplyListAdapter;
 import reviewui.RecordNavigationListener;
 
-import session.UserSession;
+import common.UserSession;
 
 import java.util.ArrayList;
 
-import services.AppServices;
 
 /**
  * Lists the applicants passed in by the launching screen.
@@ -41,7 +41,7 @@ public class ActivityReviewRecord extends AppCompatActivity {
         applyList = getIntent().getExtras().getParcelableArrayList("applyList");
         hostUserId = getIntent().getExtras().getString("hostUserId");
 
-        currentUser = AppServices.getInstance().userSession;
+        currentUser = AppController.getInstance().getReadStoreManager();
 
         toolbar = findViewById(R.id.toolbar);
         groupList = findViewById(R.id.listview_group_list);

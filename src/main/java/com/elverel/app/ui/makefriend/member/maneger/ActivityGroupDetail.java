@@ -32,12 +32,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import maindata.GroupItem;
 import maindata.MainData;
 
-import session.UserSession;
+import common.UserSession;
 
-import storage.KeyValueStore;
+import com.orhanobut.hawk.Hawk;
 
-import resources.DrawableLoader;
-import resources.ThemeCache;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,8 +45,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-
-import services.AppServices;
 
 import models.GroupComment;
 import models.GroupCell;
@@ -111,14 +108,13 @@ public class ActivityGroupDetail extends AppCompatActivity {
 
         // Loads the store only if it is not yet initialized. The main data and current user are
         // read from it right below, so this must come first.
-        if (KeyValueStore.isInitialized() == false) {
-            KeyValueStore store = KeyValueStore.getInstance(this);
-            store.load();
+        if (Hawk.isBuilt() == false) {
+            Hawk.init(this).build();
         }
 
         // Expects "mActivityMainData" to be present. groupList is read from it without a null
         // check.
-        MainData mData = (MainData) KeyValueStore.get("mActivityMainData");
+        MainData mData = (MainData) Hawk.get("mActivityMainData");
         groups = mData.groupList;
 
         Bundle bundle = getIntent().getExtras();
@@ -127,7 +123,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
         selectedGroup = bundle.getParcelable("cellData");
         // Falls back to null, but userId is read from it unconditionally below, so a stored user
         // is required.
-        currentUser = (UserInfo) KeyValueStore.getOrDefault("currentUser", null);
+        currentUser = (UserInfo) Hawk.get("currentUser", null);
 
         groupId = String.valueOf(selectedGroup.id);
 
@@ -172,18 +168,16 @@ public class ActivityGroupDetail extends AppCompatActivity {
         String masterIconUrl = PosterPathFormatter.format(hostUserId);
 
         // 團主頭像
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.c(this)
-                .e(this)
-                .m(masterIconUrl)
-                .e(R.drawable.iv_default_poster);
-        requestBuilder.y(masterIcon);
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
+                .load(masterIconUrl)
+                .placeholder(R.drawable.iv_default_poster);
+        requestBuilder.into(masterIcon);
 
         // 電影海報
-        requestBuilder = (RequestBuilder) Glide.c(this)
-                .e(this)
-                .m(posterUrl)
-                .e(R.drawable.iv_default_poster);
-        requestBuilder.y(posterImage);
+        requestBuilder = (RequestBuilder) Glide.with(this)
+                .load(posterUrl)
+                .placeholder(R.drawable.iv_default_poster);
+        requestBuilder.into(posterImage);
 
         String moviePosterUrl = "";
         String movieId = selectedGroup.movieId;
@@ -198,13 +192,12 @@ public class ActivityGroupDetail extends AppCompatActivity {
         }
 
         // 電影海報
-        requestBuilder = (RequestBuilder) Glide.c(this)
-                .e(this)
-                .m(moviePosterUrl)
-                .e(R.drawable.iv_default_poster);
-        requestBuilder.y(groupPostImage);
+        requestBuilder = (RequestBuilder) Glide.with(this)
+                .load(moviePosterUrl)
+                .placeholder(R.drawable.iv_default_poster);
+        requestBuilder.into(groupPostImage);
 
-        int lackCount = selectedGroup.approvedCount - selectedGroup.maxMembers;
+        int lackCount = selectedGroup.maxMembers - selectedGroup.approvedCount;
         applyMembersText.setText(selectedGroup.members.size() + " 人已報名，尚有 " + lackCount + " 位名額");
         masterNameText.setText(selectedGroup.masterName);
         titleText.setText(selectedGroup.title);
@@ -223,7 +216,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance(Locale.CHINESE);
         calendar.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
 
-        String dateTimeText = selectedGroup.dateTimeText;
+        String dateTimeText = selectedGroup.showTimeText;
 
         if (dateTimeText != null) {
             // 日期/星期/時間
@@ -256,7 +249,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
             sname2.append(weekdayToChinese(weekdayArr[1]));
         } else {
             // 其他格式
-            long timeInMillis = selectedGroup.timeMillis;
+            long timeInMillis = selectedGroup.showTimeMillis;
             calendar.setTimeInMillis(timeInMillis);
             String targetFormat = "dd-MM-yyyy HH:mm EEEE";
             CharSequence weekdayText = DateFormat.format(targetFormat, calendar);
@@ -307,8 +300,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
             leftButton.setOnClickListener(new ActionClickListener(this, 0));
             rightButton.setText("審核中...取消報名");
             Resources resources = getResources();
-            ThreadLocal cache = ThemeCache.cache;
-            rightButton.setBackground(DrawableLoader.getDrawable(resources, R.drawable.text_button_negative, null));
+            rightButton.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.text_button_negative, null));
             rightButton.setOnClickListener(new ActionClickListener(this, 1));
         } else if (userStatus == 2) {
             limitIcon.setVisibility(View.INVISIBLE);
@@ -413,7 +405,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
     public final void loadComments() {
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getInstance();
+        AppController.getInstance();
         String userToken = UserSession.getUserToken();
         // groupId was set in onCreate from selectedGroup.id, so this must not run before that.
         requestAPI.getGroupCommentByUserTokenAndGroupId(userToken, groupId, new CommentCallbackListener(this, 0));
@@ -428,7 +420,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("groupId", groupId);
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getInstance();
+        AppController.getInstance();
         String userId = UserSession.getUserId();
         bundle.putString("target_id", userId);
         bundle.putParcelable("cellData", selectedGroup);

@@ -12,11 +12,9 @@ import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestAPI;
 
-import session.UserSession;
+import common.UserSession;
 
 import java.util.ArrayList;
-
-import services.AppServices;
 
 import groupui.GroupManagementListener;
 import groupui.NotificationPagerAdapter;
@@ -48,7 +46,7 @@ public class ActivityGroupManagement extends AppCompatActivity {
         loadingDialog = ProgressDialog.show(this, "請稍等", "取得資料中...");
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getInstance();
+        AppController.getInstance();
         String userToken = UserSession.getUserToken();
         // Sent before toolbar and viewPager are assigned. onGoingGroupList and closedGroupList are
         // not set in this class.

@@ -62,7 +62,7 @@ public class ActivityHostGroupMemberDashboard extends AppCompatActivity {
             GroupMember mem = (GroupMember) obj;
             if (mem.status == 2) {
                 approvedMembers.add(mem);
-            } else {
+            } else if (mem.status == 1) {
                 pendingMembers.add(mem);
             }
         }

@@ -15,16 +15,13 @@ import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestAPI;
 
-import f9.UserSession;
+import common.UserSession;
 
-import j3.DrawableLoader;
-import j3.ThemeCache;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 
 import s8.DataCallback;
-
-import ue.AppServices;
 
 import v.Steps;
 
@@ -67,8 +64,7 @@ public class ActivityAddMember extends AppCompatActivity implements DataCallback
     public MemberInfo memberInfo;
 
     public final void setTextBackground(TextView target, final int drawableId) {
-        ThreadLocal tempValue = ThemeCache.tempValue;
-        target.setBackground(DrawableLoader.load(this.getResources(), drawableId, null));
+        target.setBackground(ResourcesCompat.getDrawable(this.getResources(), drawableId, null));
     }
 
     /**
@@ -228,8 +224,8 @@ public class ActivityAddMember extends AppCompatActivity implements DataCallback
         // fresh data arrives.
         if (step == 5) {
             RequestAPI api = new RequestAPI();
-            Typeface typeface = AppController.defaultTypeface;
-            AppServices.getInstance().userSession.getClass();
+            Typeface typeface = AppController.fontTypeface;
+            AppController.getInstance().getReadStoreManager().getClass();
             api.createMakeFriendUser(UserSession.getToken(), memberInfo, new MemberActionCallback(this, 1));
         } else {
             disableNextButton();

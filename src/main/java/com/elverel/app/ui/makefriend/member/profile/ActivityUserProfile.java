@@ -18,9 +18,7 @@ import com.elverel.app.utility.PredicateLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f9.UserSession;
-
-import ue.AppServices;
+import common.UserSession;
 
 /**
  * Shows the profile of the user whose id arrives in the "hostUid" intent extra, fetched with the
@@ -76,8 +74,8 @@ public class ActivityUserProfile extends AppCompatActivity {
         loadingDialog = ProgressDialog.show(this, "請稍等", "取得資料中...");
 
         RequestAPI api = new RequestAPI();
-        Typeface typeface = AppController.defaultTypeface;
-        AppServices.getInstance().userSession.getClass();
+        Typeface typeface = AppController.fontTypeface;
+        AppController.getInstance().getReadStoreManager().getClass();
         api.getMakeFriendUserByUserId(UserSession.getToken(), this.hostUid, new t2_2(20, this));
     }
 }

@@ -1,0 +1,142 @@
+package com.elverel.app.makefriend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elverel.app.AppController;
+import com.elverel.app.AppTestSupport;
+import com.elverel.app.R;
+import com.elverel.app.api.ApiConfig;
+import com.elverel.app.ui.elverel.activities.ActivitySplash;
+import com.elverel.app.ui.makefriend.ActivityMakeFriendMain;
+import com.orhanobut.hawk.Hawk;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.UserSession;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import server.StubServer;
+
+/** Steps a member takes before and on the make-friend screens. */
+final class MakeFriendSteps {
+    private MakeFriendSteps() {
+    }
+
+    /** A fresh server (its make-friend data as shipped) and Wi-Fi. */
+    static void freshServer() throws Exception {
+        StubServer.stop();
+        AppTestSupport.online();
+    }
+
+    /** The member logs in and, as a step before the job, has a make-friend profile made. */
+    static void memberWithProfile(String account, String password, String nickname) throws Exception {
+        AppTestSupport.login(account, password);
+        String body = "{\"nickname\":\"" + nickname + "\",\"profession\":\"學生\",\"interest\":[\"看電影\"],\"mt_list\":[],\"self_introduction\":\"你好\",\"gender\":0,\"app_id\":\"1\"}";
+        Request request = new Request.Builder().url(ApiConfig.baseUrl + "makefriend/user/new")
+                .header("X-Ftc-Authorization", UserSession.getUserToken())
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
+        new OkHttpClient().newCall(request).execute().close();
+    }
+
+    /** The app starts (splash), which loads the home data and keeps its movies. */
+    static void startApp() throws Exception {
+        Robolectric.buildActivity(ActivitySplash.class).setup();
+        AppTestSupport.idleUntil(() -> AppController.instance.getHomePageData() != null && Hawk.contains("mActivityMainData"));
+    }
+
+    /** The make-friend home, once its groups (and, for a member, the profile) have come. */
+    static ActivityMakeFriendMain openMain() throws Exception {
+        ActivityMakeFriendMain main = Robolectric.buildActivity(ActivityMakeFriendMain.class).setup().get();
+        AppTestSupport.idleUntil(() -> !main.firstLoad && (!UserSession.hasMakeFriendToken() || Hawk.contains("currentUser")));
+        return main;
+    }
+
+    /** Lays a list out on a phone-sized screen, so that its rows exist. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    static List<String> texts(RecyclerView list, int id) {
+        laidOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static void waitToast(String text) throws InterruptedException {
+        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The dialog that the click shows. */
+    static Dialog dialogAfter(View clicked) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        clicked.performClick();
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The screen the activity starts next, started. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        AppTestSupport.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!intent.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static int visibleChildren(ViewGroup group) {
+        int count = 0;
+        for (int i = 0; i < group.getChildCount(); i++) if (group.getChildAt(i).getVisibility() == View.VISIBLE) count++;
+        return count;
+    }
+
+    /** The first view of the class under root (depth first), or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view under root that shows the text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
