@@ -46,7 +46,7 @@ public class MakeFriendMainTest {
     @Test
     public void aGuestSeesTheGroupsAndIsAskedToLogInToMakeOne() throws Exception {
         // The server refuses a token it does not know, so the list shows that a guest sends none.
-        ActivityMakeFriendMain main = MakeFriendSteps.openMain();
+        ActivityMakeFriendMain main = MakeFriendSteps.openMain().get();
         assertEquals(Arrays.asList("台中深海之聲觀影團", "週末一起看星際旅程"), titles(main));
         main.newGroupButton.performClick();
         MakeFriendSteps.waitToast("請先登入會員");
@@ -55,7 +55,7 @@ public class MakeFriendMainTest {
     @Test
     public void aMemberGetsTheProfileAndNotificationsAndFiltersTheGroups() throws Exception {
         AppTestSupport.login("moviebuddy", "buddy1234");
-        ActivityMakeFriendMain main = MakeFriendSteps.openMain();
+        ActivityMakeFriendMain main = MakeFriendSteps.openMain().get();
         assertEquals("M0003", ((UserInfo) Hawk.get("currentUser")).userId);
         AppTestSupport.idleUntil(() -> "通知 (1)".contentEquals(main.toolbar.getMenu().findItem(R.id.menu_notify).getTitle()));
 
@@ -70,7 +70,7 @@ public class MakeFriendMainTest {
     @Test
     public void aMemberWithoutProfileIsSentToMakeOne() throws Exception {
         AppTestSupport.login("moviefan", "movie1234");
-        ActivityMakeFriendMain main = MakeFriendSteps.openMain();
+        ActivityMakeFriendMain main = MakeFriendSteps.openMain().get();
         assertEquals(false, UserSession.hasMakeFriendToken());
         main.newGroupButton.performClick();
         MakeFriendSteps.next(main, ActivityAddMember.class);

@@ -17,9 +17,11 @@ import com.elverel.app.R;
 import com.elverel.app.api.ApiConfig;
 import com.elverel.app.ui.elverel.activities.ActivitySplash;
 import com.elverel.app.ui.makefriend.ActivityMakeFriendMain;
+import com.elverel.app.ui.makefriend.member.maneger.ActivityGroupDetail;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,17 +56,61 @@ final class MakeFriendSteps {
         new OkHttpClient().newCall(request).execute().close();
     }
 
-    /** The app starts (splash), which loads the home data and keeps its movies. */
+    /** The app starts (splash), which loads the home data, keeps its movies and opens the main window. */
     static void startApp() throws Exception {
-        Robolectric.buildActivity(ActivitySplash.class).setup();
-        AppTestSupport.idleUntil(() -> AppController.instance.getHomePageData() != null && Hawk.contains("mActivityMainData"));
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        AppTestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        shadowOf(splash).getNextStartedActivity();
+        if (AppController.instance.getHomePageData() == null || !Hawk.contains("mActivityMainData")) {
+            throw new AssertionError("no home data");
+        }
     }
 
     /** The make-friend home, once its groups (and, for a member, the profile) have come. */
-    static ActivityMakeFriendMain openMain() throws Exception {
-        ActivityMakeFriendMain main = Robolectric.buildActivity(ActivityMakeFriendMain.class).setup().get();
+    static ActivityController<ActivityMakeFriendMain> openMain() throws Exception {
+        ActivityController<ActivityMakeFriendMain> controller = Robolectric.buildActivity(ActivityMakeFriendMain.class).setup();
+        ActivityMakeFriendMain main = controller.get();
         AppTestSupport.idleUntil(() -> !main.firstLoad && (!UserSession.hasMakeFriendToken() || Hawk.contains("currentUser")));
-        return main;
+        return controller;
+    }
+
+    /** The member (logged out of any other) logs in. */
+    static void switchTo(String account, String password) throws Exception {
+        UserSession.reset();
+        AppTestSupport.login(account, password);
+    }
+
+    /** From the make-friend home, the group of that title opens. */
+    static ActivityGroupDetail openGroup(String title) throws Exception {
+        ActivityMakeFriendMain main = openMain().get();
+        RecyclerView list = laidOut(main.groupList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i).findViewById(R.id.group_title)).equals(title)) {
+                list.getChildAt(i).performClick();
+                return next(main, ActivityGroupDetail.class);
+            }
+        }
+        throw new AssertionError("no group " + title);
+    }
+
+    /** The row of the list that shows the text. */
+    static View rowWith(RecyclerView list, String text) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static Dialog latestDialog() throws InterruptedException {
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types into the dialog's input (if any) and confirms it. */
+    static void confirm(Dialog dialog, String input) {
+        if (input != null) ((android.widget.EditText) dialog.findViewById(R.id.dialog_input)).setText(input);
+        dialog.findViewById(R.id.dialog_confirm).performClick();
     }
 
     /** Lays a list out on a phone-sized screen, so that its rows exist. */
