@@ -102,8 +102,10 @@ final class MakeFriendSteps {
         throw new AssertionError("no row " + text);
     }
 
+    /** The dialog on top once a request's progress dialog has gone. */
     static Dialog latestDialog() throws InterruptedException {
-        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         return ShadowDialog.getLatestDialog();
     }
 
