@@ -73,5 +73,6 @@ public final class SeatMapCallback implements OnRequestAPIListener {
                 ? "沒有" + tickets + "個相連的空位" : tickets + " 人建議座位：" + String.join("、", suggested));
         dialog.findViewById(R.id.seat_close).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
