@@ -15,6 +15,7 @@ import com.elverel.app.R;
 import com.elverel.app.ui.makefriend.ActivityMakeFriendMain;
 import com.elverel.app.ui.makefriend.newgroup.ActivityAddGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import t8.ChatStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddGroupTest {
+    @After
+    public void settle() throws Exception {
+        MakeFriendSteps.settle();
+    }
+
     @Before
     public void setUp() throws Exception {
         MakeFriendSteps.freshServer();

@@ -13,6 +13,7 @@ import com.elverel.app.R;
 import com.elverel.app.ui.makefriend.chatroom.ActivityChatRoom;
 import com.elverel.app.ui.makefriend.member.maneger.ActivityGroupDetail;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import models.GroupComment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
+    @After
+    public void settle() throws Exception {
+        MakeFriendSteps.settle();
+    }
+
     @Before
     public void setUp() throws Exception {
         MakeFriendSteps.freshServer();

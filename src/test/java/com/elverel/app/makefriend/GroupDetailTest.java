@@ -11,6 +11,7 @@ import com.elverel.app.R;
 import com.elverel.app.ui.makefriend.ActivityMakeFriendMain;
 import com.elverel.app.ui.makefriend.member.maneger.ActivityGroupDetail;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailTest {
     private static final String GROUP = "週末一起看星際旅程";
+
+    @After
+    public void settle() throws Exception {
+        MakeFriendSteps.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

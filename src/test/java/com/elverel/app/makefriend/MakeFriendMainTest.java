@@ -11,6 +11,7 @@ import com.elverel.app.ui.makefriend.ActivityMakeFriendMain;
 import com.elverel.app.ui.makefriend.member.profile.ActivityAddMember;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import models.UserInfo;
 @RunWith(RobolectricTestRunner.class)
 public class MakeFriendMainTest {
     private static final String NO_NETWORK = "目前無網路服務，為了最佳的服務品質，建議您開啟網路連線。";
+
+    @After
+    public void settle() throws Exception {
+        MakeFriendSteps.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import common.UserSession;
 import okhttp3.MediaType;
@@ -72,6 +75,20 @@ final class MakeFriendSteps {
         ActivityMakeFriendMain main = controller.get();
         AppTestSupport.idleUntil(() -> !main.firstLoad && (!UserSession.hasMakeFriendToken() || Hawk.contains("currentUser")));
         return controller;
+    }
+
+    /**
+     * Waits for the requests still on their way and hands their replies to the screens, so that
+     * none reaches the next test's app.
+     */
+    static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0; quiet < 3; ) {
+            AppTestSupport.idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+        }
     }
 
     /** The member (logged out of any other) logs in. */

@@ -13,6 +13,7 @@ import com.elverel.app.ui.makefriend.member.maneger.ActivityGroupManagement;
 import com.elverel.app.ui.makefriend.member.maneger.ActivityGroupMemberDashboard;
 import com.elverel.app.ui.makefriend.member.maneger.ActivityHostGroupMemberDashboard;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import java.util.Collections;
 public class MyGroupsTest {
     private static final String GROUP = "週末一起看星際旅程";
     private static final String NO_NETWORK = "目前無網路服務，為了最佳的服務品質，建議您開啟網路連線。";
+
+    @After
+    public void settle() throws Exception {
+        MakeFriendSteps.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

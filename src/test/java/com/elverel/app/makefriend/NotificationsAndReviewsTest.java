@@ -14,6 +14,7 @@ import com.elverel.app.ui.makefriend.review.ActivityReview;
 import com.elverel.app.ui.makefriend.review.ActivityReviewDone;
 import com.elverel.app.ui.makefriend.review.ActivityReviewRecord;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import models.GroupMember;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsAndReviewsTest {
+    @After
+    public void settle() throws Exception {
+        MakeFriendSteps.settle();
+    }
+
     @Before
     public void setUp() throws Exception {
         MakeFriendSteps.freshServer();

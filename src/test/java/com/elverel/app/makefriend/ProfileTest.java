@@ -14,6 +14,7 @@ import com.elverel.app.R;
 import com.elverel.app.ui.makefriend.member.profile.ActivityAddMember;
 import com.elverel.app.ui.makefriend.member.profile.ActivityUserProfile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @After
+    public void settle() throws Exception {
+        MakeFriendSteps.settle();
+    }
+
     @Before
     public void setUp() throws Exception {
         MakeFriendSteps.freshServer();
