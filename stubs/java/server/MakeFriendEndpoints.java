@@ -2,14 +2,16 @@
  * The make-friend server (api/RequestAPI), part of the server stand-in: members' make-friend
  * profiles, groups (movie meet-ups on the legacy booking's sessions), applications, comments,
  * chat messages and notifications, keyed by the member's token (header X-Ftc-Authorization, the
- * current app's login token; MemberEndpoints.byToken). The profiles and the group seeded from
- * makefriend/data.json start afresh with the server; all the rest lives in memory. Replies are
+ * current app's login token; MemberEndpoints.byToken). The profiles and the groups seeded from
+ * makefriend/data.json start afresh with the server; all the rest lives in memory. A group's
+ * region is the make-friend region code (1 台北 ... 9 苗栗) of its cinema's location (data.json's
+ * regions). Replies are
  * {code, status, message, result}.
  *
  * Also here, under the same base address:
  * - movie/service/find_movie_time.php (form cinemaId, mgId): the coming sessions of an app movie
- *   (mgId: home.json's m001..., mapped onto a legacy movie group by data.json's movieGroups) at
- *   a cinema, or at every cinema when cinemaId is empty: [{session_id, cinema_id, cinema_name,
+ *   (mgId: home.json's m001..., the legacy movie group whose appMovieId it is, as MovieEndpoints
+ *   maps them) at a cinema, or at every cinema when cinemaId is empty: [{session_id, cinema_id, cinema_name,
  *   cinema_locationId, movie_version, date (yyyy-MM-dd), time (HH:mm), left_seats}].
  * - new_service/orders/booking_start_trans (JSON session_id, tickets, coupon_num): starts a seat
  *   transaction on LegacyBookingEndpoints' seats (the seat store the booking uses; nothing is held
@@ -550,13 +552,17 @@ public final class MakeFriendEndpoints {
     // --- sessions and seats ---
 
     private static JsonObject movieTime(Map<String, String> form) {
-        JsonObject movieGroups = data.getAsJsonObject("movieGroups");
         String movie = form.getOrDefault("mgId", "");
-        if (!movieGroups.has(movie)) return StubServer.failure("404", "查無此電影的場次");
+        String movieGroup = null;
+        for (JsonElement group : LegacyBookingEndpoints.bookingData().getAsJsonArray("movies")) {
+            JsonObject g = group.getAsJsonObject();
+            if (g.has("appMovieId") && g.get("appMovieId").getAsString().equals(movie)) movieGroup = g.get("mgId").getAsString();
+        }
+        if (movieGroup == null) return StubServer.failure("404", "查無此電影的場次");
         String cinemaId = form.getOrDefault("cinemaId", "");
         String today = LocalDate.now(TAIPEI).toString();
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject s : LegacyBookingEndpoints.sessions(null, cinemaId.isEmpty() ? null : cinemaId, movieGroups.get(movie).getAsString(), null, null)) {
+        for (JsonObject s : LegacyBookingEndpoints.sessions(null, cinemaId.isEmpty() ? null : cinemaId, movieGroup, null, null)) {
             if (s.get("date").getAsString().compareTo(today) >= 0) found.add(s);
         }
         found.sort(Comparator.comparing((JsonObject s) -> s.get("date").getAsString()).thenComparing(s -> s.get("time").getAsString())
