@@ -69,11 +69,12 @@ final class MakeFriendSteps {
         }
     }
 
-    /** The make-friend home, once its groups (and, for a member, the profile) have come. */
+    /** The make-friend home, once its groups (and, for a member, the profile and notifications) have come. */
     static ActivityController<ActivityMakeFriendMain> openMain() throws Exception {
         ActivityController<ActivityMakeFriendMain> controller = Robolectric.buildActivity(ActivityMakeFriendMain.class).setup();
         ActivityMakeFriendMain main = controller.get();
-        AppTestSupport.idleUntil(() -> !main.firstLoad && (!UserSession.hasMakeFriendToken() || Hawk.contains("currentUser")));
+        AppTestSupport.idleUntil(() -> !main.firstLoad);
+        settle();
         return controller;
     }
 
@@ -165,14 +166,16 @@ final class MakeFriendSteps {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The screen the activity starts next, started. */
+    /** The screen the activity starts next, started, once the requests it makes at once have come. */
     static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
         AppTestSupport.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (!intent.getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return started;
     }
 
     static int visibleChildren(ViewGroup group) {
