@@ -32,10 +32,11 @@ public final class StubServer {
 
     private final HttpServer http;
     /** The articles, whose scores posted by members are kept while the server runs. */
-    private final JsonArray articles = data("articles.json").getAsJsonArray();
+    static JsonArray articles;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        articles = data("articles.json").getAsJsonArray();
         http.createContext("/main/app_data", exchange -> reply(exchange, ok(data("home.json"))));
         http.createContext("/main/home", exchange -> reply(exchange, ok(data("home.json"))));
         http.createContext("/member/flags", exchange -> reply(exchange, ok(new JsonObject())));
@@ -65,10 +66,10 @@ public final class StubServer {
             notFound.addProperty("message", "找不到這篇文章");
             reply(exchange, notFound);
         });
-        http.createContext("/comment/main", exchange -> reply(exchange, ok(data("comments.json"))));
         LegacyEndpoints.register(http);
         MemberEndpoints.register(http);
         LegacyBookingEndpoints.register(http);
+        CommentEndpoints.register(http);
         http.start();
     }
 

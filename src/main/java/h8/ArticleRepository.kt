@@ -13,4 +13,9 @@ class ArticleRepository {
     fun addComment(token: String, memberId: String, articleId: String, score: String, callback: (APIResponse) -> Unit) {
         dataSource.apiService.addComment(token, memberId, articleId, score).enqueue(Callbacks.wrap(callback))
     }
+
+    /** Bookmarks the article for the member, or takes the bookmark away; the callback gets the article. */
+    fun bookmark(token: String, articleId: String, callback: (APIResponse) -> Unit) {
+        dataSource.apiService.bookmark(token, articleId).enqueue(Callbacks.wrap(callback))
+    }
 }

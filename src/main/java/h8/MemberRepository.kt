@@ -17,6 +17,10 @@ class MemberRepository {
     @JvmField
     val service: Service = ApiConfig.retrofit.create(Service::class.java)
 
+    /** The members' pages: introductions. */
+    @JvmField
+    val dataSource = k8.MemberDataSource()
+
     /** Asks the server for the member's flags; the reply needs no answer from the app. */
     fun syncFlags(token: String, flags: String) {
         service.syncFlags(token, flags).enqueue(Callbacks.wrap { })

@@ -1,19 +1,29 @@
 package u
 
 import com.elverel.app.api.APIResponse
+import com.elverel.app.data.dataobjects.MemberIntroduction
+import com.elverel.app.data.dataobjects.Movie
+import com.elverel.app.data.dataobjects.NewArticle
+import com.elverel.app.data.dataobjects.PremiereMovie
 import com.elverel.app.data.dataobjects.RecentComment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
  * Reads the result of a server reply into the data its view model wants, told apart by index,
- * and hands both to the callback. 13: the score tab's list of recent comments.
+ * and hands both to the callback. 13: the score tab's list of recent comments. 7: a movie;
+ * 23: a premiere's movie; 21: a member's introduction; 9: an author's articles; 10: articles.
  */
 class ResultMapper(private val index: Int, private val callback: (APIResponse, Any?) -> Unit) : (APIResponse) -> Unit {
     override fun invoke(response: APIResponse) {
         val result = response.body?.result
         val data: Any? = if (!response.isSuccessful || result == null) null else when (index) {
             13 -> Gson().fromJson<List<RecentComment>>(result, object : TypeToken<List<RecentComment>>() {}.type)
+            7 -> Gson().fromJson(result, Movie::class.java)
+            23 -> Gson().fromJson(result, PremiereMovie::class.java)
+            21 -> Gson().fromJson(result, MemberIntroduction::class.java)
+            9 -> Gson().fromJson<List<NewArticle>>(result.asJsonObject.get("articles"), object : TypeToken<List<NewArticle>>() {}.type)
+            10 -> Gson().fromJson<List<NewArticle>>(result, object : TypeToken<List<NewArticle>>() {}.type)
             else -> result
         }
         callback(response, data)

@@ -7,7 +7,12 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.content.Intent
 import androidx.appcompat.widget.Toolbar
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.elverel.app.R
+import com.elverel.app.data.dataobjects.Movie
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -72,6 +77,40 @@ object DateFormatter {
         view.requestFocus()
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /**
+     * Opens the movie's detail page with the movie (extra MOVIE); [slide] plays the slide-in
+     * transition.
+     */
+    @JvmStatic
+    fun openMovieDetail(activity: Activity, movie: Movie, slide: Boolean) {
+        activity.startActivity(Intent().setClassName(activity, "com.elverel.app.ui.elverel.activities.ActivityMovieDetail").putExtra("MOVIE", movie))
+        if (slide) overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    /** The tab layout gets one tab for each of [titles]. */
+    @JvmStatic
+    fun setupTabs(tabLayout: TabLayout, titles: List<String>) {
+        titles.forEach { tabLayout.addTab(tabLayout.newTab().setText(it)) }
+    }
+
+    /** A tab that gets selected goes to [onSelected], one that loses the selection to [onUnselected]. */
+    @JvmStatic
+    fun addTabListener(tabLayout: TabLayout, onSelected: (TabLayout.Tab) -> Unit, onUnselected: (TabLayout.Tab) -> Unit) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = onSelected(tab)
+            override fun onTabUnselected(tab: TabLayout.Tab) = onUnselected(tab)
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+    }
+
+    /** The position of each page the pager shows goes to [onPageSelected]. */
+    @JvmStatic
+    fun registerPageCallback(pager: ViewPager2, onPageSelected: (Int) -> Unit) {
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = onPageSelected(position)
+        })
     }
 
     /** Plays [enterAnim] and [exitAnim] for the activity transition that was just started. */

@@ -8,6 +8,11 @@ package androidx.databinding;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public abstract class ViewDataBinding {
     private final View root;
@@ -44,5 +49,30 @@ public abstract class ViewDataBinding {
 
     public void notifyPropertyChanged(int fieldId) {
         requestRebind();
+    }
+
+    private final Map<Integer, LiveData<?>> liveDataFields = new HashMap<>();
+    private boolean executing;
+    private final Observer<Object> rebindObserver = value -> {
+        if (!executing) requestRebind();
+    };
+
+    /**
+     * As generated bindings do: the binding follows this LiveData (field localFieldId of its
+     * expressions) while its lifecycle owner is active, rebinding when the value changes.
+     */
+    protected void updateLiveDataRegistration(int localFieldId, LiveData<?> liveData) {
+        LiveData<?> old = liveDataFields.get(localFieldId);
+        if (old == liveData || lifecycleOwner == null) return;
+        if (old != null) old.removeObserver(rebindObserver);
+        liveDataFields.put(localFieldId, liveData);
+        if (liveData == null) return;
+        boolean wasExecuting = executing;
+        executing = true;
+        try {
+            ((LiveData<Object>) liveData).observe(lifecycleOwner, rebindObserver);
+        } finally {
+            executing = wasExecuting;
+        }
     }
 }

@@ -14,13 +14,12 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import styleable.StyleableAttrs;
 
-import e3.b_2;
 
 /**
  * Moves and shrinks a TextView as the AppBarLayout it depends on collapses. It interpolates from
  * the view's laid-out position and text size toward the start position and size given in XML.
  */
-public class CommentTextBehavior extends b_2 {
+public class CommentTextBehavior extends CoordinatorLayout.Behavior<View> {
 
     public boolean initialized = false;
 
@@ -54,12 +53,12 @@ public class CommentTextBehavior extends b_2 {
     }
 
     @Override
-    public final boolean b(View view, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View view, View dependency) {
         return dependency instanceof AppBarLayout;
     }
 
     @Override
-    public final boolean d(CoordinatorLayout parent, View view, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View view, View dependency) {
         TextView child2 = (TextView) view;
         // Measured once, on the first dependency change, so the child must already be laid out by
         // then. Later calls always interpolate from this first state.

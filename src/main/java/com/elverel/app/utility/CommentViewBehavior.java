@@ -14,14 +14,12 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import styleable.StyleableAttrs;
 
-import e3.b_2;
-import e3.e_2;
 
 /**
  * Same collapse interpolation as CommentTextBehavior, applied to a view's width, height and
  * position. It moves them toward the size and start position given in XML.
  */
-public class CommentViewBehavior extends b_2 {
+public class CommentViewBehavior extends CoordinatorLayout.Behavior<View> {
 
     public boolean initialized = false;
 
@@ -57,12 +55,12 @@ public class CommentViewBehavior extends b_2 {
     }
 
     @Override
-    public final boolean b(View view, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View view, View dependency) {
         return dependency instanceof AppBarLayout;
     }
 
     @Override
-    public final boolean d(CoordinatorLayout parent, View child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Captured once, on the first dependency change. The child must already be laid out,
         // because getWidth() and getHeight() return 0 before layout.
         if (!initialized){
@@ -102,7 +100,7 @@ public class CommentViewBehavior extends b_2 {
         float widthShift = widthDelta * percentage / 100;
 
         // The child's layout params must be e_2, otherwise this cast throws ClassCastException.
-        ViewGroup.MarginLayoutParams params = (e_2) child.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
 
         // A width or height attribute that is 0 or absent leaves that dimension untouched instead
         // of shrinking it to 0.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c3.n_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.elverel.app.R;
 
@@ -60,30 +60,30 @@ public class CustomRatingLayout extends ConstraintLayout {
             this.addView(img);
         }
         int chainType = starSpacing > 0 ? 2 : 0;
-        n_2 set = new n_2();
-        set.e(this);
-        set.i(ids, chainType);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(this);
+        set.createHorizontalChain(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, ids, null, chainType);
         // Pin every star to the parent's top (3) and bottom (4)
         for (int i = 0; i < 5; i++) {
-            set.g(ids[i], 3, 0, 3);
-            set.g(ids[i], 4, 0, 4);
+            set.connect(ids[i], 3, 0, 3);
+            set.connect(ids[i], 4, 0, 4);
         }
         if (starMargin > 0) {
             for (int i = 0; i < 5; i++) {
                 int id = ids[i];
-                set.k(id).e.d = (int) starMargin;
+                set.getConstraint(id).layout.topMargin = (int) starMargin;
             }
         }
         // Each of the four gaps between stars gets the spacing exactly once: star 1's left side,
         // both sides of star 2 and star 3's right side. The outer edges of stars 0 and 4 get none.
         if (starSpacing > 0) {
             // Side 1 is left, side 2 is right
-            set.s(ids[1], 1, (int) starSpacing);
-            set.s(ids[2], 1, (int) starSpacing);
-            set.s(ids[2], 2, (int) starSpacing);
-            set.s(ids[3], 2, (int) starSpacing);
+            set.setMargin(ids[1], 1, (int) starSpacing);
+            set.setMargin(ids[2], 1, (int) starSpacing);
+            set.setMargin(ids[2], 2, (int) starSpacing);
+            set.setMargin(ids[3], 2, (int) starSpacing);
         }
-        set.b(this);
+        set.applyTo(this);
     }
 
     @Override

@@ -15,6 +15,9 @@ import h8.ArticleRepository;
 import h8.CommentRepository;
 import h8.MainRepository;
 import h8.MemberRepository;
+import h8.MovieRepository;
+import h8.PremiereRepository;
+import h8.SearchArticleRepository;
 
 /**
  * The app's default view model factory: it builds each view model with the repositories and the
@@ -46,6 +49,24 @@ public final class AppViewModelFactory extends AbstractSavedStateViewModelFactor
         }
         if (modelClass == MovieArticleListViewModel.class) {
             return (T) new MovieArticleListViewModel(new ArticleRepository());
+        }
+        if (modelClass == MovieCommentsViewModel.class) {
+            return (T) new MovieCommentsViewModel(application, new MovieRepository(), new PremiereRepository(), new CommentRepository());
+        }
+        if (modelClass == ReplyListViewModel.class) {
+            return (T) new ReplyListViewModel(application, new CommentRepository());
+        }
+        if (modelClass == CommentHistoryViewModel.class) {
+            return (T) new CommentHistoryViewModel(application, new MemberRepository(), new CommentRepository());
+        }
+        if (modelClass == SearchArticleViewModel.class) {
+            return (T) new SearchArticleViewModel(application, new SearchArticleRepository());
+        }
+        if (modelClass == AuthorArticleViewModel.class) {
+            return (T) new AuthorArticleViewModel(new ArticleRepository());
+        }
+        if (modelClass == CollectedArticleViewModel.class) {
+            return (T) new CollectedArticleViewModel(new ArticleRepository());
         }
         throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
     }

@@ -8,11 +8,11 @@ import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import di.RxUtils;
+import network.Callbacks;
 
 import h8.ArticleRepository;
 
-import h9.AuthorCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import h9.BaseViewModel;
 import h9.NetworkAware;
 
@@ -20,9 +20,10 @@ import k8.ArticleDataSource;
 
 import u.ResultMapper;
 
-import ue.AppServices;
+import com.elverel.app.data.dataobjects.NewArticle;
 
-import ke.a_2;
+import java.util.ArrayList;
+import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,6 +34,8 @@ public final class AuthorArticleViewModel extends BaseViewModel implements Netwo
     public final ArticleRepository repository;
     public final MutableLiveData articles;
     public final MutableLiveData status;
+    /** The message of the latest request that failed. */
+    public String errorMessage;
     public String authorId;
     public String authorName;
     public int selectedIndex;
@@ -53,7 +56,7 @@ public final class AuthorArticleViewModel extends BaseViewModel implements Netwo
     @Override
     public final void onNetworkRestored() {
         Typeface typeface = AppController.fontTypeface;
-        boolean connected = AppServices.getAppController().isNetworkConnected();
+        boolean connected = AppController.getInstance().isNetworkConnected();
         // A restore event while still offline does nothing; the reload waits for a real
         // connection.
         if (connected) {
@@ -69,13 +72,32 @@ public final class AuthorArticleViewModel extends BaseViewModel implements Netwo
         Typeface typeface = AppController.fontTypeface;
         String token = g6_2.o();
         String authorId = this.authorId;
-        AuthorCallback callback = new AuthorCallback(this, 1);
+        ViewModelCallback callback = new ViewModelCallback(1, this);
         ArticleRepository repository = this.repository;
         repository.getClass();
-        a_2.p("authorId", authorId);
+        Intrinsics.checkNotNullParameter(authorId, "authorId");
         ResultMapper mapper = new ResultMapper(9, callback);
         ArticleDataSource dataSource = repository.dataSource;
         dataSource.getClass();
-        dataSource.memberService.getAuthorData(token, authorId).f(RxUtils.toObservable(mapper));
+        dataSource.apiService.getAuthorData(token, authorId).subscribe(Callbacks.wrap(mapper));
+    }
+
+    @Override
+    public MutableLiveData getStatus() {
+        return status;
+    }
+
+    /** Bookmarks the article for the member, or takes the bookmark away; the list shows it. */
+    public final void bookmark(NewArticle article) {
+        repository.bookmark(g6_2.o(), article.getId(), response -> {
+            if (response.isSuccessful()) {
+                List<NewArticle> list = new ArrayList<>((List<NewArticle>) articles.getValue());
+                list.set(list.indexOf(article), new com.google.gson.Gson().fromJson(response.getBody().getResult(), NewArticle.class));
+                articles.setValue(list);
+            } else {
+                AppController.showToast(response.getErrorMessage());
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }

@@ -1,6 +1,6 @@
 package com.elverel.app.viewmodels;
 
-import ai.CollectionUtils;
+import com.elverel.app.utility.EncryptBean;
 
 import android.graphics.Typeface;
 
@@ -10,26 +10,27 @@ import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import f9.UserSession;
+import common.UserSession;
 
-import gh.Param;
+import com.elverel.app.data.dataobjects.NewArticle;
 
 import h8.ArticleRepository;
 
-import h9.ArticleCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import h9.BaseViewModel;
 import h9.NetworkAware;
 
 import java.util.HashMap;
 
 import k8.ArticleDataSource;
-import k8.ResultCallback;
+import network.Callbacks;
 
-import ke.a_2;
+import java.util.Map;
 
 import u.ResultMapper;
 
-import ue.AppServices;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,6 +40,8 @@ public final class CollectedArticleViewModel extends BaseViewModel implements Ne
     public final ArticleRepository repository;
     public final MutableLiveData articles;
     public final MutableLiveData status;
+    /** The message of the latest request that failed. */
+    public String errorMessage;
     public int selectedPage;
 
     public CollectedArticleViewModel(ArticleRepository repository) {
@@ -55,7 +58,7 @@ public final class CollectedArticleViewModel extends BaseViewModel implements Ne
     @Override
     public final void onNetworkRestored() {
         Typeface typeface = AppController.fontTypeface;
-        boolean connected = AppServices.getAppController().isNetworkConnected();
+        boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             this.loadCollectedArticles();
         }
@@ -65,10 +68,10 @@ public final class CollectedArticleViewModel extends BaseViewModel implements Ne
     public final void loadCollectedArticles() {
         this.setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getAppController().getReadStoreManager();
+        AppController.getInstance().getReadStoreManager();
         String userId = UserSession.getUserId();
         String token = g6_2.o();
-        ArticleCallback callback = new ArticleCallback(this, 0);
+        ViewModelCallback callback = new ViewModelCallback(0, this);
         ArticleRepository repository = this.repository;
         repository.getClass();
         ResultMapper mapper = new ResultMapper(10, callback);
@@ -78,16 +81,30 @@ public final class CollectedArticleViewModel extends BaseViewModel implements Ne
         // twice could make the two values disagree.
         String time = String.valueOf(System.currentTimeMillis());
         // Sized for exactly the four parameters filled in below.
-        Param[] params = new Param[4];
-        params[0] = new Param("userToken", token);
-        params[1] = new Param("userId", userId);
-        params[2] = new Param("time", time);
+        Pair[] params = new Pair[4];
+        params[0] = new Pair("userToken", token);
+        params[1] = new Pair("userId", userId);
+        params[2] = new Pair("time", time);
         // The request token is derived from the current time
-        String requestToken = a_2.x("ZnRjVHJpcGxl%#C@*DkxMiQjKSk=" + time);
-        params[3] = new Param("token", requestToken);
-        HashMap query = CollectionUtils.toHashMap(params);
+        String requestToken = EncryptBean.encrypt("ZnRjVHJpcGxl%#C@*DkxMiQjKSk=" + time);
+        params[3] = new Pair("token", requestToken);
+        HashMap query = MapsKt.hashMapOf(params);
         // The result reaches the view model through the mapper and callback, not as a return
         // value.
-        dataSource.apiService.getCollectedArticles(query).f(new ResultCallback(1, mapper));
+        dataSource.apiService.getCollectedArticles(query).subscribe(Callbacks.wrap(mapper));
+    }
+
+    @Override
+    public MutableLiveData getStatus() {
+        return status;
+    }
+
+    /** Takes the article's bookmark away (or gives it back); the list is loaded again. */
+    public final void bookmark(NewArticle article) {
+        repository.bookmark(g6_2.o(), article.getId(), response -> {
+            if (response.isSuccessful()) loadCollectedArticles();
+            else AppController.showToast(response.getErrorMessage());
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }

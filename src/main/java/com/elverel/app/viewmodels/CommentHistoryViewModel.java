@@ -10,9 +10,9 @@ import com.elverel.app.data.dataobjects.Comment;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import di.RxUtils;
+import network.Callbacks;
 
-import gi.o0_2;
+import io.reactivex.disposables.Disposable;
 
 import h8.CommentRepository;
 import h8.MemberRepository;
@@ -22,11 +22,15 @@ import h9.NetworkAware;
 
 import k8.MemberDataSource;
 
-import ke.a_2;
+import kotlinx.coroutines.flow.Flow;
 
 import u.ResultMapper;
 
-import ue.AppServices;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.PagingData;
+import com.elverel.app.api.APIResponse;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,7 +45,11 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
     public final MutableLiveData errorMessage;
     public final MutableLiveData toast;
     public Comment selectedComment;
-    public o0_2 disposable;
+    /** The member whose comments are shown (EXTERNAL_UID). */
+    public final MutableLiveData<String> externalUid = new MutableLiveData<>();
+    /** The comment the history was opened from (COMMENT), if any. */
+    public final MutableLiveData<Comment> comment = new MutableLiveData<>();
+    public Disposable disposable;
 
     public CommentHistoryViewModel(Application application, MemberRepository memberRepository, CommentRepository commentRepository) {
         super(application);
@@ -55,22 +63,22 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
         this.errorMessage = new MutableLiveData();
         this.toast = new MutableLiveData();
         // Placeholder comment, so selectedComment holds a value before any comment is picked.
-        this.selectedComment = new Comment(0, null, null, 0L, 0, null, 0, 0, null, false, false, false, false, false, null, 32767, null);
+        this.selectedComment = new Comment();
     }
 
     @Override
     public final void onNetworkRestored() {
         Typeface typeface = AppController.fontTypeface;
-        boolean connected = AppServices.getAppController().isNetworkConnected();
+        boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
-            // On reconnection this only raises the toast; nothing is reloaded.
-            this.toast.setValue(true);
+            // On reconnection the member's introduction loads again.
+            this.loadMemberIntroduction((String) this.externalUid.getValue());
         }
 
     }
 
     public final void likeComment(Comment comment) {
-        a_2.p("comment", comment);
+        Intrinsics.checkNotNullParameter(comment, "comment");
         Typeface typeface = AppController.fontTypeface;
         String token = g6_2.o();
         int id = comment.getId();
@@ -80,7 +88,7 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
     }
 
     public final void dislikeComment(Comment comment) {
-        a_2.p("comment", comment);
+        Intrinsics.checkNotNullParameter(comment, "comment");
         Typeface typeface = AppController.fontTypeface;
         String token = g6_2.o();
         int id = comment.getId();
@@ -92,7 +100,7 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
      * callback, not as a return value.
      */
     public final void loadMemberIntroduction(String externalUid) {
-        a_2.p("externalUid", externalUid);
+        Intrinsics.checkNotNullParameter(externalUid, "externalUid");
         Typeface typeface = AppController.fontTypeface;
         String token = g6_2.o();
         ViewModelCallback callback = new ViewModelCallback(10, this);
@@ -101,6 +109,28 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
         ResultMapper mapper = new ResultMapper(21, callback);
         MemberDataSource dataSource = repository.dataSource;
         dataSource.getClass();
-        dataSource.memberService.getMemberIntroduction(token, externalUid).f(RxUtils.toObservable(mapper));
+        dataSource.memberService.getMemberIntroduction(token, externalUid).subscribe(Callbacks.wrap(mapper));
+    }
+
+    /** The member's comments and replies, a page at a time. */
+    public final Flow<PagingData<Comment>> history(String uid) {
+        return CachedPagingDataKt.cachedIn(commentRepository.history(uid), ViewModelKt.getViewModelScope(this));
+    }
+
+    /** Reports the comment; the server's answer is shown. */
+    public final void reportComment(Comment comment) {
+        commentRepository.report(comment.getId(), (APIResponse response) -> {
+            toast.setValue(response.isSuccessful() ? response.getBody().getMessage() : response.getErrorMessage());
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Blocks the comment for the member, or unblocks it; then done runs. */
+    public final void blockComment(Comment comment, Runnable done) {
+        commentRepository.block(comment.getId(), (APIResponse response) -> {
+            if (response.isSuccessful()) done.run();
+            else toast.setValue(response.getErrorMessage());
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -1,36 +1,42 @@
 package com.elverel.app.viewmodels;
 
-import a0.JsonUtils;
+import kotlin.Unit;
 
 import android.app.Application;
 import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.PagingData;
 
 import com.elverel.app.AppController;
 import com.elverel.app.data.dataobjects.Movie;
 import com.elverel.app.data.dataobjects.MovieSummary;
+import com.elverel.app.R;
+import com.elverel.app.api.APIResponse;
+import com.elverel.app.data.dataobjects.PostCommentData;
 
-import di.CallAdapter;
+import network.Callbacks;
 
-import f9.UserSession;
+import common.UserSession;
 
-import gi.PagingDataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import h8.CommentRepository;
 import h8.MovieRepository;
 import h8.PremiereRepository;
-import h8.ResponseHandler;
+import u.ResultMapper;
 
 import h9.AppViewModel;
-import h9.CommentCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import h9.OnResumeAware;
 
-import k8.MovieApiClient;
+import com.google.gson.Gson;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import ue.AppServices;
+import com.elverel.app.data.dataobjects.Comment;
 
 /**
  * Holds the movie or premiere data for the comment screen, plus the comment draft and rating.
@@ -50,14 +56,22 @@ public final class MovieCommentsViewModel extends AppViewModel implements OnResu
   public final MutableLiveData<String> toastLiveData;
   public final MutableLiveData<String> errorLiveData;
   public final MutableLiveData<String> commentHint;
-  public PagingDataFlow commentPager;
+  public Flow commentPager;
   public String commentText;
   public int ratingScore;
-  public MovieSummary movieSummary;
+  public MovieSummary initialSummary;
   public String movieId;
   public String premiereId;
   public boolean hasMovieSummary;
   public boolean isPremiere;
+  /** The id whose comments the tabs list: MOVIE_GROUP_ID, else the movie's id. */
+  public String movieGroupId;
+  /** The comment the member just posted. */
+  public final MutableLiveData<Comment> comments = new MutableLiveData<>();
+  /** Whether the tab shown has no comment. */
+  public final MutableLiveData<Boolean> isEmpty = new MutableLiveData<>();
+  /** Whether the tab shown is loading its first page. */
+  public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
 
   public MovieCommentsViewModel(
       final Application application,
@@ -66,9 +80,9 @@ public final class MovieCommentsViewModel extends AppViewModel implements OnResu
       final CommentRepository commentRepository
   ) {
     super(application);
-    KotlinUtils.checkNotNullParameter("movieRepository", movieRepository);
-    KotlinUtils.checkNotNullParameter("premiereRepository", premiereRepository);
-    KotlinUtils.checkNotNullParameter("commentRepository", commentRepository);
+    Intrinsics.checkNotNullParameter(movieRepository, "movieRepository");
+    Intrinsics.checkNotNullParameter(premiereRepository, "premiereRepository");
+    Intrinsics.checkNotNullParameter(commentRepository, "commentRepository");
     this.movieRepository = movieRepository;
     this.premiereRepository = premiereRepository;
     this.commentRepository = commentRepository;
@@ -85,15 +99,15 @@ public final class MovieCommentsViewModel extends AppViewModel implements OnResu
     errorLiveData = new MutableLiveData<>();
     commentHint = new MutableLiveData<>();
 
-    Typeface typeface = AppController.defaultTypeface;
-    AppServices.getInstance().getReadStoreManager();
+    Typeface typeface = AppController.fontTypeface;
+    AppController.getInstance().getReadStoreManager();
     // With no nickname the hint is the plain prompt. Otherwise the nickname is joined between the
     // two parts of the prompt.
     final boolean noNickname = UserSession.getNickname().length() == 0;
     String hint = "新增留言......";
     if (!noNickname) {
-      AppServices.getInstance().getReadStoreManager();
-      hint = JsonUtils.join("以", UserSession.getNickname(), "新增留言......");
+      AppController.getInstance().getReadStoreManager();
+      hint = "以" + UserSession.getNickname() + "新增留言......";
     }
     commentHint.setValue(hint);
     commentText = "";
@@ -111,8 +125,8 @@ public final class MovieCommentsViewModel extends AppViewModel implements OnResu
    */
   @Override
   public void onResume() {
-    Typeface typeface = AppController.defaultTypeface;
-    if (AppServices.getInstance().isNetworkConnected()) {
+    Typeface typeface = AppController.fontTypeface;
+    if (AppController.getInstance().isNetworkConnected()) {
       loadMovie(movieId);
       commentSubmitted.setValue(true);
     }
@@ -124,15 +138,53 @@ public final class MovieCommentsViewModel extends AppViewModel implements OnResu
    */
   public void loadMovie(final String movieId) {
     if (isPremiere) {
-      final CommentCallback callback = new CommentCallback(this, 2);
-      final ResponseHandler handler = new ResponseHandler(23, callback);
-      final MovieApiClient apiClient = premiereRepository.apiClient;
-      apiClient.service.getPremiereMovie(movieId).enqueue(CallAdapter.adapt(handler));
+      final ViewModelCallback callback = new ViewModelCallback(2, this);
+      final ResultMapper handler = new ResultMapper(23, callback);
+      premiereRepository.service.getPremiereMovie(movieId).enqueue(Callbacks.wrap(handler));
     } else {
-      final CommentCallback callback = new CommentCallback(this, 3);
-      final ResponseHandler handler = new ResponseHandler(7, callback);
-      final MovieApiClient apiClient = movieRepository.apiClient;
-      apiClient.service.getMovie(movieId).enqueue(CallAdapter.adapt(handler));
+      final ViewModelCallback callback = new ViewModelCallback(3, this);
+      final ResultMapper handler = new ResultMapper(7, callback);
+      movieRepository.service.getMovie(movieId).enqueue(Callbacks.wrap(handler));
+    }
+  }
+
+  /** The comments of one tab of the movie (0 the newest, 1 the most liked), a page at a time. */
+  public Flow<PagingData<Comment>> commentPager(final String groupId, final int tab) {
+    Flow<PagingData<Comment>> pages = CachedPagingDataKt.cachedIn(commentRepository.movieComments(groupId, tab), ViewModelKt.getViewModelScope(this));
+    commentPager = pages;
+    return pages;
+  }
+
+  /**
+   * Posts the member's rating (ratingScore, 1 to 5) and commentText on the movie. A guest, a
+   * missing rating or an empty comment is told so and nothing is sent; once the server has the
+   * comment it is handed to comments, and the movie (its count) is loaded again.
+   */
+  public void postComment() {
+    final String text = commentText.trim();
+    if (!UserSession.isLoggedIn()) {
+      errorLiveData.setValue(getApplication().getString(R.string.comment_need_login));
+    } else if (ratingScore < 1 || ratingScore > 5) {
+      errorLiveData.setValue(getApplication().getString(R.string.comment_need_rating));
+    } else if (text.isEmpty()) {
+      errorLiveData.setValue(getApplication().getString(R.string.comment_need_text));
+    } else {
+      final PostCommentData data = new PostCommentData();
+      data.setMovieId(movieGroupId);
+      data.setGrade(ratingScore);
+      data.setComment(text);
+      submitEnabled.setValue(false);
+      commentRepository.postComment(data, (APIResponse response) -> {
+        submitEnabled.setValue(true);
+        if (response.isSuccessful()) {
+          ratingScore = -1;
+          comments.setValue(new Gson().fromJson(response.getBody().getResult(), Comment.class));
+          loadMovie(movieId);
+        } else {
+          errorLiveData.setValue(response.getErrorMessage());
+        }
+        return Unit.INSTANCE;
+      });
     }
   }
 }

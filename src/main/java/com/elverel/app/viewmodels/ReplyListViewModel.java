@@ -4,22 +4,27 @@ import android.app.Application;
 import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagingData;
+
+import com.elverel.app.api.APIResponse;
+
+import kotlin.Unit;
 
 import com.elverel.app.AppController;
 import com.elverel.app.data.dataobjects.Comment;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import core.AppServices;
+import androidx.lifecycle.ViewModelKt;
 
-import flow.PagingDataFlow;
+import kotlinx.coroutines.flow.Flow;
 
-import repository.CommentRepository;
+import h8.CommentRepository;
 
-import strings.JsonUtils;
+import androidx.paging.CachedPagingDataKt;
 
-import util.UserSession;
+import common.UserSession;
 
-import viewmodel.AppViewModel;
+import h9.AppViewModel;
 import viewmodel.LoginListener;
 
 /**
@@ -31,7 +36,7 @@ import viewmodel.LoginListener;
  */
 public final class ReplyListViewModel extends AppViewModel implements LoginListener {
     
-    public PagingDataFlow replyFlow;
+    public Flow replyFlow;
     public final CommentRepository commentRepository;
     
     // UI 狀態
@@ -45,13 +50,15 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
     
     public String parentName = "";
     public String replyHint = "";
+    /** The movie of the comment (MOVIE_ID and MOVIE_TITLE): replies are posted on it. */
+    public String movieId;
+    public String movieTitle;
 
     /**
      * Starts as a placeholder instead of null, so reading it before a selection needs no null
      * check.
      */
-    public Comment selectedComment = new Comment(0,null,null,0,0,null,0,0,null,false,false,
-            false,false,false,null,32767,null);  // 當前選中的留言
+    public Comment selectedComment = new Comment();  // 當前選中的留言
 
     public ReplyListViewModel(Application application, CommentRepository commentRepository) {
         super(application);
@@ -60,15 +67,15 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
         // 初始化提示文字
         Typeface typeface = AppController.fontTypeface;
         // The hint is built once here; a later login or nickname change does not update it.
-        AppServices.getInstance().getSession();
+        AppController.getInstance().getReadStoreManager();
         // An empty nickname gives the plain hint. Nickname "abc" gives "以abc新增留言......".
         boolean noName = UserSession.getNickname().length() == 0;
         String hint = "新增留言......";
         if (!noName) {
-            AppServices.getInstance().getSession();
-            hint = JsonUtils.concat("以", UserSession.getNickname(), "新增留言......");
+            AppController.getInstance().getReadStoreManager();
+            hint = "以" + UserSession.getNickname() + "新增留言......";
         }
-        hintState.k(hint);
+        hintState.setValue(hint);
     }
     
     /**
@@ -77,9 +84,9 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
     @Override
     public final void onLoginChanged() {
         Typeface typeface = AppController.fontTypeface;
-        if (AppServices.getInstance().isLogin()) {
+        if (AppController.getInstance().isLogin()) {
             // 登入成功後觸發重新整理
-            loginRefreshState.k(Boolean.TRUE);
+            loginRefreshState.setValue(Boolean.TRUE);
         }
     }
 
@@ -93,7 +100,8 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
         int like = 1;
 
         // The result is not written to likeState here.
-        CommentRepository.rateComment(commentRepository, sessionId, comment.getId(), like);
+        CommentRepository.postReaction(commentRepository, sessionId, comment.getId(), like);
+        likeState.setValue(comment);
     }
     
     /**
@@ -105,7 +113,31 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
         // 0 marks a dislike; otherwise identical to likeComment.
         int like = 0;
 
-        CommentRepository.rateComment(commentRepository, sessionId, comment.getId(), like);
+        CommentRepository.postReaction(commentRepository, sessionId, comment.getId(), like);
+        dislikeState.setValue(comment);
     }
 
+    /** The replies to the comment, a page at a time. */
+    public final Flow<PagingData<Comment>> replies(Comment comment) {
+        Flow<PagingData<Comment>> pages = CachedPagingDataKt.cachedIn(commentRepository.replies(comment.getId()), ViewModelKt.getViewModelScope(this));
+        replyFlow = pages;
+        return pages;
+    }
+
+    /** Reports the comment; the server's answer is shown. */
+    public final void reportComment(Comment comment) {
+        commentRepository.report(comment.getId(), (APIResponse response) -> {
+            AppController.showToast(response.isSuccessful() ? response.getBody().getMessage() : response.getErrorMessage());
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Blocks the comment for the member, or unblocks it; then done runs. */
+    public final void blockComment(Comment comment, Runnable done) {
+        commentRepository.block(comment.getId(), (APIResponse response) -> {
+            if (response.isSuccessful()) done.run();
+            else AppController.showToast(response.getErrorMessage());
+            return Unit.INSTANCE;
+        });
+    }
 }

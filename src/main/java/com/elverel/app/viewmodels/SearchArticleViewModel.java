@@ -4,24 +4,31 @@ import android.app.Application;
 import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+
+import datasource.ArticleSearchSource;
 
 import com.elverel.app.AppController;
 import com.elverel.app.data.dataobjects.HomePageData;
 
-import core.AppServices;
+import kotlin.text.StringsKt;
 
-import flow.PagingDataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import repository.SearchArticleRepository;
+import h8.SearchArticleRepository;
 
-import storage.KeyValueStore;
+import com.orhanobut.hawk.Hawk;
 
-import text.StringUtils;
+import com.elverel.app.data.dataobjects.NewArticle;
 
-import viewmodel.AppViewModel;
+import h9.AppViewModel;
 import viewmodel.LoginListener;
 
 /**
@@ -46,8 +53,17 @@ public final class SearchArticleViewModel extends AppViewModel implements LoginL
     public String keyword;
     public String lastKeyword;
     public String pendingKeyword;
-    public PagingDataFlow pagingData;
+    public Flow pagingData;
     public int selectedIndex;
+    /** The search's next page: "" the first, and whether the last page has come. */
+    public String cursor = "";
+    public boolean reachedEnd;
+    /** Whether a search is loading its first page. */
+    public final MutableLiveData<Boolean> loadState = new MutableLiveData<>();
+    /** The number of articles the search found so far. */
+    public final MutableLiveData<Integer> searchResults = new MutableLiveData<>();
+    /** A message for the member. */
+    public final MutableLiveData<String> toastMessage = new MutableLiveData<>();
     
     public SearchArticleViewModel(Application application, SearchArticleRepository repository) {
         super(application);
@@ -64,26 +80,26 @@ public final class SearchArticleViewModel extends AppViewModel implements LoginL
         this.selectedIndex = -1;
         
         // 從本地儲存讀取搜尋歷史
-        if (!KeyValueStore.isBuilt()) {
+        if (!Hawk.isBuilt()) {
             // The store is built only once per process; later instances reuse it.
-            KeyValueStore.init(application.getApplicationContext()).build();
+            Hawk.init(application.getApplicationContext()).build();
         }
         // Read under exactly "querHistory"; whatever writes the history must use the same key. If
         // nothing is stored, the history is an empty ArrayList.
-        Object savedHistory = KeyValueStore.get("querHistory", new ArrayList<>());
-        searchHistory.k((List) savedHistory);
+        Object savedHistory = Hawk.get("querHistory", new ArrayList<>());
+        searchHistory.setValue((List) savedHistory);
         
         // 從首頁資料讀取熱門關鍵字
         Typeface typeface = AppController.fontTypeface;
-        HomePageData homePageData = AppServices.getInstance().homePageData;
+        HomePageData homePageData = AppController.getInstance().getHomePageData();
         // If home data or its keyword string is missing, hotKeywords stays unset, not empty.
         if (homePageData != null && homePageData.getHotKeyword() != null) {
             // Splits on commas, so "a,b,c" gives [a, b, c].
-            List hotKeywordList = StringUtils.splitToList(
+            List hotKeywordList = StringsKt.split(
                     homePageData.getHotKeyword(), 
                     new String[]{","}
-            );
-            hotKeywords.k(hotKeywordList);
+            , false, 0);
+            hotKeywords.setValue(hotKeywordList);
         }
     }
     
@@ -93,9 +109,20 @@ public final class SearchArticleViewModel extends AppViewModel implements LoginL
     @Override
     public final void onLoginChanged() {
         Typeface typeface = AppController.fontTypeface;
-        if (AppServices.getInstance().isLogin()) {
+        if (AppController.getInstance().isLogin()) {
             // 登入成功後觸發重新整理
-            loginRefreshState.k(Boolean.TRUE);
+            loginRefreshState.setValue(Boolean.TRUE);
         }
+    }
+
+    /** The articles with this keyword, a page at a time; cursor and reachedEnd follow the pages. */
+    public final Flow<PagingData<NewArticle>> search(String keyword) {
+        keyword = keyword.trim();
+        this.keyword = keyword;
+        Flow<PagingData<NewArticle>> pages = CachedPagingDataKt.cachedIn(
+                new Pager<>(new PagingConfig(10), null, new ArticleSearchSource.Factory(this, keyword)).getFlow(),
+                ViewModelKt.getViewModelScope(this));
+        pagingData = pages;
+        return pages;
     }
 }

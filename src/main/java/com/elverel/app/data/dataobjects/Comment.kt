@@ -26,7 +26,7 @@ data class Comment(
 
     /**
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
-     * writeToParcel never writes it, so it comes back as 0 after parcelling.
+     * writeToParcel writes it after movieInfo, so a reply stays a reply after parcelling.
      */
     var parentId: Int = 0
 
@@ -72,6 +72,7 @@ data class Comment(
         parcel.writeInt(if (isVisible) 1 else 0)
         parcel.writeInt(if (isBlockedComment) 1 else 0)
         movieInfo.writeToParcel(parcel, flags)
+        parcel.writeInt(parentId)
     }
 
     companion object CREATOR : Parcelable.Creator<Comment> {
@@ -94,7 +95,7 @@ data class Comment(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 MovieInfo.CREATOR.createFromParcel(parcel)
-            )
+            ).apply { parentId = parcel.readInt() }
         }
 
         override fun newArray(size: Int): Array<Comment?> = arrayOfNulls(size)

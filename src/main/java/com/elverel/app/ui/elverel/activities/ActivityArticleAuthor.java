@@ -11,14 +11,14 @@ import androidx.databinding.DataBinderMapperImpl;
 import androidx.lifecycle.ViewModelLazy;
 
 import adapters.AuthorArticleAdapter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.elverel.app.AppController;
 import com.elverel.app.viewmodels.AuthorArticleViewModel;
-import common.Done;
-import contracts.StartForResult;
-import databinding.ArticleAuthorBinding;
-import databinding.ArticleAuthorBindingImpl;
-import services.AppServices;
+import kotlin.Unit;
+import androidx.activity.result.contract.ActivityResultContracts;
+import i8.ActivityArticleAuthorBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import kotlin.jvm.internal.Reflection;
 import util.DateFormatter;
 
@@ -28,7 +28,7 @@ import util.DateFormatter;
  */
 public final class ActivityArticleAuthor extends BaseActivity {
     public static final int STABILITY;
-    public ArticleAuthorBinding binding;
+    public ActivityArticleAuthorBinding binding;
     public final ViewModelLazy viewModel;
     public final AuthorArticleAdapter adapter;
     public final ActivityResultLauncher resultLauncher;
@@ -50,10 +50,10 @@ public final class ActivityArticleAuthor extends BaseActivity {
         // super.onCreate has run.
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AuthorArticleViewModel.class), new ViewModelProducer(this, 1), factoryProducer);
         adapter = new AuthorArticleAdapter();
-        StartForResult contract = new StartForResult();
-        resultLauncher = q(new ResultCallback(this, 0), contract);
-        StartForResult secondContract = new StartForResult();
-        secondResultLauncher = q(new ResultCallback(this, 1), secondContract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new ResultCallback(this, 0));
+        ActivityResultContracts.StartActivityForResult secondContract = new ActivityResultContracts.StartActivityForResult();
+        secondResultLauncher = registerForActivityResult(secondContract, new ResultCallback(this, 1));
         backCallback = new androidx.activity.u_2(this, 2);
     }
 
@@ -65,53 +65,52 @@ public final class ActivityArticleAuthor extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
-        int defaultValue = ArticleAuthorBinding.DEFAULT_VALUE;
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
-        ArticleAuthorBinding inflated = (ArticleAuthorBinding) androidx.databinding.m_2.h(layoutInflater,
+        int defaultValue = ActivityArticleAuthorBinding.DEFAULT_VALUE;
+        ActivityArticleAuthorBinding inflated = DataBindingUtil.inflate(layoutInflater,
                 com.elverel.app.R.layout.activity_article_author, null, false, null);
-        NullChecks.checkExpressionNotNull("inflate(layoutInflater)", inflated);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
         this.binding = inflated;
-        inflated.p(this);
-        ArticleAuthorBinding modelBinding = this.binding;
+        inflated.setLifecycleOwner(this);
+        ActivityArticleAuthorBinding modelBinding = this.binding;
         // The helper or the throw null ends this branch, so a null binding is never used. The same
         // guard repeats before each later read.
         if (modelBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         AuthorArticleViewModel model = getViewModel();
-        ArticleAuthorBindingImpl bindingImpl = (ArticleAuthorBindingImpl) modelBinding;
+        ActivityArticleAuthorBinding bindingImpl = modelBinding;
         bindingImpl.viewModel = model;
         // The flag is set under the binding's monitor so the update to dirtyFlags is not lost to
         // other code locking the same object.
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 0x10L;
         }
-        bindingImpl.b(35);
-        bindingImpl.n();
-        androidx.databinding.m_2 rootBinding = this.binding;
+        bindingImpl.notifyPropertyChanged(35);
+        bindingImpl.requestRebind();
+        ViewDataBinding rootBinding = this.binding;
         if (rootBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The content view is the inflated binding's root, so inflation and view-model wiring must
         // come first.
-        setContentView(rootBinding.e);
+        setContentView(rootBinding.getRoot());
         BaseBundle extras = getIntent().getExtras();
-        Done loaded;
+        Unit loaded;
         if (extras != null) {
             String string = extras.getString("AUTHOR_ID", "");
             String string2 = extras.getString("AUTHOR_NAME", "");
             AuthorArticleViewModel viewModel = getViewModel();
-            NullChecks.checkExpressionNotNull("authorId", string);
+            Intrinsics.checkNotNullExpressionValue(string, "authorId");
             // Both id and name must be set before loadAuthorData, which runs only when extras
             // exist.
             viewModel.authorId = string;
             AuthorArticleViewModel viewModel2 = getViewModel();
-            NullChecks.checkExpressionNotNull("authorName", string2);
+            Intrinsics.checkNotNullExpressionValue(string2, "authorName");
             viewModel2.authorName = string2;
             getViewModel().loadAuthorData();
-            loaded = Done.INSTANCE;
+            loaded = Unit.INSTANCE;
         } else {
             loaded = null;
         }
@@ -119,29 +118,29 @@ public final class ActivityArticleAuthor extends BaseActivity {
         // toolbar, list and subscriptions.
         if (loaded == null) {
             finish();
-            Typeface typeface = AppController.tfTextViewFont;
-            AppServices.getInstance();
+            Typeface typeface = AppController.fontTypeface;
+            AppController.getInstance();
             AppController.showToast(getResources().getString(com.elverel.app.R.string.data_error));
         }
-        Typeface typeface = AppController.tfTextViewFont;
-        AppServices.getInstance().trackScreen("article_author_view", new ActivityLambda(this, 3));
-        ArticleAuthorBinding toolbarBinding = this.binding;
+        Typeface typeface = AppController.fontTypeface;
+        AppController.getInstance().logEventWithParams("article_author_view", new ActivityLambda(this, 3));
+        ActivityArticleAuthorBinding toolbarBinding = this.binding;
         if (toolbarBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Toolbar toolbar = toolbarBinding.toolbar;
-        NullChecks.checkExpressionNotNull("binding.toolbar", toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
         DateFormatter.setupToolbar(toolbar, new InsetsLambda(1, this));
-        ArticleAuthorBinding refreshBinding = this.binding;
+        ActivityArticleAuthorBinding refreshBinding = this.binding;
         if (refreshBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        refreshBinding.refreshLayout.a(new RefreshLambda(this, 0));
-        ArticleAuthorBinding listBinding = this.binding;
+        refreshBinding.refreshLayout.setOnRefreshListener(new RefreshLambda(this, 0));
+        ActivityArticleAuthorBinding listBinding = this.binding;
         if (listBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Listeners are set on the adapter before it is attached, so no item is shown without
@@ -151,11 +150,11 @@ public final class ActivityArticleAuthor extends BaseActivity {
         authorArticleAdapter.actionClickListener = new AdapterLambda(0, this);
         listBinding.recyclerView.setAdapter(authorArticleAdapter);
 
-        H.a(this.backCallback);
+        getOnBackPressedDispatcher().addCallback(this.backCallback);
 
         // Subscribed last, once the list has its adapter, so the first article or status value
         // finds the views ready.
-        getViewModel().articles.e(this, new androidx.lifecycle.z0_2(1, new ActivityLambda(this, 1)));
-        getViewModel().status.e(this, new androidx.lifecycle.z0_2(1, new ActivityLambda(this, 2)));
+        getViewModel().articles.observe(this, new androidx.lifecycle.z0_2(1, new ActivityLambda(this, 1)));
+        getViewModel().status.observe(this, new androidx.lifecycle.z0_2(1, new ActivityLambda(this, 2)));
     }
 }

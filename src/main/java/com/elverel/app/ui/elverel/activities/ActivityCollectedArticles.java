@@ -9,11 +9,11 @@ import androidx.databinding.DataBinderMapperImpl;
 import androidx.lifecycle.ViewModelLazy;
 
 import adapters.CollectedArticleAdapter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.elverel.app.viewmodels.CollectedArticleViewModel;
-import contracts.StartForResult;
-import databinding.CollectedArticlesBinding;
-import databinding.CollectedArticlesBindingImpl;
+import androidx.activity.result.contract.ActivityResultContracts;
+import i8.ActivityCollectedArticlesBinding;
+import androidx.databinding.DataBindingUtil;
 import kotlin.jvm.internal.Reflection;
 import util.DateFormatter;
 
@@ -23,7 +23,7 @@ import util.DateFormatter;
  */
 public final class ActivityCollectedArticles extends BaseActivity {
     public static final int STABILITY;
-    public CollectedArticlesBinding binding;
+    public ActivityCollectedArticlesBinding binding;
     public final ViewModelLazy viewModel;
     public final CollectedArticleAdapter adapter;
     public final ActivityResultLauncher resultLauncher;
@@ -39,8 +39,8 @@ public final class ActivityCollectedArticles extends BaseActivity {
         // Created lazily on first getViewModel call, after super.onCreate.
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CollectedArticleViewModel.class), new ViewModelProducer(this, 3), factoryProducer);
         adapter = new CollectedArticleAdapter();
-        StartForResult contract = new StartForResult();
-        resultLauncher = q(new com.onesignal.o_2(1, this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new com.onesignal.o_2(1, this));
         backCallback = new androidx.activity.u_2(this, 3);
     }
 
@@ -52,52 +52,51 @@ public final class ActivityCollectedArticles extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
-        int defaultValue = CollectedArticlesBinding.DEFAULT_VALUE;
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
-        CollectedArticlesBinding inflated = (CollectedArticlesBinding) androidx.databinding.m_2.h(layoutInflater,
+        int defaultValue = ActivityCollectedArticlesBinding.DEFAULT_VALUE;
+        ActivityCollectedArticlesBinding inflated = DataBindingUtil.inflate(layoutInflater,
                 com.elverel.app.R.layout.activity_collected_articles, null, false, null);
-        NullChecks.checkExpressionNotNull("inflate(layoutInflater)", inflated);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
         this.binding = inflated;
-        inflated.p(this);
-        CollectedArticlesBinding modelBinding = this.binding;
+        inflated.setLifecycleOwner(this);
+        ActivityCollectedArticlesBinding modelBinding = this.binding;
         if (modelBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         CollectedArticleViewModel model = getViewModel();
-        CollectedArticlesBindingImpl bindingImpl = (CollectedArticlesBindingImpl) modelBinding;
+        ActivityCollectedArticlesBinding bindingImpl = modelBinding;
         bindingImpl.viewModel = model;
         // The flag is set under the binding's monitor so the dirtyFlags update is not lost to
         // other code locking the same object.
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 8L;
         }
-        bindingImpl.b(35);
-        bindingImpl.n();
-        androidx.databinding.m_2 rootBinding = this.binding;
+        bindingImpl.notifyPropertyChanged(35);
+        bindingImpl.requestRebind();
+        ActivityCollectedArticlesBinding rootBinding = this.binding;
         if (rootBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The content view is the binding root, so the binding must be inflated and wired before
         // this line.
-        setContentView(rootBinding.e);
+        setContentView(rootBinding.getRoot());
 
-        CollectedArticlesBinding toolbarBinding = this.binding;
+        ActivityCollectedArticlesBinding toolbarBinding = this.binding;
         if (toolbarBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Toolbar toolbar = toolbarBinding.toolbar;
-        NullChecks.checkExpressionNotNull("initToolbar$lambda$1", toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbar, "initToolbar$lambda$1");
         DateFormatter.setupToolbar(toolbar, new InsetsLambda(4, this));
 
         // Menu clicks go through this listener. setupToolbar above only receives the inset lambda.
         toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(2, this));
 
-        CollectedArticlesBinding listBinding = this.binding;
+        ActivityCollectedArticlesBinding listBinding = this.binding;
         if (listBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Listeners are set before the adapter is attached to the list.
@@ -105,10 +104,10 @@ public final class ActivityCollectedArticles extends BaseActivity {
         collectedArticleAdapter.itemClickListener = new CollectedLambda(this, 0);
         collectedArticleAdapter.actionClickListener = new AdapterLambda(1, this);
         listBinding.recyclerView.setAdapter(collectedArticleAdapter);
-        H.a(this.backCallback);
+        getOnBackPressedDispatcher().addCallback(this.backCallback);
 
         // Subscribed after the adapter is attached, so delivered articles have somewhere to go.
-        getViewModel().articles.e(this, new androidx.lifecycle.z0_2(2, new CollectedLambda(this, 1)));
-        getViewModel().status.e(this, new androidx.lifecycle.z0_2(2, new CollectedLambda(this, 2)));
+        getViewModel().articles.observe(this, new androidx.lifecycle.z0_2(2, new CollectedLambda(this, 1)));
+        getViewModel().status.observe(this, new androidx.lifecycle.z0_2(2, new CollectedLambda(this, 2)));
     }
 }

@@ -16,23 +16,23 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CommentHistoryAdapter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.elverel.app.AppController;
 import com.elverel.app.data.dataobjects.Comment;
 import com.elverel.app.data.dataobjects.MemberIntroduction;
 import com.elverel.app.data.dataobjects.PostCommentData;
 import com.elverel.app.viewmodels.CommentHistoryViewModel;
-import common.Done;
-import compat.ResourceLock;
-import contracts.StartForResult;
-import databinding.CommentHistoryBinding;
-import databinding.CommentHistoryBindingImpl;
+import kotlin.Unit;
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.contract.ActivityResultContracts;
+import i8.ActivityCommentHistoryBinding;
+import androidx.databinding.DataBindingUtil;
 import dialogs.CommentOptionsDialog;
 import dialogs.EditCommentDialog;
-import drawables.DrawableLoader;
-import services.AppServices;
-import tasks.BackgroundTask;
-import uiutil.DividerDecoration;
+import androidx.databinding.ViewDataBinding;
+import com.elverel.app.data.dataobjects.MovieInfo;
+import kotlinx.coroutines.Job;
+import util.DrawableDivider;
 import kotlin.jvm.internal.Reflection;
 import util.DateFormatter;
 
@@ -42,9 +42,9 @@ import util.DateFormatter;
  */
 public final class ActivityCommentHistory extends BaseActivity {
     public static final int STABILITY;
-    public CommentHistoryBinding binding;
+    public ActivityCommentHistoryBinding binding;
     public CommentHistoryAdapter commentAdapter;
-    public BackgroundTask pendingDelete;
+    public Job pendingDelete;
     public final ViewModelLazy viewModel;
     public final androidx.activity.u_2 backCallback;
     public final ActivityResultLauncher replyLauncher;
@@ -60,11 +60,11 @@ public final class ActivityCommentHistory extends BaseActivity {
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CommentHistoryViewModel.class), new ViewModelProducer(this, 5), factoryProducer);
         this.backCallback = new androidx.activity.u_2(this, 4);
 
-        StartForResult replyContract = new StartForResult();
-        this.replyLauncher = q(new ResultLambda(this, 1), replyContract);
+        ActivityResultContracts.StartActivityForResult replyContract = new ActivityResultContracts.StartActivityForResult();
+        this.replyLauncher = registerForActivityResult(replyContract, new ResultLambda(this, 1));
 
-        StartForResult resultContract = new StartForResult();
-        this.resultLauncher = q(new ResultLambda(this, 0), resultContract);
+        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
+        this.resultLauncher = registerForActivityResult(resultContract, new ResultLambda(this, 0));
     }
 
     public final CommentHistoryViewModel getViewModel() {
@@ -77,18 +77,18 @@ public final class ActivityCommentHistory extends BaseActivity {
      */
     public final void showEditDialog(Comment comment) {
         if (comment.getSelfComment()) {
-            PostCommentData postCommentData = new PostCommentData(null, 0, 0, null, 0, false, 63, null);
+            PostCommentData postCommentData = new PostCommentData();
             postCommentData.setCommentId(comment.getId());
             String movieGroupId = comment.getMovieInfo().getMovieGroupId();
-            NullChecks.checkNotNull(movieGroupId);
+            Intrinsics.checkNotNull(movieGroupId);
             postCommentData.setMovieId(movieGroupId);
             postCommentData.setComment(comment.getComment());
             postCommentData.setGrade(comment.getGrade());
             postCommentData.setReplayComment(false);
 
             EditCommentDialog editCommentDialog = new EditCommentDialog(this, postCommentData);
-            editCommentDialog.onCommentPosted = new ToolbarLambda(this, 1);
-            editCommentDialog.dialog.show();
+            editCommentDialog.onPostedAction = new ToolbarLambda(this, 1);
+            editCommentDialog.alertDialog.show();
         }
     }
 
@@ -112,13 +112,13 @@ public final class ActivityCommentHistory extends BaseActivity {
         intent.putExtra("MOVIE_ID", comment.getMovieInfo().getMovieGroupId());
         intent.putExtra("MOVIE_TITLE", comment.getMovieInfo().getTitle().getZhTW());
 
-        MemberIntroduction introduction = (MemberIntroduction) getViewModel().memberIntroduction.d();
+        MemberIntroduction introduction = (MemberIntroduction) getViewModel().introduction.getValue();
         // The avatar falls back to "" when there is no introduction or no avatar. The nickname
         // stays null in the same case.
         String avatar = (introduction == null || (avatar = introduction.getAvatar()) == null) ? "" : avatar;
-        MemberIntroduction introduction2 = (MemberIntroduction) getViewModel().memberIntroduction.d();
+        MemberIntroduction introduction2 = (MemberIntroduction) getViewModel().introduction.getValue();
         String nickname = introduction2 != null ? introduction2.getNickname() : null;
-        String externalUid = (String) getViewModel().externalUid.d();
+        String externalUid = getViewModel().externalUid.getValue();
 
         // Copies the comment but takes avatar, nickname and uid from the member being shown, not
         // from the comment.
@@ -137,8 +137,7 @@ public final class ActivityCommentHistory extends BaseActivity {
                 false,
                 false,
                 comment.isBlockedComment(),
-                null,
-                22528, null
+                new MovieInfo()
         );
         intent.putExtra("COMMENT", replyComment);
         this.replyLauncher.launch(intent);
@@ -149,180 +148,178 @@ public final class ActivityCommentHistory extends BaseActivity {
         // Both menu actions capture this comment, so each dialog acts only on the comment it was
         // opened for.
         CommentOptionsDialog commentOptionsDialog = new CommentOptionsDialog(this, comment.getId(), comment.isBlockedComment());
-        commentOptionsDialog.primaryAction = new MenuLambda(this, comment);
-        commentOptionsDialog.secondaryAction = new MenuLambda(comment, this);
-        commentOptionsDialog.dialog.show();
+        commentOptionsDialog.onPrimaryOption = new MenuLambda(this, comment);
+        commentOptionsDialog.onSecondaryOption = new MenuLambda(comment, this);
+        commentOptionsDialog.alertDialog.show();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
-        int defaultValue = CommentHistoryBinding.DEFAULT_VALUE;
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
-        CommentHistoryBinding inflated = (CommentHistoryBinding) androidx.databinding.m_2.h(layoutInflater,
+        int defaultValue = ActivityCommentHistoryBinding.DEFAULT_VALUE;
+        ActivityCommentHistoryBinding inflated = DataBindingUtil.inflate(layoutInflater,
                 com.elverel.app.R.layout.activity_comment_history, null, false, null);
-        NullChecks.checkExpressionNotNull("inflate(layoutInflater)", inflated);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
         this.binding = inflated;
-        inflated.p(this);
-        CommentHistoryBinding fontBinding = this.binding;
+        inflated.setLifecycleOwner(this);
+        ActivityCommentHistoryBinding fontBinding = this.binding;
         if (fontBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The shared font must be loaded before this screen opens; a null font throws here.
-        Typeface typeface = AppController.tfTextViewFont;
+        Typeface typeface = AppController.fontTypeface;
         if (typeface == null) {
-            NullChecks.throwUninitialized("tfTextViewFont");
+            Intrinsics.throwUninitializedPropertyAccessException("tfTextViewFont");
             throw null;
         }
-        CommentHistoryBindingImpl bindingImpl = (CommentHistoryBindingImpl) fontBinding;
+        ActivityCommentHistoryBinding bindingImpl = fontBinding;
         bindingImpl.typeface = typeface;
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 0x80L;
         }
-        bindingImpl.b(33);
-        bindingImpl.n();
-        CommentHistoryBinding modelBinding = this.binding;
+        bindingImpl.notifyPropertyChanged(33);
+        bindingImpl.requestRebind();
+        ActivityCommentHistoryBinding modelBinding = this.binding;
         if (modelBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         modelBinding.setViewModel(getViewModel());
-        androidx.databinding.m_2 rootBinding = this.binding;
+        ViewDataBinding rootBinding = this.binding;
         if (rootBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        setContentView(rootBinding.e);
+        setContentView(rootBinding.getRoot());
         Bundle extras = getIntent().getExtras();
-        Done loaded;
+        Unit loaded;
         if (extras != null) {
             int sdkInt = Build.VERSION.SDK_INT;
             Parcelable introductionParcel;
             // On API 33 and up a helper reads the extra. Below that, a value of another type
             // becomes null.
             if (sdkInt >= 33) {
-                introductionParcel = (Parcelable) androidx.activity.l_2.l(extras);
+                introductionParcel = extras.getParcelable("MEMBER_INTRODUCTION", MemberIntroduction.class);
             } else {
                 Parcelable parcelable = extras.getParcelable("MEMBER_INTRODUCTION");
                 introductionParcel = (MemberIntroduction) (!(parcelable instanceof MemberIntroduction) ? null : parcelable);
             }
             // A missing introduction throws here instead of reaching the data_error toast, which
             // only covers a missing bundle.
-            NullChecks.checkNotNull(introductionParcel);
+            Intrinsics.checkNotNull(introductionParcel);
             MemberIntroduction memberIntroduction = (MemberIntroduction) introductionParcel;
             Parcelable commentParcel;
             if (sdkInt >= 33) {
-                commentParcel = (Parcelable) androidx.activity.l_2.t(extras);
+                commentParcel = extras.getParcelable("COMMENT", Comment.class);
             } else {
                 Parcelable parcelable2 = extras.getParcelable("COMMENT");
                 commentParcel = (Comment) (!(parcelable2 instanceof Comment) ? null : parcelable2);
             }
             Comment comment = (Comment) commentParcel;
             String str = extras.getString("EXTERNAL_UID");
-            getViewModel().memberIntroduction.k(memberIntroduction);
+            getViewModel().introduction.setValue(memberIntroduction);
             // The comment is optional. selectedComment and the comment value are left untouched
             // when it is absent.
             if (comment != null) {
                 getViewModel().selectedComment = comment;
-                getViewModel().comment.k(comment);
+                getViewModel().comment.setValue(comment);
             }
-            getViewModel().externalUid.k(str);
-            loaded = Done.INSTANCE;
+            getViewModel().externalUid.setValue(str);
+            loaded = Unit.INSTANCE;
         } else {
             loaded = null;
         }
         // finish() does not return, so setup below still runs after the toast.
         if (loaded == null) {
-            AppServices.getInstance();
+            AppController.getInstance();
             AppController.showToast(getResources().getString(com.elverel.app.R.string.data_error));
             finish();
         }
-        CommentHistoryBinding toolbarBinding = this.binding;
+        ActivityCommentHistoryBinding toolbarBinding = this.binding;
         if (toolbarBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Toolbar toolbar = toolbarBinding.toolbar;
-        NullChecks.checkExpressionNotNull("binding.toolbar", toolbar);
+        Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
         DateFormatter.setupToolbar(toolbar, new ToolbarLambda(this, 0));
 
         // Initialize Adapter
         CommentHistoryAdapter commentHistoryAdapter = new CommentHistoryAdapter();
-        commentHistoryAdapter.editEvents.e(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 0)));
-        commentHistoryAdapter.movieEvents.e(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 1)));
-        commentHistoryAdapter.replyEvents.e(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 2)));
-        commentHistoryAdapter.likeEvents.e(this,
+        commentHistoryAdapter.editEvents.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 0)));
+        commentHistoryAdapter.movieEvents.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 1)));
+        commentHistoryAdapter.replyEvents.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 2)));
+        commentHistoryAdapter.likeEvents.observe(this,
                 new androidx.lifecycle.z0_2(3, new CommentLambda(this, commentHistoryAdapter, 0)));
-        commentHistoryAdapter.menuEvents.e(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 3)));
+        commentHistoryAdapter.menuEvents.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 3)));
         commentHistoryAdapter.setCommentListener(new CommentLambda(this, commentHistoryAdapter, 1));
         this.commentAdapter = commentHistoryAdapter;
 
         // RecyclerView Setup
-        CommentHistoryBinding listBinding = this.binding;
+        ActivityCommentHistoryBinding listBinding = this.binding;
         if (listBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView recyclerView = listBinding.recyclerView;
 
         Context context = recyclerView.getContext();
-        Object lock = ResourceLock.LOCK;
-        Drawable drawable = DrawableLoader.load(context, com.elverel.app.R.drawable.divider_light_gray);
-        recyclerView.addItemDecoration(new DividerDecoration(drawable));
+        Drawable drawable = ContextCompat.getDrawable(context, com.elverel.app.R.drawable.divider_light_gray);
+        recyclerView.addItemDecoration(new DrawableDivider(drawable));
         // Assigned just above, so this guard cannot trip on the first onCreate.
         CommentHistoryAdapter listAdapter = this.commentAdapter;
         if (listAdapter == null) {
-            NullChecks.throwUninitialized("commentAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("commentAdapter");
             throw null;
         }
         recyclerView.setAdapter(listAdapter);
         // Attached after the adapter is in place.
-        H.a(this.backCallback);
+        getOnBackPressedDispatcher().addCallback(this.backCallback);
 
-        CommentHistoryBinding actionBinding = this.binding;
+        ActivityCommentHistoryBinding actionBinding = this.binding;
         if (actionBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         actionBinding.actionButton.setOnClickListener(new ClickLambda(this, 0));
-        CommentHistoryBinding headerBinding = this.binding;
+        ActivityCommentHistoryBinding headerBinding = this.binding;
         if (headerBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        headerBinding.header.e.setOnClickListener(new ClickLambda(this, 1));
-        CommentHistoryBinding avatarBinding = this.binding;
+        headerBinding.header.getRoot().setOnClickListener(new ClickLambda(this, 1));
+        ActivityCommentHistoryBinding avatarBinding = this.binding;
         if (avatarBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         avatarBinding.header.avatar.setOnClickListener(new ClickLambda(this, 2));
-        CommentHistoryBinding nicknameBinding = this.binding;
+        ActivityCommentHistoryBinding nicknameBinding = this.binding;
         if (nicknameBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         nicknameBinding.header.nickname.setOnClickListener(new ClickLambda(this, 3));
-        CommentHistoryBinding followBinding = this.binding;
+        ActivityCommentHistoryBinding followBinding = this.binding;
         if (followBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         followBinding.header.followButton.setOnClickListener(new ClickLambda(this, 4));
-        CommentHistoryBinding moreBinding = this.binding;
+        ActivityCommentHistoryBinding moreBinding = this.binding;
         if (moreBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         moreBinding.header.moreButton.setOnClickListener(new ClickLambda(this, 5));
 
         // The toast, error and network subscriptions come after every view listener is set.
-        getViewModel().externalUid.e(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 4)));
-        getViewModel().toast.e(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 5)));
-        getViewModel().errorMessage.e(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 6)));
-        AppServices.getInstance().networkStatus.e(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 7)));
+        getViewModel().externalUid.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 4)));
+        getViewModel().toast.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 5)));
+        getViewModel().errorMessage.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 6)));
+        AppController.getInstance().networkStatus.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 7)));
     }
 
     /**
@@ -333,8 +330,8 @@ public final class ActivityCommentHistory extends BaseActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         CommentHistoryViewModel viewModel = getViewModel();
-        Object uid = getViewModel().externalUid.d();
-        NullChecks.checkNotNull(uid);
+        Object uid = getViewModel().externalUid.getValue();
+        Intrinsics.checkNotNull(uid);
         viewModel.loadMemberIntroduction((String) uid);
     }
 }

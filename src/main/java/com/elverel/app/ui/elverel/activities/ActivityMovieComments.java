@@ -11,36 +11,35 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.core.content.ContextCompat;
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elverel.app.AppController;
 import com.elverel.app.data.dataobjects.MovieSummary;
+import com.elverel.app.ui.elverel.fragments.ArticleFragment;
 import com.elverel.app.utility.CustomRatingLayout;
 import com.elverel.app.viewmodels.MovieCommentsViewModel;
 
 import adapters.CommentAdapter;
-import builders.CoroutineBuilders;
-import compat.ContextHelper;
-import contracts.LaunchContract;
-import coroutines.CoroutineJob;
-import coroutines.Job;
-import databinding.ActivityMovieCommentsBinding;
-import databinding.ActivityMovieCommentsBindingImpl;
-import extensions.ActivityExtensions;
-import footer.LoadStateFooterAdapter;
-import lang.Unit;
-import paging.PagedAdapter;
-import reflect.Reflection;
-import resources.ResourceHelper;
-import runtime.Intrinsics;
-import services.AppServices;
-import ui.DrawableDivider;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
+import i8.ActivityMovieCommentsBinding;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import util.DrawableDivider;
 import util.DateFormatter;
 
 /**
@@ -55,7 +54,7 @@ public final class ActivityMovieComments extends BaseActivity {
     public final ViewModelLazy viewModelLazy;
     public ActivityMovieCommentsBinding binding;
     public CommentAdapter commentAdapter;
-    public CoroutineJob loadJob;
+    public Job loadJob;
     public final ActivityResultLauncher resultLauncher;
     public final ActivityResultLauncher detailLauncher;
     public final androidx.activity.u_2 backPressedCallback;
@@ -68,11 +67,11 @@ public final class ActivityMovieComments extends BaseActivity {
         // must not be read before the activity is attached to its application, which in practice
         // means not before onCreate.
         this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MovieCommentsViewModel.class), new ViewModelProducer(this, 3), factoryProducer);
-        LaunchContract contract = new LaunchContract();
-        ActivityResultLauncher resultLauncher1 = q(new ResultCallback(this, 1), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultLauncher resultLauncher1 = registerForActivityResult(contract, new ResultCallback(this, 1));
         this.resultLauncher = resultLauncher1;
-        LaunchContract contract2 = new LaunchContract();
-        ActivityResultLauncher detailLauncher1 = q(new ResultCallback(this, 0), contract2);
+        ActivityResultContracts.StartActivityForResult contract2 = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultLauncher detailLauncher1 = registerForActivityResult(contract2, new ResultCallback(this, 0));
         this.detailLauncher = detailLauncher1;
         this.backPressedCallback = new androidx.activity.u_2(this, 20);
     }
@@ -107,7 +106,7 @@ public final class ActivityMovieComments extends BaseActivity {
                 // only when the movie id is null too, or when no extras were read. In that case
                 // the highlight still changes, nothing loads, and loadJob keeps the cancelled job.
                 if (it != null) {
-                    this.loadJob = CoroutineBuilders.launch(ActivityExtensions.lifecycleScope(this), null, 0, new LoadCommentsTask(this, it, i, null), 3);
+                    this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCommentsTask(this, it, i, null));
                 }
                 return;
             }
@@ -125,13 +124,13 @@ public final class ActivityMovieComments extends BaseActivity {
      * movieSummary has no value. With no count yet, the summary's own count is left as it is.
      */
     public final void openMovie() {
-        MovieSummary value = (MovieSummary)getViewModel().movieSummary.d();
+        MovieSummary value = getViewModel().movieSummaryLiveData.getValue();
         if (value != null) {
-            Integer countNum = (Integer)getViewModel().commentCount.d();
+            Integer countNum = getViewModel().commentCountLiveData.getValue();
             if (countNum != null) {
                 value.setCount(String.valueOf(countNum.intValue()));
             }
-            ActivityExtensions.openMovieDetail(this, value.toMovie(), true);
+            DateFormatter.openMovieDetail(this, value.toMovie(), true);
             return;
         }
     }
@@ -147,19 +146,18 @@ public final class ActivityMovieComments extends BaseActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = getLayoutInflater();
         int marker = ActivityMovieCommentsBinding.INIT_MARKER;
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        ActivityMovieCommentsBinding inflate = (ActivityMovieCommentsBinding) ViewDataBinding.inflateInternal(inflater,
+        ActivityMovieCommentsBinding inflate = DataBindingUtil.inflate(inflater,
                 com.elverel.app.R.layout.activity_movie_comments, null, false, null);
         // Fails immediately with this text if inflation returned null, rather than later at a
         // field access.
-        Intrinsics.checkNotNullExpressionValue("inflate(layoutInflater)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.binding = inflate;
         inflate.setLifecycleOwner(this);
         ActivityMovieCommentsBinding modelBinding = this.binding;
         if (modelBinding != null) {
             // Sets the view model on the generated binding, marks it dirty and requests a rebind.
             MovieCommentsViewModel model = getViewModel();
-            ActivityMovieCommentsBindingImpl bindingImpl = (ActivityMovieCommentsBindingImpl) modelBinding;
+            ActivityMovieCommentsBinding bindingImpl = modelBinding;
             bindingImpl.mViewModel = model;
             synchronized (bindingImpl) {
                 bindingImpl.mDirtyFlags |= 0x800L;
@@ -168,7 +166,7 @@ public final class ActivityMovieComments extends BaseActivity {
             bindingImpl.requestRebind();
             ActivityMovieCommentsBinding fontBinding = this.binding;
             if (fontBinding != null) {
-                Typeface typeface = AppController.tfTextViewFont;
+                Typeface typeface = AppController.fontTypeface;
                 // AppController must have loaded tfTextViewFont before this screen opens;
                 // otherwise onCreate throws here.
                 if (typeface == null) {
@@ -178,7 +176,7 @@ public final class ActivityMovieComments extends BaseActivity {
                 fontBinding.setTypeface(typeface);
                 ActivityMovieCommentsBinding contentBinding = this.binding;
                 if (contentBinding != null) {
-                    setContentView(contentBinding.mRoot);
+                    setContentView(contentBinding.getRoot());
                     Bundle extras = getIntent().getExtras();
                     Unit result = null;
                     // A null bundle ends the screen below. A bundle without MOVIE_ID is still
@@ -189,7 +187,7 @@ public final class ActivityMovieComments extends BaseActivity {
                         boolean isFromPremiereOrder = extras.getBoolean("IS_FROM_PREMIERE_ORDER", false);
                         Parcelable parcelable;
                         if (Build.VERSION.SDK_INT >= 33) {
-                            parcelable = (Parcelable) androidx.activity.l_2.z(extras);
+                            parcelable = extras.getParcelable("MOVIE", MovieSummary.class);
                         } else {
                             // Below API 33 the untyped getter is used, and a value of another type
                             // becomes null instead of failing the cast. A missing MOVIE extra also
@@ -206,7 +204,7 @@ public final class ActivityMovieComments extends BaseActivity {
                             groupId = id;
                         }
                         it.movieGroupId = groupId;
-                        this.getViewModel().isFromPremiereOrder = isFromPremiereOrder;
+                        this.getViewModel().isPremiere = isFromPremiereOrder;
                         this.getViewModel().initialSummary = movie;
                         this.getViewModel().loadMovie(id);
                         result = Unit.INSTANCE;
@@ -214,7 +212,7 @@ public final class ActivityMovieComments extends BaseActivity {
                     // result is set only when extras existed. finish() does not return from
                     // onCreate, so the rest of the setup, including selectTab(0), still runs.
                     if (result == null) {
-                        AppServices.getInstance();
+                        AppController.getInstance();
                         AppController.showToast(this.getResources().getString(com.elverel.app.R.string.data_error));
                         this.finish();
                     }
@@ -225,47 +223,46 @@ public final class ActivityMovieComments extends BaseActivity {
                         ActivityMovieCommentsBinding toolbarBinding = this.binding;
                         if (toolbarBinding != null) {
                             Toolbar toolbar = toolbarBinding.toolbar;
-                            Intrinsics.checkNotNullExpressionValue("binding.toolbar", toolbar);
+                            Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
                             DateFormatter.setupToolbar(toolbar, new CommentsActionCallback(this, 1));
                             // All adapter observers and the load-state listener are attached
                             // before the adapter is stored in commentAdapter and set on the
                             // RecyclerView.
                             CommentAdapter adapter = new CommentAdapter();
-                            androidx.lifecycle.c0_2 loading = adapter.loading;
+                            LiveData loading = adapter.loading;
                             CommentsObserver loadingObserver = new CommentsObserver(this, 0);
-                            loading.e(this, new androidx.lifecycle.z0_2(17, loadingObserver));
-                            androidx.lifecycle.c0_2 commentsData = adapter.comments;
+                            loading.observe(this, new androidx.lifecycle.z0_2(17, loadingObserver));
+                            LiveData commentsData = adapter.comments;
                             AdapterObserver commentsObserver = new AdapterObserver(this, adapter, 0);
-                            commentsData.e(this, new androidx.lifecycle.z0_2(17, commentsObserver));
-                            androidx.lifecycle.c0_2 error = adapter.error;
+                            commentsData.observe(this, new androidx.lifecycle.z0_2(17, commentsObserver));
+                            LiveData error = adapter.error;
                             CommentsObserver errorObserver = new CommentsObserver(this, 1);
-                            error.e(this, new androidx.lifecycle.z0_2(17, errorObserver));
-                            androidx.lifecycle.c0_2 isEmpty = adapter.empty;
+                            error.observe(this, new androidx.lifecycle.z0_2(17, errorObserver));
+                            LiveData isEmpty = adapter.empty;
                             CommentsObserver emptyObserver = new CommentsObserver(this, 2);
-                            isEmpty.e(this, new androidx.lifecycle.z0_2(17, emptyObserver));
-                            androidx.lifecycle.c0_2 refreshFailed = adapter.refreshFailed;
+                            isEmpty.observe(this, new androidx.lifecycle.z0_2(17, emptyObserver));
+                            LiveData refreshFailed = adapter.refreshFailed;
                             CommentsObserver refreshFailedObserver = new CommentsObserver(this, 3);
-                            refreshFailed.e(this, new androidx.lifecycle.z0_2(17, refreshFailedObserver));
+                            refreshFailed.observe(this, new androidx.lifecycle.z0_2(17, refreshFailedObserver));
                             AdapterObserver callback2 = new AdapterObserver(this, adapter, 1);
                             adapter.addLoadStateListener(callback2);
                             this.commentAdapter = adapter;
                             // Started in the activity's lifecycle scope. Unlike loadJob it is not
                             // kept, so selectTab never cancels it.
-                            CoroutineBuilders.launch(ActivityExtensions.lifecycleScope(this), null, 0, new CollectCommentsTask(this, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectCommentsTask(this, null));
                             ActivityMovieCommentsBinding listBinding = this.binding;
                             if (listBinding != null) {
                                 RecyclerView recyclerView = listBinding.recyclerView;
                                 Context context = recyclerView.getContext();
-                                Object lock = ContextHelper.LOCK;
-                                Drawable mDivider = ResourceHelper.getDrawable(context, com.elverel.app.R.drawable.divider_light_gray);
+                                Drawable mDivider = ContextCompat.getDrawable(context, com.elverel.app.R.drawable.divider_light_gray);
                                 recyclerView.addItemDecoration(new DrawableDivider(mDivider));
-                                PagedAdapter aportersAdapter = this.commentAdapter;
+                                PagingDataAdapter aportersAdapter = this.commentAdapter;
                                 if (aportersAdapter != null) {
                                     CommentsActionCallback retryCallback = new CommentsActionCallback(this, 0);
                                     // The list shows the paged adapter plus a load-state footer.
                                     // The footer's retry action is CommentsActionCallback 0, while
                                     // the toolbar navigation uses index 1 of the same class.
-                                    recyclerView.setAdapter(aportersAdapter.withFooter(new LoadStateFooterAdapter(retryCallback)));
+                                    recyclerView.setAdapter(aportersAdapter.withLoadStateFooter(new ArticleFragment.FooterAdapter(retryCallback)));
                                     ActivityMovieCommentsBinding ratingBinding = this.binding;
                                     if (ratingBinding != null) {
                                         CustomRatingLayout ratingLayout = ratingBinding.ratingLayout;
@@ -279,7 +276,7 @@ public final class ActivityMovieComments extends BaseActivity {
                                         // created.
                                         ratingLayout.setRating(0.0f);
                                         androidx.activity.u_2 backPressedCallback = this.backPressedCallback;
-                                        H.a(backPressedCallback);
+                                        getOnBackPressedDispatcher().addCallback(backPressedCallback);
                                         ActivityMovieCommentsBinding firstClickBinding = this.binding;
                                         if (firstClickBinding != null) {
                                             CommentsClickListener firstListener = new CommentsClickListener(this, 0);
@@ -295,24 +292,24 @@ public final class ActivityMovieComments extends BaseActivity {
                                                     // View-model and login observers are registered
                                                     // after every view and listener exists, so any
                                                     // handler can use the binding and adapter.
-                                                    androidx.lifecycle.c0_2 summaryLiveData = this.getViewModel().movieSummary;
+                                                    LiveData summaryLiveData = this.getViewModel().movieSummaryLiveData;
                                                     CommentsObserver summaryObserver = new CommentsObserver(this, 4);
-                                                    summaryLiveData.e(this, new androidx.lifecycle.z0_2(17, summaryObserver));
-                                                    androidx.lifecycle.c0_2 commentsLiveData = this.getViewModel().comments;
+                                                    summaryLiveData.observe(this, new androidx.lifecycle.z0_2(17, summaryObserver));
+                                                    LiveData commentsLiveData = this.getViewModel().comments;
                                                     CommentsObserver commentsLiveObserver = new CommentsObserver(this, 5);
-                                                    commentsLiveData.e(this, new androidx.lifecycle.z0_2(17, commentsLiveObserver));
-                                                    androidx.lifecycle.c0_2 emptyLiveData = this.getViewModel().isEmpty;
+                                                    commentsLiveData.observe(this, new androidx.lifecycle.z0_2(17, commentsLiveObserver));
+                                                    LiveData emptyLiveData = this.getViewModel().isEmpty;
                                                     CommentsObserver emptyLiveObserver = new CommentsObserver(this, 6);
-                                                    emptyLiveData.e(this, new androidx.lifecycle.z0_2(17, emptyLiveObserver));
-                                                    androidx.lifecycle.c0_2 loadingLiveData = this.getViewModel().isLoading;
+                                                    emptyLiveData.observe(this, new androidx.lifecycle.z0_2(17, emptyLiveObserver));
+                                                    LiveData loadingLiveData = this.getViewModel().isLoading;
                                                     CommentsObserver loadingLiveObserver = new CommentsObserver(this, 7);
-                                                    loadingLiveData.e(this, new androidx.lifecycle.z0_2(17, loadingLiveObserver));
-                                                    androidx.lifecycle.c0_2 errorMessageLiveData = this.getViewModel().errorMessage;
+                                                    loadingLiveData.observe(this, new androidx.lifecycle.z0_2(17, loadingLiveObserver));
+                                                    LiveData errorMessageLiveData = this.getViewModel().errorLiveData;
                                                     CommentsObserver errorMessageObserver = new CommentsObserver(this, 8);
-                                                    errorMessageLiveData.e(this, new androidx.lifecycle.z0_2(17, errorMessageObserver));
-                                                    androidx.lifecycle.c0_2 isUserLoggedInLiveData = AppServices.getInstance().loginState;
+                                                    errorMessageLiveData.observe(this, new androidx.lifecycle.z0_2(17, errorMessageObserver));
+                                                    LiveData isUserLoggedInLiveData = AppController.getInstance().loginState;
                                                     CommentsObserver loginObserver = new CommentsObserver(this, 9);
-                                                    isUserLoggedInLiveData.e(this, new androidx.lifecycle.z0_2(17, loginObserver));
+                                                    isUserLoggedInLiveData.observe(this, new androidx.lifecycle.z0_2(17, loginObserver));
                                                     // Initial load of the first tab. It must stay last
                                                     // because it reads binding and the view-model ids
                                                     // set above.

@@ -20,13 +20,11 @@ import com.elverel.app.viewmodels.ReplyListViewModel;
 import java.util.Objects;
 
 import adapters.ReplyAdapter;
-import compat.DrawableLoader;
-import core.AppServices;
-import databinding.ActivityReplyListBinding;
-import databinding.ActivityReplyListBindingImpl;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import i8.ActivityReplyListBinding2;
 import dialogs.CommentOptionsDialog;
 import dialogs.EditCommentDialog;
-import tasks.LoadingTask;
 import util.DateFormatter;
 import util.DrawableDivider;
 import kotlin.jvm.internal.Reflection;
@@ -38,9 +36,9 @@ import kotlin.jvm.internal.Reflection;
 public final class ActivityReplyList extends BaseActivity {
 
     // Instances
-    public ActivityReplyListBinding binding;
+    public ActivityReplyListBinding2 binding;
     public ReplyAdapter replyAdapter;
-    public LoadingTask loadingDialog;
+    public com.google.android.gms.internal.measurement.k3_2 loadingDialog;
     public final ViewModelLazy viewModelLazy;
     public final androidx.activity.u_2 backCallback;
 
@@ -74,7 +72,7 @@ public final class ActivityReplyList extends BaseActivity {
         if (userName == null) {
             userName = comment.getSelfComment() ? "米花君" : "黑糖君";
         }
-        intent.putExtra("MEMBER_INTRODUCTION", new MemberIntroduction(userName, avatar, null, comment.getSelfComment(), 4, null));
+        intent.putExtra("MEMBER_INTRODUCTION", new MemberIntroduction(userName, avatar, "", comment.getSelfComment()));
         // The comment is passed along only when it is a reply, that is when its parent id is
         // nonzero.
         if (comment.getParentId() != 0) intent.putExtra("COMMENT", comment);
@@ -89,7 +87,7 @@ public final class ActivityReplyList extends BaseActivity {
         // Only the user's own comments can be edited; for any other comment this method does
         // nothing.
         if (comment.getSelfComment()) {
-            PostCommentData postCommentData = new PostCommentData(null, 0, 0, null, 0, false, 63, null);
+            PostCommentData postCommentData = new PostCommentData();
             postCommentData.setCommentId(comment.getId());
             String str = getViewModel().movieId;
             // movieId comes from the MOVIE_ID extra and is null when that key was absent, in which
@@ -122,20 +120,20 @@ public final class ActivityReplyList extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityReplyListBinding bind = (ActivityReplyListBinding) androidx.databinding.m_2.h(getLayoutInflater(),
+        ActivityReplyListBinding2 bind = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.activity_reply_list, null, false, null);
         binding = bind;
-        binding.p(this);
+        binding.setLifecycleOwner(this);
         ReplyListViewModel model = getViewModel();
-        ActivityReplyListBindingImpl bindingImpl = (ActivityReplyListBindingImpl) binding;
+        ActivityReplyListBinding2 bindingImpl = binding;
         bindingImpl.mViewModel = model;
         synchronized (bindingImpl) {
             bindingImpl.mDirtyFlags |= 0x80L;
         }
-        bindingImpl.b(35);
-        bindingImpl.n();
-        binding.setAppController(AppServices.getInstance());
-        setContentView(binding.e);
+        bindingImpl.notifyPropertyChanged(35);
+        bindingImpl.requestRebind();
+        binding.setAppController(AppController.getInstance());
+        setContentView(binding.getRoot());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             final String string = extras.getString("MOVIE_ID");
@@ -144,7 +142,7 @@ public final class ActivityReplyList extends BaseActivity {
             // Below API 33 the untyped getParcelable is used, and any value that is not a Comment
             // is treated as absent.
             if (Build.VERSION.SDK_INT >= 33) {
-                parcelable = (Parcelable) androidx.activity.l_2.t(extras);
+                parcelable = extras.getParcelable("COMMENT", Comment.class);
             } else {
                 Parcelable storedParcelable = extras.getParcelable("COMMENT");
                 parcelable = (Comment) (!(storedParcelable instanceof Comment) ? null : storedParcelable);
@@ -158,10 +156,10 @@ public final class ActivityReplyList extends BaseActivity {
             viewModel.movieId = string;
             viewModel.movieTitle = string2;
             viewModel.selectedComment = comment;
-            viewModel.inputState.k(comment);
+            viewModel.inputState.setValue(comment);
         } else {
-            AppServices.getInstance();
-            AppController.showMessage(getResources().getString(R.string.data_error));
+            AppController.getInstance();
+            AppController.showToast(getResources().getString(R.string.data_error));
             // finish() does not end onCreate; the setup below still runs, with movieId and
             // selectedComment left unset.
             finish();
@@ -170,31 +168,31 @@ public final class ActivityReplyList extends BaseActivity {
         DateFormatter.setupToolbar(toolbar, new ReplyListAction(this, 0));
         // Binds observers to adapter
         ReplyAdapter adapter = new ReplyAdapter();
-        adapter.userEvent.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 0)));
-        adapter.optionEvent.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 1)));
-        adapter.reactionEvent.e(this, new androidx.lifecycle.z0_2(24, new ReplyAdapterHandler(this, adapter, 0)));
-        adapter.editEvent.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 2)));
-        adapter.a(new ReplyAdapterHandler(this, adapter, 1));
+        adapter.userEvent.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 0)));
+        adapter.optionEvent.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 1)));
+        adapter.reactionEvent.observe(this, new androidx.lifecycle.z0_2(24, new ReplyAdapterHandler(this, adapter, 0)));
+        adapter.editEvent.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 2)));
+        adapter.addLoadStateListener(new ReplyAdapterHandler(this, adapter, 1));
         // Assign adapter to variable
         this.replyAdapter = adapter;
         // Binds adapter and divider to recycler view
         RecyclerView rvReplies = binding.rvReplies;
         Context context = rvReplies.getContext();
-        rvReplies.addItemDecoration(new DrawableDivider(DrawableLoader.getDrawable(context, R.drawable.divider_light_gray)));
+        rvReplies.addItemDecoration(new DrawableDivider(ContextCompat.getDrawable(context, R.drawable.divider_light_gray)));
         rvReplies.setAdapter(replyAdapter);
         // Intercepts back pressed event
-        H.a(backCallback);
+        getOnBackPressedDispatcher().addCallback(backCallback);
         // Binds on-click event listener to buttons
         binding.btnPrimary.setOnClickListener(new ReplyListClickListener(this, 0));
         binding.btnSecondary.setOnClickListener(new ReplyListClickListener(this, 1));
         binding.btnTertiary.setOnClickListener(new ReplyListClickListener(this, 2));
         binding.btnQuaternary.setOnClickListener(new ReplyListClickListener(this, 3));
         // Binds observers to view model observables
-        getViewModel().loginRefreshState.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 3)));
-        getViewModel().likeState.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 4)));
-        getViewModel().dislikeState.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 5)));
-        getViewModel().inputState.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 6)));
-        AppServices.getInstance().memberState.e(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 7)));
+        getViewModel().loginRefreshState.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 3)));
+        getViewModel().likeState.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 4)));
+        getViewModel().dislikeState.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 5)));
+        getViewModel().inputState.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 6)));
+        AppController.getInstance().memberState.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 7)));
     }
 
 }

@@ -13,21 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import adapters.SearchArticleAdapter;
-import analytics.AnalyticsTracker;
+import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.SearchArticleViewModel;
 import com.google.android.material.tabs.TabLayout;
-import contract.StartForResultContract;
-import coroutines.JobHandle;
-import coroutines.RunningJob;
-import databinding.ActivityArticleSearchBinding;
-import databinding.ActivityArticleSearchBindingBase;
-import extensions.ViewExtensions;
-import launcher.CoroutineLauncher;
-import loadstate.FooterAdapter;
+import androidx.activity.result.contract.ActivityResultContracts;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import i8.ActivityArticleSearchBinding;
+import kotlinx.coroutines.CoroutineStart;
+import util.DateFormatter;
+import kotlin.coroutines.EmptyCoroutineContext;
+import com.elverel.app.ui.elverel.fragments.ArticleFragment.FooterAdapter;
 import pager.SearchPagerAdapter;
-import scopes.LifecycleScopes;
-import storage.PrefsStore;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.List;
 import kotlin.jvm.internal.Reflection;
@@ -36,8 +36,8 @@ public final class ActivitySearchArticle extends BaseActivity {
 
     public static final int NO_FLAG = 0x00;
 
-    public ActivityArticleSearchBindingBase binding;
-    public RunningJob searchJob;
+    public ActivityArticleSearchBinding binding;
+    public Job searchJob;
     public final ViewModelLazy viewModel;
     public final SearchArticleAdapter adapterHelper;
     public final ActivityResultLauncher articleResultLauncher;
@@ -52,10 +52,10 @@ public final class ActivitySearchArticle extends BaseActivity {
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 24);
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SearchArticleViewModel.class), new ViewModelProducer(this, 25), factoryProducer);
         adapterHelper = new SearchArticleAdapter();
-        StartForResultContract articleContract = new StartForResultContract();
-        articleResultLauncher = q(new SearchResultCallback(this, 0), articleContract);
-        StartForResultContract followContract = new StartForResultContract();
-        followResultLauncher = q(new SearchResultCallback(this, 1), followContract);
+        ActivityResultContracts.StartActivityForResult articleContract = new ActivityResultContracts.StartActivityForResult();
+        articleResultLauncher = registerForActivityResult(articleContract, new SearchResultCallback(this, 0));
+        ActivityResultContracts.StartActivityForResult followContract = new ActivityResultContracts.StartActivityForResult();
+        followResultLauncher = registerForActivityResult(followContract, new SearchResultCallback(this, 1));
     }
 
     /**
@@ -73,8 +73,8 @@ public final class ActivitySearchArticle extends BaseActivity {
         // false and an empty cursor.
         activitySearchArticle.getViewModel().reachedEnd = false;
         activitySearchArticle.getViewModel().cursor = "";
-        activitySearchArticle.searchJob = CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(activitySearchArticle), null, 0,
-                new ResetSearchTask(activitySearchArticle, null), 3);
+        activitySearchArticle.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activitySearchArticle), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ResetSearchTask(activitySearchArticle, null));
     }
 
     public final SearchArticleViewModel getViewModel() {
@@ -86,24 +86,24 @@ public final class ActivitySearchArticle extends BaseActivity {
      * repeated query is appended again, because nothing here removes duplicates.
      */
     public final void performSearch(String str) {
-        AnalyticsTracker.getInstance().logEvent("article_search", new KeywordEventParams(str, 2));
+        AppController.getInstance().logEventWithParams("article_search", new KeywordEventParams(str, 2));
         SearchArticleViewModel viewModel2 = getViewModel();
-        androidx.lifecycle.g0_2 historyData = viewModel2.queryHistory;
+        androidx.lifecycle.MutableLiveData historyData = viewModel2.searchHistory;
         List<String> list = (List) historyData.getValue();
         if (list != null) {
             list.add(str);
             // Data already saved is stored under this exact key, so changing its spelling would
             // stop it matching.
-            PrefsStore.saveList("querHistory", list);
-            historyData.k(list);
+            Hawk.put("querHistory", list);
+            historyData.setValue(list);
         }
         // Cancels the previous keyword task before launching, so an earlier query's task does not
         // keep running beside the new one.
-        JobHandle job = this.searchJob;
+        Job job = this.searchJob;
         if (job != null) {
             job.cancel(null);
         }
-        this.searchJob = CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(this), null, 0, new KeywordSearchTask(this, str, null), 3);
+        this.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KeywordSearchTask(this, str, null));
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class ActivitySearchArticle extends BaseActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         // The binding must be assigned before any use of this.binding below, and before
         // resetSearch or performSearch run.
-        ActivityArticleSearchBindingBase inflated = (ActivityArticleSearchBindingBase) ViewDataBinding.inflateInternal(layoutInflater,
+        ActivityArticleSearchBinding inflated = androidx.databinding.DataBindingUtil.inflate(layoutInflater,
                 R.layout.activity_article_search, null, false, null);
         this.binding = inflated;
         inflated.setLifecycleOwner(this);
@@ -126,15 +126,15 @@ public final class ActivitySearchArticle extends BaseActivity {
         activityArticleSearchBinding.notifyPropertyChanged(35);
         activityArticleSearchBinding.requestRebind();
         // The view model is attached and a rebind requested before the root view is shown.
-        setContentView(this.binding.e);
+        setContentView(this.binding.getRoot());
 
         TabLayout tabLayout = this.binding.tabLayout;
-        ViewExtensions.setupTabs(tabLayout, SearchPagerAdapter.TABS);
-        ViewExtensions.addTabListener(tabLayout, new SearchCallbacks(this, 2), new SearchCallbacks(this, 3), 1);
+        DateFormatter.setupTabs(tabLayout, SearchPagerAdapter.TABS);
+        DateFormatter.addTabListener(tabLayout, new SearchCallbacks(this, 2), new SearchCallbacks(this, 3));
         SearchPagerAdapter pagerAdapter = new SearchPagerAdapter(this);
         ViewPager2 viewPager2 = this.binding.pager;
         viewPager2.setAdapter(pagerAdapter);
-        ViewExtensions.registerPageCallback(viewPager2, new SearchCallbacks(this, 4));
+        DateFormatter.registerPageCallback(viewPager2, new SearchCallbacks(this, 4));
 
         SearchCallbacks itemClickCallback = new SearchCallbacks(this, 0);
         // Click and load-state callbacks are set before the adapter is attached to the
@@ -148,7 +148,7 @@ public final class ActivitySearchArticle extends BaseActivity {
         RetryCallback retryCallback = new RetryCallback(1, this);
         FooterAdapter footerAdapter = new FooterAdapter(retryCallback);
         // The RecyclerView gets the concatenated adapter, so the footer follows the search items.
-        ConcatAdapter concatAdapter = adapterHelper.withFooter(footerAdapter);
+        ConcatAdapter concatAdapter = adapterHelper.withLoadStateFooter(footerAdapter);
         RecyclerView recyclerView = this.binding.recyclerView;
         recyclerView.setAdapter(concatAdapter);
         recyclerView.addItemDecoration(new SearchItemDecoration());
@@ -160,13 +160,13 @@ public final class ActivitySearchArticle extends BaseActivity {
         editText.setOnKeyListener(new SearchKeyListener(this, editText));
         editText.setOnFocusChangeListener(new FocusChangeHandler(editText, 1));
 
-        androidx.lifecycle.c0_2 loadState = getViewModel().loadState;
+        androidx.lifecycle.LiveData loadState = getViewModel().loadState;
         SearchCallbacks loadStateCallback = new SearchCallbacks(this, 5);
         loadState.observe(this, new androidx.lifecycle.z0_2(25, loadStateCallback));
-        androidx.lifecycle.c0_2 searchResults = getViewModel().searchResults;
+        androidx.lifecycle.LiveData searchResults = getViewModel().searchResults;
         SearchCallbacks resultsCallback = new SearchCallbacks(this, 6);
         searchResults.observe(this, new androidx.lifecycle.z0_2(25, resultsCallback));
-        androidx.lifecycle.c0_2 toastMessage = getViewModel().toastMessage;
+        androidx.lifecycle.LiveData toastMessage = getViewModel().toastMessage;
         SearchCallbacks messageCallback = new SearchCallbacks(this, 7);
         toastMessage.observe(this, new androidx.lifecycle.z0_2(25, messageCallback));
     }

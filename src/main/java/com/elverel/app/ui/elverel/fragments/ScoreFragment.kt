@@ -1,5 +1,6 @@
 package com.elverel.app.ui.elverel.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +12,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elverel.app.R
 import com.elverel.app.api.RequestStatus
+import com.elverel.app.data.dataobjects.Movie
 import com.elverel.app.data.dataobjects.RecentComment
+import com.elverel.app.ui.elverel.activities.ActivityMovieComments
 import com.elverel.app.viewmodels.AppViewModelFactory
 import com.elverel.app.viewmodels.CommentViewModel
 import i8.RecyclerviewCommentItemBinding
+import util.DateFormatter
 
-/** The score tab of the main window: the latest comments, reloaded on each resume. */
+/** The score tab of the main window: the latest comments, reloaded on each resume; a tap opens the movie's comments. */
 class ScoreFragment : Fragment() {
     val viewModel: CommentViewModel by viewModels { AppViewModelFactory(this, arguments) }
 
@@ -24,7 +28,10 @@ class ScoreFragment : Fragment() {
         val root = inflater.inflate(R.layout.fragment_score, container, false)
         val recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
         val tvStatus = root.findViewById<TextView>(R.id.tvStatus)!!
-        val adapter = BindingListAdapter<RecentComment, RecyclerviewCommentItemBinding>(R.layout.recyclerview_comment_item) { binding, item -> binding.setComment(item) }
+        val adapter = BindingListAdapter<RecentComment, RecyclerviewCommentItemBinding>(R.layout.recyclerview_comment_item) { binding, item ->
+            binding.setComment(item)
+            binding.root.setOnClickListener { item.movie?.let { openMovieComments(it) } }
+        }
         recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         recyclerView.adapter = adapter
 
@@ -39,5 +46,12 @@ class ScoreFragment : Fragment() {
         }
         viewLifecycleOwner.lifecycle.addObserver(CommentStateObserver(viewModel))
         return root
+    }
+
+    /** A comment's movie: its comments. */
+    private fun openMovieComments(movie: Movie) {
+        startActivity(Intent(requireContext(), ActivityMovieComments::class.java)
+            .putExtra("MOVIE_ID", movie.id).putExtra("MOVIE", movie.toMovieSummary()))
+        DateFormatter.overrideTransition(requireActivity(), R.anim.slide_in_right, R.anim.slide_out_left)
     }
 }

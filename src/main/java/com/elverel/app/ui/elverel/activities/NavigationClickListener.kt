@@ -1,0 +1,17 @@
+package com.elverel.app.ui.elverel.activities
+
+import android.view.View
+
+/**
+ * A screen's button, told apart by index. 9: the article search's back: from the found articles
+ * back to the keyword pages, else the screen closes.
+ */
+class NavigationClickListener(private val index: Int, private val activity: Any) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (index == 9) {
+            val search = activity as ActivitySearchArticle
+            if (search.binding.recyclerView.visibility == View.VISIBLE) ActivitySearchArticle.resetSearch(search)
+            else search.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+}

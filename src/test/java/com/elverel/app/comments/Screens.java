@@ -1,0 +1,56 @@
+package com.elverel.app.comments;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elverel.app.AppTestSupport;
+
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/** Steps a user takes on the comment and article screens: lists, rows, touches, toasts. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** The list laid out on a 480x800 screen, so that its rows exist. */
+    static RecyclerView list(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** The text of the view with this id in row [position] of the list. */
+    static String rowText(RecyclerView recyclerView, int position, int id) {
+        RecyclerView.ViewHolder holder = list(recyclerView).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    static View rowView(RecyclerView recyclerView, int position, int id) {
+        return list(recyclerView).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static void waitToast(String text) throws InterruptedException {
+        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A tap at x on the view. */
+    static void touch(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(up);
+    }
+
+    /** The server's stores back as its data files have them, for the tests that come after. */
+    static void freshServer() {
+        StubServer.stop();
+    }
+}
