@@ -68,9 +68,9 @@ public final class CommentEndpoints {
         http.createContext("/article/bookmark", e -> StubServer.reply(e, bookmark(StubServer.form(e))));
     }
 
-    /** The id of the member the form's token (or userToken) was given to, or null. */
+    /** The id of the member the form's userToken (or else token) was given to, or null. */
     private static String memberId(Map<String, String> form) {
-        JsonObject member = MemberEndpoints.byToken(form.getOrDefault("token", form.get("userToken")));
+        JsonObject member = MemberEndpoints.byToken(form.containsKey("userToken") ? form.get("userToken") : form.get("token"));
         return member == null ? null : member.get("id").getAsString();
     }
 
@@ -207,7 +207,7 @@ public final class CommentEndpoints {
         if (text.isEmpty()) return StubServer.failure("400", "請輸入留言內容");
         int parentId = Integer.parseInt(form.getOrDefault("parent_id", "0"));
         int grade = Integer.parseInt(form.getOrDefault("grade", "0"));
-        if (parentId == 0 && (grade < 1 || grade > 5)) return StubServer.failure("400", "請先評分");
+        boolean graded = grade >= 1 && grade <= 5;
         int commentId = Integer.parseInt(form.getOrDefault("comment_id", "0"));
         synchronized (comments) {
             if (commentId != 0) {
@@ -215,12 +215,14 @@ public final class CommentEndpoints {
                     if (c.get("comment_id").getAsInt() == commentId) {
                         if (!c.get("external_uid").getAsString().equals(member)) return StubServer.failure("403", "只能編輯自己的留言");
                         c.addProperty("comment", text);
-                        if (c.get("parentId").getAsInt() == 0) c.addProperty("grade", grade);
+                        // A comment's grade changes with a new one; a reply has none.
+                        if (c.get("parentId").getAsInt() == 0 && graded) c.addProperty("grade", grade);
                         return StubServer.ok(view(c, member));
                     }
                 }
                 return StubServer.failure("404", "找不到這則留言");
             }
+            if (parentId == 0 && !graded) return StubServer.failure("400", "請先評分");
             JsonObject movie = movie(form.getOrDefault("movie_id", ""));
             if (movie == null) return StubServer.failure("404", "找不到這部電影");
             JsonObject user = MemberEndpoints.byToken(form.get("token"));

@@ -40,6 +40,36 @@ final class Screens {
         AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The first view of this class in the view's tree. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog the app shows last (an AppCompat AlertDialog). */
+    static androidx.appcompat.app.AlertDialog dialog() {
+        return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the text into the dialog's field and taps its send button. */
+    static void send(androidx.appcompat.app.AlertDialog dialog, String text) {
+        find(dialog.getWindow().getDecorView(), android.widget.EditText.class).setText(text);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks item [index] of the dialog's list. */
+    static void pick(androidx.appcompat.app.AlertDialog dialog, int index) {
+        android.widget.ListView items = dialog.getListView();
+        items.performItemClick(items.getChildAt(index), index, index);
+    }
+
     /** A tap at x on the view. */
     static void touch(View view, float x) {
         long now = SystemClock.uptimeMillis();
