@@ -56,7 +56,6 @@ public final class CommentEndpoints {
         http.createContext("/comment/movie", e -> StubServer.reply(e, movieComments(StubServer.form(e))));
         http.createContext("/comment/replies", e -> StubServer.reply(e, replies(StubServer.form(e))));
         http.createContext("/comment/history", e -> StubServer.reply(e, history(StubServer.form(e))));
-        http.createContext("/comment/search", e -> StubServer.reply(e, search(StubServer.form(e))));
         http.createContext("/comment/post", e -> StubServer.reply(e, post(StubServer.form(e))));
         http.createContext("/comment/reaction", e -> StubServer.reply(e, reaction(StubServer.form(e))));
         http.createContext("/comment/report", e -> StubServer.reply(e, report(StubServer.form(e))));
@@ -190,13 +189,6 @@ public final class CommentEndpoints {
     private static JsonObject history(Map<String, String> form) {
         String uid = form.getOrDefault("uid", "");
         return page(form, c -> c.get("external_uid").getAsString().equals(uid), newest());
-    }
-
-    private static JsonObject search(Map<String, String> form) {
-        String keyword = form.getOrDefault("keyword", "").trim();
-        if (keyword.isEmpty()) return StubServer.failure("400", "請輸入關鍵字");
-        return page(form, c -> c.get("comment").getAsString().contains(keyword)
-                || c.getAsJsonObject("movie_info").getAsJsonObject("title").get("zh_tw").getAsString().contains(keyword), newest());
     }
 
     /** A new comment or reply (comment_id 0), or the member's edit of their own (comment_id set). */

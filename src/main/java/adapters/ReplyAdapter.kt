@@ -1,6 +1,7 @@
 package adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
@@ -30,8 +31,12 @@ class ReplyAdapter : PagingDataAdapter<Comment, ReplyAdapter.Holder>(CommentDiff
 
     class Holder(val binding: RecyclerviewReplyItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
-        Holder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.recyclerview_reply_item, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+        val binding: RecyclerviewReplyItemBinding =
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.recyclerview_reply_item, parent, false)
+        binding.tvReplyCount.visibility = View.GONE
+        return Holder(binding)
+    }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val reply = getItem(position) ?: return

@@ -7,8 +7,6 @@ import com.elverel.app.data.dataobjects.Comment
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import common.UserSession
-import h8.SearchCommentRepository
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -17,10 +15,6 @@ import java.io.IOException
  * {comments, total_page}; a failed reply ends the load with its message.
  */
 class CommentPagingSource(private val request: suspend (Int) -> ResponseDetail) : PagingSource<Int, Comment>() {
-
-    /** The comments that match a keyword. */
-    constructor(repository: SearchCommentRepository, keyword: String) :
-        this({ page -> repository.service.searchComments(keyword, page, UserSession.getUserToken()) })
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Comment> {
         val page = params.key ?: 1
