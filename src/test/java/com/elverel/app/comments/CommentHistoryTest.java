@@ -17,6 +17,7 @@ import com.elverel.app.R;
 import com.elverel.app.data.dataobjects.Comment;
 import com.elverel.app.data.dataobjects.MemberIntroduction;
 import com.elverel.app.ui.elverel.activities.ActivityCommentHistory;
+import com.elverel.app.ui.elverel.activities.ActivityEditProfile;
 import com.elverel.app.ui.elverel.activities.ActivityMovieComments;
 import com.elverel.app.ui.elverel.activities.ActivityReplyList;
 
@@ -76,6 +77,10 @@ public class CommentHistoryTest {
         RecyclerView list = mine.binding.recyclerView;
         AppTestSupport.idleUntil(() -> mine.commentAdapter.getItemCount() == 6);
         assertTrue(mine.binding.actionButton.getVisibility() == View.VISIBLE);
+        mine.binding.actionButton.performClick();
+        Intent profile = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ActivityEditProfile.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.getBooleanExtra("IS_FROM_COMMENT_HISTORY", false));
         Screens.rowView(list, 0, R.id.btnEdit).performClick();
         Screens.send(Screens.dialog(), "IMAX 版真的更好看");
         AppTestSupport.idleUntil(() -> "IMAX 版真的更好看".equals(Screens.rowText(list, 0, R.id.tvComment)));

@@ -1,6 +1,7 @@
 package com.elverel.app.ui.elverel.activities
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -9,10 +10,12 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import adapters.CommentHistoryAdapter
 import com.elverel.app.AppController
+import com.elverel.app.R
 import com.elverel.app.data.dataobjects.Comment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import util.DateFormatter
 
 /** 0: the member's profile came back, the header loads again; 1: the replies came back changed. */
 class ResultLambda(private val activity: ActivityCommentHistory, private val index: Int) : ActivityResultCallback<ActivityResult> {
@@ -107,14 +110,18 @@ class CommentLambda(private val activity: ActivityCommentHistory, private val ad
 }
 
 /**
- * The header's buttons: 0 the member's own profile (ActivityEditProfile, not in the build yet);
- * 1-3 the header, the avatar and the nickname show the whole introduction or one line of it;
+ * The header's buttons: 0 the member's own profile, to edit (it comes back with RESULT_OK once
+ * saved); 1-3 the header, the avatar and the nickname show the whole introduction or one line of it;
  * 4 follow (hidden: the server has no follow); 5 the options of the comment the history was
  * opened from.
  */
 class ClickLambda(private val activity: ActivityCommentHistory, private val index: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (index) {
+            0 -> {
+                activity.resultLauncher.launch(Intent(activity, ActivityEditProfile::class.java).putExtra("IS_FROM_COMMENT_HISTORY", true))
+                DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
+            }
             1, 2, 3 -> {
                 val introduction = activity.binding.header.introduction
                 introduction.maxLines = if (introduction.maxLines == 1) Int.MAX_VALUE else 1
