@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         Screens.freshServer();
     }
 
@@ -82,6 +82,7 @@ public class ArticlesTest {
         AppTestSupport.setWifi(true);
         collected.getViewModel().onNetworkRestored();
         assertEquals(RequestStatus.LOADING, collected.getViewModel().status.getValue());
+        AppTestSupport.idleUntil(() -> collected.getViewModel().status.getValue() == RequestStatus.ERROR);
     }
 
     @Test

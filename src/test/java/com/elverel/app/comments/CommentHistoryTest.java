@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CommentHistoryTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         Screens.freshServer();
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabLinksTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         Screens.freshServer();
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MovieCommentsTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         Screens.freshServer();
     }
 

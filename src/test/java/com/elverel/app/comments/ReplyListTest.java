@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ReplyListTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         Screens.freshServer();
     }
 

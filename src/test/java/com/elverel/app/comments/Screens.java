@@ -79,8 +79,15 @@ final class Screens {
         view.dispatchTouchEvent(up);
     }
 
-    /** The server's stores back as its data files have them, for the tests that come after. */
-    static void freshServer() {
+    /**
+     * The server's stores back as its data files have them, for the tests that come after; the
+     * replies still on their way arrive first, so that none reaches the next test.
+     */
+    static void freshServer() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
         StubServer.stop();
     }
 }
