@@ -1,8 +1,9 @@
 /*
  * The current app's comment and article endpoints, part of the server stand-in. Comments are one
  * store, seeded from comments.json, which the score tab's comment/main lists too: a comment posted
- * on a movie is listed on the movie, in its member's history and on the score tab. Articles are
- * the article tab's store (StubServer.articles); members and tokens are the one member store.
+ * on a movie is listed on the movie, in its member's history and on the score tab. Movies are the
+ * one movie store (MovieEndpoints.movie), articles the article tab's (StubServer.articles), members
+ * and tokens the one member store.
  * Likes, reports, blocks and bookmarks are kept per member while the server runs.
  */
 package server;
@@ -77,17 +78,6 @@ public final class CommentEndpoints {
         return StubServer.failure("401", "請先登入會員");
     }
 
-    /** The app's movies: the main window's in_theater and coming_soon. */
-    static JsonObject movie(String id) {
-        JsonObject home = StubServer.data("home.json").getAsJsonObject();
-        for (String list : new String[]{"in_theater", "coming_soon"}) {
-            for (JsonElement movie : home.getAsJsonArray(list)) {
-                if (movie.getAsJsonObject().get("id").getAsString().equals(id)) return movie.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static int count(Predicate<JsonObject> filter) {
         synchronized (comments) {
             return (int) comments.stream().filter(filter).count();
@@ -104,7 +94,7 @@ public final class CommentEndpoints {
 
     /** A movie with its score and its number of comments, for the comments screen's header. */
     private static JsonObject movieDetail(Map<String, String> form) {
-        JsonObject movie = movie(form.getOrDefault("id", ""));
+        JsonObject movie = MovieEndpoints.movie(form.getOrDefault("id", ""));
         if (movie == null) return StubServer.failure("404", "找不到這部電影");
         JsonObject detail = movie.deepCopy();
         detail.addProperty("count", String.valueOf(count(c -> isComment(c) && movieIdOf(c).equals(detail.get("id").getAsString()))));
@@ -117,7 +107,7 @@ public final class CommentEndpoints {
             if (p.has("id") && p.get("id").getAsString().equals(form.get("id"))) {
                 JsonObject movie = new JsonObject();
                 movie.addProperty("movie_id", p.get("id").getAsString());
-                JsonObject info = movie(p.get("id").getAsString());
+                JsonObject info = MovieEndpoints.movie(p.get("id").getAsString());
                 movie.add("movie_info", info != null ? info : new JsonObject());
                 return StubServer.ok(movie);
             }
@@ -215,7 +205,7 @@ public final class CommentEndpoints {
                 return StubServer.failure("404", "找不到這則留言");
             }
             if (parentId == 0 && !graded) return StubServer.failure("400", "請先評分");
-            JsonObject movie = movie(form.getOrDefault("movie_id", ""));
+            JsonObject movie = MovieEndpoints.movie(form.getOrDefault("movie_id", ""));
             if (movie == null) return StubServer.failure("404", "找不到這部電影");
             JsonObject user = MemberEndpoints.byToken(form.get("token"));
             JsonObject c = new JsonObject();

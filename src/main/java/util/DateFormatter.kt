@@ -4,17 +4,18 @@ package util
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.graphics.Rect
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import com.elverel.app.R
-import android.content.Intent
+import com.elverel.app.data.dataobjects.Movie
+import com.elverel.app.ui.elverel.activities.ActivityMovieDetail
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import com.elverel.app.data.dataobjects.Movie
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -120,16 +121,6 @@ object DateFormatter {
     @JvmStatic
     fun closeByNavigation(activity: Activity) = closeByBackKey(activity)
 
-    /**
-     * Opens the movie's detail page with the movie (extra MOVIE); [slide] plays the slide-in
-     * transition.
-     */
-    @JvmStatic
-    fun openMovieDetail(activity: Activity, movie: Movie, slide: Boolean) {
-        activity.startActivity(Intent().setClassName(activity, "com.elverel.app.ui.elverel.activities.ActivityMovieDetail").putExtra("MOVIE", movie))
-        if (slide) overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
-    }
-
     /** The tab layout gets one tab for each of [titles]. */
     @JvmStatic
     fun setupTabs(tabLayout: TabLayout, titles: List<String>) {
@@ -158,6 +149,13 @@ object DateFormatter {
     @JvmStatic
     fun overrideTransition(activity: Activity, enterAnim: Int, exitAnim: Int) {
         activity.overridePendingTransition(enterAnim, exitAnim)
+    }
+
+    /** Opens the movie's detail (MOVIE), offering booking when [isShowing], sliding in from the right. */
+    @JvmStatic
+    fun openMovieDetail(activity: Activity, movie: Movie, isShowing: Boolean) {
+        activity.startActivity(Intent(activity, ActivityMovieDetail::class.java).putExtra("MOVIE", movie).putExtra("IS_SHOWING", isShowing))
+        overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
     }
 }
 

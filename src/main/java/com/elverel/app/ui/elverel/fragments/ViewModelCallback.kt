@@ -1,14 +1,23 @@
 package com.elverel.app.ui.elverel.fragments
 
+import androidx.lifecycle.MutableLiveData
 import com.elverel.app.api.APIResponse
 import com.elverel.app.data.dataobjects.MemberCenterData
 import com.elverel.app.data.dataobjects.Movie
 import com.elverel.app.data.dataobjects.PremiereMovie
 import com.elverel.app.data.dataobjects.ProfileOption
+import com.elverel.app.viewmodels.CinemasInCityViewModel
+import com.elverel.app.viewmodels.CityListViewModel
 import com.elverel.app.viewmodels.AuthorArticleViewModel
 import com.elverel.app.viewmodels.CollectedArticleViewModel
 import com.elverel.app.viewmodels.CommentHistoryViewModel
 import com.elverel.app.viewmodels.CommentViewModel
+import com.elverel.app.viewmodels.FindCinemaViewModel
+import com.elverel.app.viewmodels.MoviePosterListViewModel
+import com.elverel.app.viewmodels.MovieSessionViewModel
+import com.elverel.app.viewmodels.MovieSessionsInCinemaViewModel
+import com.elverel.app.viewmodels.MoviesInCinemaViewModel
+import com.elverel.app.viewmodels.SessionsInCityViewModel
 import com.elverel.app.viewmodels.EditProfileViewModel
 import com.elverel.app.viewmodels.ForgetPasswordViewModel
 import com.elverel.app.viewmodels.LoginViewModel
@@ -18,12 +27,16 @@ import com.elverel.app.viewmodels.ProfileSettingViewModel
 import com.elverel.app.viewmodels.RegisterViewModel
 import com.elverel.app.viewmodels.ValidationViewModel
 import common.UserSession
+import h9.BaseViewModel
 
 /**
  * Hands a mapped server reply to its view model, told apart by index. 11: CommentViewModel's
  * comments; a failure posts its message. The member account's view models are told apart by
- * their type (the index names the request where a view model makes several), and so are the
- * comment and article screens' (see commentsAndArticles).
+ * their type (the index names the request where a view model makes several). Movies and
+ * cinemas (8, 9, 14: cities with cinemas; 17: posters; 18, 19, 27: sessions by date; 20: a
+ * cinema's movies by date), told apart by type too: the list goes to the view model's LiveData,
+ * a failure keeps the list, and the status tells what happened.
+ * The comment and article screens are told apart by their type too (see commentsAndArticles).
  */
 class ViewModelCallback(private val index: Int, private val target: Any) : (APIResponse, Any?) -> Unit {
     override fun invoke(response: APIResponse, data: Any?) {
@@ -35,7 +48,25 @@ class ViewModelCallback(private val index: Int, private val target: Any) : (APIR
             viewModel.setStatus(response.status)
         }
         memberAccount(response, data)
+        moviesAndCinemas(response, data)
         commentsAndArticles(response, data)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun moviesAndCinemas(response: APIResponse, data: Any?) {
+        val list = when (val viewModel = target) {
+            is CinemasInCityViewModel -> viewModel.cinemas
+            is CityListViewModel -> viewModel.cities
+            is FindCinemaViewModel -> viewModel.cinemas
+            is MoviePosterListViewModel -> viewModel.posterList
+            is MovieSessionViewModel -> viewModel.sessionList
+            is MovieSessionsInCinemaViewModel -> viewModel.sessionList
+            is MoviesInCinemaViewModel -> viewModel.movieList
+            is SessionsInCityViewModel -> viewModel.sessionList
+            else -> return
+        } as MutableLiveData<Any?>
+        if (response.isSuccessful) list.value = data
+        (target as BaseViewModel).setStatus(response.status)
     }
 
     /**
