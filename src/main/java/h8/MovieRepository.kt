@@ -53,6 +53,10 @@ class MovieRepository {
         /** The movie's sessions in every cinema of a city, by date (movie_id, location, page, page_size). */
         @GET("session/city")
         fun getCitySessions(@QueryMap params: Map<String, String>): Call<ResponseDetail>
+
+        /** One of the app's movies with its number of comments (count). */
+        @GET("movie/detail")
+        fun getMovie(@Query("id") id: String?): Call<ResponseDetail>
     }
 
     @JvmField

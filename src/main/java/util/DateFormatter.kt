@@ -14,6 +14,8 @@ import com.elverel.app.R
 import com.elverel.app.data.dataobjects.Movie
 import com.elverel.app.ui.elverel.activities.ActivityMovieDetail
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -118,6 +120,30 @@ object DateFormatter {
     /** Closes the screen from its toolbar arrow, the same way as [closeByBackKey]. */
     @JvmStatic
     fun closeByNavigation(activity: Activity) = closeByBackKey(activity)
+
+    /** The tab layout gets one tab for each of [titles]. */
+    @JvmStatic
+    fun setupTabs(tabLayout: TabLayout, titles: List<String>) {
+        titles.forEach { tabLayout.addTab(tabLayout.newTab().setText(it)) }
+    }
+
+    /** A tab that gets selected goes to [onSelected], one that loses the selection to [onUnselected]. */
+    @JvmStatic
+    fun addTabListener(tabLayout: TabLayout, onSelected: (TabLayout.Tab) -> Unit, onUnselected: (TabLayout.Tab) -> Unit) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = onSelected(tab)
+            override fun onTabUnselected(tab: TabLayout.Tab) = onUnselected(tab)
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+    }
+
+    /** The position of each page the pager shows goes to [onPageSelected]. */
+    @JvmStatic
+    fun registerPageCallback(pager: ViewPager2, onPageSelected: (Int) -> Unit) {
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = onPageSelected(position)
+        })
+    }
 
     /** Plays [enterAnim] and [exitAnim] for the activity transition that was just started. */
     @JvmStatic

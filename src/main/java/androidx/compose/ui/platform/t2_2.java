@@ -1,13 +1,19 @@
 package androidx.compose.ui.platform;
 
+import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.OnRequestAPIListener;
 import com.elverel.app.api.RequestResult;
+import com.elverel.app.ui.elverel.activities.ActivityCollectedArticles;
+import com.elverel.app.ui.elverel.activities.ActivitySearchArticle;
 import com.elverel.app.ui.elverel.activities.ActivitySplash;
 import com.elverel.app.ui.elverel.fragments.ImageUrlBuilder;
 import com.elverel.app.ui.makefriend.joinedGroup.ActivityJoinedGroup;
@@ -20,12 +26,15 @@ import common.UserSession;
 import models.GroupCell;
 import models.UserInfo;
 
+import util.DateFormatter;
+
 /**
  * A listener that screens hand on, told apart by its index. 12: ActivitySplash's dynamic link
- * lookup is over, so the main window opens. 18: ActivityJoinedGroup's groups came, and those the
- * member joined (not hosts) are listed. 20: ActivityUserProfile's member came and is shown.
+ * lookup is over, so the main window opens. 2: ActivityCollectedArticles' toolbar menu: its
+ * search opens the article search. 18: ActivityJoinedGroup's groups came, and those the member
+ * joined (not hosts) are listed. 20: ActivityUserProfile's member came and is shown.
  */
-public final class t2_2 implements OnCompleteListener<Object>, OnRequestAPIListener {
+public final class t2_2 implements OnCompleteListener<Object>, Toolbar.OnMenuItemClickListener, OnRequestAPIListener {
     private final int index;
     private final Object target;
 
@@ -37,6 +46,15 @@ public final class t2_2 implements OnCompleteListener<Object>, OnRequestAPIListe
     @Override
     public void onComplete(Task<Object> task) {
         if (index == 12) ((ActivitySplash) target).navigateToMain();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (index != 2 || item.getItemId() != R.id.searchArticle) return false;
+        ActivityCollectedArticles activity = (ActivityCollectedArticles) target;
+        activity.startActivity(new Intent(activity, ActivitySearchArticle.class));
+        DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+        return true;
     }
 
     @Override
