@@ -1,7 +1,8 @@
 /*
- * The current app's booking and orders, part of the server stand-in: the seat map of a session,
- * holding and freeing seats, the payment page (and the LINE Pay step it hands off to), the
- * member's orders and their invoices; the premiere screenings and the members' applications;
+ * The current app's booking and orders, part of the server stand-in: holding and freeing the
+ * seats picked on a session's seat map (the one MakeFriendEndpoints serves at
+ * new_service/orders/booking_start_trans), the payment page (and the LINE Pay step it hands off
+ * to), the member's orders and their invoices; the premiere screenings and the members' applications;
  * the notification centre. Seats, transactions and orders are the legacy booking's
  * (LegacyBookingEndpoints): seats held or sold here are taken there and the other way round, and
  * an order paid on either side is listed in both generations' records. Premieres and
@@ -26,6 +27,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +52,6 @@ public final class BookingEndpoints {
         read.clear();
         premieres = StubServer.data("booking/premieres.json").getAsJsonArray();
         notifications = StubServer.data("booking/notifications.json").getAsJsonArray();
-        http.createContext("/new_service/orders/booking_start_trans", e -> StubServer.reply(e, startTrans(body(e))));
         http.createContext("/booking/seats", e -> StubServer.reply(e, holdSeats(body(e))));
         http.createContext("/booking/cancel", e -> StubServer.reply(e, cancel(body(e))));
         http.createContext("/paymentWeb/pay", BookingEndpoints::pay);
@@ -70,73 +71,20 @@ public final class BookingEndpoints {
 
     // --- seats ---
 
-    /** A new transaction and the session's seat map, with the seats offered first marked selected. */
-    private static JsonObject startTrans(JsonObject form) {
-        JsonObject session = LegacyBookingEndpoints.session(text(form, "session_id"));
-        if (session == null) return StubServer.failure("404", "查無此場次");
-        String sessionId = session.get("sessionId").getAsString();
-        int tickets = number(text(form, "tickets"), 0);
-        String transactionId = LegacyBookingEndpoints.startTransaction(sessionId, tickets);
-        if (transactionId == null) return StubServer.failure("409", "剩餘座位不足");
-        Map<String, String> taken = LegacyBookingEndpoints.takenSeats(sessionId);
-        List<String> suggested = LegacyBookingEndpoints.suggestedSeats(sessionId, tickets);
-        int[] hall = LegacyBookingEndpoints.hall();
-        JsonArray table = new JsonArray();
-        for (int r = 1; r <= hall[0]; r++) {
-            JsonArray row = new JsonArray();
-            for (int col = 0; col <= hall[1]; col++) {
-                JsonObject seat = new JsonObject();
-                if (col == hall[2]) {
-                    seat.addProperty("seat", "TRANSPARENT");
-                    seat.addProperty("tag", "");
-                } else {
-                    int n = col < hall[2] ? col + 1 : col;
-                    String key = r + "-" + n;
-                    seat.addProperty("seat", taken.containsKey(key) ? "appointment" : suggested.contains(key) ? "selected" : "empty");
-                    // name;grid;index: the seat's name, its place in the table, its key
-                    seat.addProperty("tag", r + "排" + n + "號;" + (r - 1) + "-" + col + ";" + key);
-                }
-                row.add(seat);
-            }
-            table.add(row);
-        }
-        JsonObject cinema = LegacyBookingEndpoints.cinemaOf(session.get("cinemaId").getAsString());
-        JsonObject group = LegacyBookingEndpoints.movieGroupOfVersion(session.get("movieId").getAsString());
-        JsonObject info = new JsonObject();
-        info.addProperty("movie_id", group.has("appMovieId") ? group.get("appMovieId").getAsString() : group.get("mgId").getAsString());
-        info.add("movie_title", name(group.get("mgTitle").getAsString()));
-        info.addProperty("cinema_id", cinema.get("cinemaId").getAsString());
-        info.add("cinema_name", name(cinema.get("cinemaName").getAsString()));
-        JsonObject seatData = new JsonObject();
-        seatData.addProperty("area_num", "1");
-        seatData.addProperty("area_category_code", "0000000001");
-        seatData.addProperty("hall_id", "1");
-        seatData.addProperty("x_start_pos", "0");
-        seatData.addProperty("y_start_pos", "0");
+    /**
+     * Holds the seats picked (seat_idx_list, the indices the seat map's tags end with) for the
+     * session's transaction, as the legacy booking's seat selection does.
+     */
+    private static JsonObject holdSeats(JsonObject json) {
+        Map<String, String> form = new HashMap<>();
+        form.put("transactionId", text(json, "transaction_id"));
+        form.put("sessionId", text(json, "session_id"));
+        form.put("seatIdxList", text(json, "seat_idx_list"));
+        JsonObject held = LegacyBookingEndpoints.selectSeats(form, null);
+        if (!held.get("returnCode").getAsString().equals("0")) return StubServer.failure("409", held.get("errorMsg").getAsString());
         JsonObject result = new JsonObject();
-        result.addProperty("version", 1);
-        result.addProperty("transaction_id", transactionId);
-        result.addProperty("cinema_trans_id", cinema.get("cinemaCode").getAsString() + "-" + transactionId);
-        result.addProperty("sales_system", "1");
-        result.add("booking_info", info);
-        result.add("seat_data", seatData);
-        result.add("seat_table", table);
-        return StubServer.ok(result);
-    }
-
-    /** Holds the seats picked (seat_idx_list, "row-number" keys) for the session's transaction. */
-    private static JsonObject holdSeats(JsonObject form) {
-        String transactionId = text(form, "transaction_id");
-        JsonObject transaction = LegacyBookingEndpoints.transaction(transactionId);
-        if (transaction == null || !transaction.get("sessionId").getAsString().equals(text(form, "session_id"))) {
-            return StubServer.failure("410", "交易已失效，請重新選位");
-        }
-        List<String> keys = new ArrayList<>();
-        for (String key : text(form, "seat_idx_list").split(",")) if (!key.trim().isEmpty()) keys.add(key.trim());
-        String failure = LegacyBookingEndpoints.hold(transactionId, keys);
-        if (failure != null) return StubServer.failure("409", failure);
-        JsonObject result = new JsonObject();
-        result.addProperty("transaction_id", transactionId);
+        result.addProperty("transaction_id", text(json, "transaction_id"));
+        result.addProperty("seats", held.get("selectedSeats").getAsString());
         return StubServer.ok(result);
     }
 
@@ -280,6 +228,14 @@ public final class BookingEndpoints {
         JsonArray movies = new JsonArray();
         for (JsonElement m : premieres) movies.add(premiereMovie(m.getAsJsonObject(), member));
         return StubServer.ok(movies);
+    }
+
+    /** The premiere movie with this id (as a guest sees it), or null. */
+    static synchronized JsonObject premiereMovie(String movieId) {
+        for (JsonElement m : premieres) {
+            if (m.getAsJsonObject().get("movie_id").getAsString().equals(movieId)) return premiereMovie(m.getAsJsonObject(), null);
+        }
+        return null;
     }
 
     private static JsonObject premiereMovie(JsonObject from, JsonObject member) {
@@ -452,13 +408,6 @@ public final class BookingEndpoints {
     private static String text(JsonObject form, String key) {
         JsonElement value = form.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static JsonObject name(String zhTw) {
-        JsonObject name = new JsonObject();
-        name.addProperty("zh_tw", zhTw);
-        name.addProperty("en_us", "");
-        return name;
     }
 
     private static JsonArray page(JsonArray items, Map<String, String> form) {

@@ -204,7 +204,7 @@ public final class LegacyBookingEndpoints {
     }
 
     /** The sessions that match every filter given (null = any). */
-    private static List<JsonObject> sessions(String locationId, String cinemaId, String mgId, String movieId, String date) {
+    static List<JsonObject> sessions(String locationId, String cinemaId, String mgId, String movieId, String date) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : sessions.values()) {
             JsonObject cinema = cinema(s.get("cinemaId").getAsString());
@@ -219,7 +219,7 @@ public final class LegacyBookingEndpoints {
         return found;
     }
 
-    private static JsonObject sessionRow(JsonObject s) {
+    static JsonObject sessionRow(JsonObject s) {
         JsonObject cinema = cinema(s.get("cinemaId").getAsString());
         JsonObject row = new JsonObject();
         row.addProperty("movieId", s.get("movieId").getAsString());
@@ -236,9 +236,14 @@ public final class LegacyBookingEndpoints {
         return row;
     }
 
+    /** A session of the schedule (sessionId, cinemaId, movieId, date, time, eventType), or null. */
+    static JsonObject session(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
+    }
+
     // --- seats, payment ---
 
-    private static synchronized JsonObject startTrans(Map<String, String> form, HttpExchange exchange) {
+    static synchronized JsonObject startTrans(Map<String, String> form, HttpExchange exchange) {
         JsonObject session = sessions.get(form.getOrDefault("sessionId", ""));
         if (session == null || !session.get("cinemaId").getAsString().equals(form.get("cinemaId"))) return LegacyEndpoints.result("1", "查無此場次");
         int tickets = number(form.get("tickets"), 0);
@@ -298,7 +303,7 @@ public final class LegacyBookingEndpoints {
         return new ArrayList<>();
     }
 
-    private static synchronized JsonObject selectSeats(Map<String, String> form, HttpExchange exchange) {
+    static synchronized JsonObject selectSeats(Map<String, String> form, HttpExchange exchange) {
         String transactionId = form.getOrDefault("transactionId", "");
         JsonObject transaction = transactions.get(transactionId);
         if (transaction == null || !transaction.get("sessionId").getAsString().equals(form.get("sessionId"))) return LegacyEndpoints.result("1", "交易已失效");
@@ -564,16 +569,6 @@ public final class LegacyBookingEndpoints {
 
     // --- the current app's booking (BookingEndpoints): these sessions, seats, transactions and orders ---
 
-    /** The session with this id ({sessionId, cinemaId, movieId, date, time}), or null. */
-    static synchronized JsonObject session(String sessionId) {
-        return sessionId == null ? null : sessions.get(sessionId);
-    }
-
-    /** The hall every session plays in: {rows, seats per row, the aisle after this seat}. */
-    static int[] hall() {
-        return new int[] {rows, seatsPerRow, aisleAfter};
-    }
-
     static JsonObject cinemaOf(String cinemaId) {
         return cinema(cinemaId);
     }
@@ -588,48 +583,9 @@ public final class LegacyBookingEndpoints {
         return movieGroupOf(movieId);
     }
 
-    /** A new transaction of this many tickets for the session; null when fewer seats are left. */
-    static synchronized String startTransaction(String sessionId, int tickets) {
-        if (tickets < 1 || rows * seatsPerRow - seatsOf(sessionId).size() < tickets) return null;
-        String transactionId = "T" + (++counter);
-        JsonObject transaction = new JsonObject();
-        transaction.addProperty("sessionId", sessionId);
-        transaction.addProperty("tickets", tickets);
-        transactions.put(transactionId, transaction);
-        return transactionId;
-    }
-
     /** The transaction ({sessionId, tickets}), or null once it is paid or cancelled. */
     static synchronized JsonObject transaction(String transactionId) {
         return transactionId == null ? null : transactions.get(transactionId);
-    }
-
-    /** The seats ("row-number") taken in the session, held or sold, with who holds them. */
-    static synchronized Map<String, String> takenSeats(String sessionId) {
-        return new HashMap<>(seatsOf(sessionId));
-    }
-
-    /** The seats the booking offers first for this many tickets. */
-    static synchronized List<String> suggestedSeats(String sessionId, int tickets) {
-        return suggest(seatsOf(sessionId), tickets);
-    }
-
-    /** Holds these seats for the transaction instead of those it held; the failure message, or null. */
-    static synchronized String hold(String transactionId, List<String> keys) {
-        JsonObject transaction = transactions.get(transactionId);
-        if (transaction == null) return "交易已失效";
-        if (keys.isEmpty() || keys.size() != transaction.get("tickets").getAsInt()) return "座位數與張數不符";
-        Map<String, String> taken = seatsOf(transaction.get("sessionId").getAsString());
-        for (String key : keys) {
-            String[] parts = key.split("-");
-            if (parts.length != 2 || number(parts[0], 0) < 1 || number(parts[0], 0) > rows
-                    || number(parts[1], 0) < 1 || number(parts[1], 0) > seatsPerRow) return "座位不存在";
-            String owner = taken.get(key);
-            if (owner != null && !owner.equals("H:" + transactionId)) return "座位已被選走，請重新選位";
-        }
-        taken.values().removeIf(("H:" + transactionId)::equals);
-        for (String key : keys) taken.put(key, "H:" + transactionId);
-        return null;
     }
 
     /** The seats the transaction holds. */
@@ -699,7 +655,7 @@ public final class LegacyBookingEndpoints {
         }
     }
 
-    private static JsonObject cinema(String cinemaId) {
+    static JsonObject cinema(String cinemaId) {
         return find("cinemas", "cinemaId", cinemaId);
     }
 

@@ -186,7 +186,8 @@ public final class MovieEndpoints {
         return all;
     }
 
-    private static JsonObject movie(String id) {
+    /** The app's movie with this id (the one movie store), or null. */
+    static JsonObject movie(String id) {
         for (JsonElement m : movieList()) if (m.getAsJsonObject().get("id").getAsString().equals(id)) return m.getAsJsonObject();
         return null;
     }

@@ -57,6 +57,10 @@ class MovieRepository {
         @GET("session/city")
         fun getCitySessions(@QueryMap params: Map<String, String>): Call<ResponseDetail>
 
+        /** One of the app's movies with its number of comments (count). */
+        @GET("movie/detail")
+        fun getMovie(@Query("id") id: String?): Call<ResponseDetail>
+
         // Seats (the booking): a session's seat map in a new transaction, holding and freeing seats.
 
         /** A new transaction of the session (session_id, tickets, coupon_num) and its seat map (TransactionData). */

@@ -4,6 +4,7 @@ import com.elverel.app.api.ApiConfig
 import com.elverel.app.api.ResponseDetail
 import com.google.gson.JsonObject
 import io.reactivex.Observable
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -12,6 +13,10 @@ import retrofit2.http.Query
 /** The premiere screenings on the server and the member's applications for them. */
 class PremiereRepository {
     interface Service {
+        /** A premiere's movie (PremiereMovie). */
+        @GET("premiere/movie")
+        fun getPremiereMovie(@Query("id") id: String?): Call<ResponseDetail>
+
         /** The premiere movies with their sessions, each marked when the member applied. */
         @GET("premiere/movies")
         fun getPremiereMovies(@Query("token") token: String): Observable<ResponseDetail>

@@ -9,13 +9,16 @@ import com.elverel.app.data.dataobjects.LoginData
 import com.elverel.app.data.dataobjects.MemberCenterData
 import com.elverel.app.data.dataobjects.MemberProfile
 import com.elverel.app.data.dataobjects.ProfileOption
+import com.elverel.app.data.dataobjects.MemberIntroduction
+import com.elverel.app.data.dataobjects.NewArticle
+import com.elverel.app.data.dataobjects.PremiereMovie
 import com.elverel.app.data.dataobjects.RecentComment
 import com.elverel.app.data.dataobjects.EZOrder
 import com.elverel.app.data.dataobjects.NormalOrder
-import com.elverel.app.data.dataobjects.PremiereMovie
 import com.elverel.app.data.dataobjects.TransactionData
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback
 import com.elverel.app.viewmodels.PremiereViewModel
+import com.elverel.app.viewmodels.SelectSeatViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -25,8 +28,9 @@ import com.google.gson.reflect.TypeToken
  * cinemas: 3 a cinema's movies by date, 4 cities with their cinemas, 5 sessions by date, 6 movies.
  * Member account:
  * 24 MemberProfile, 26 the reply as it is, 40 LoginData, 41 MemberCenterData, 42 the profile
- * options by type (Map<String, List<ProfileOption>>).
- * Booking and orders: 10 TransactionData (the seat map), 15 NormalOrder, 16 EZOrder (the paid
+ * options by type (Map<String, List<ProfileOption>>). Comments and articles: 7 a movie, 23 a
+ * premiere's movie, 21 a member's introduction, 9 an author's articles, 10 articles.
+ * Booking and orders: 10 for SelectSeatViewModel TransactionData (the seat map), 15 NormalOrder, 16 EZOrder (the paid
  * order), 24 for PremiereViewModel the premiere movies (List<PremiereMovie>). A request whose
  * reply nobody waits for (cancelling seats) has no callback.
  */
@@ -42,12 +46,18 @@ class ResultMapper(private val index: Int, private val callback: ((APIResponse, 
             24 -> if ((callback as? ViewModelCallback)?.target is PremiereViewModel) {
                 Gson().fromJson<List<PremiereMovie>>(result, object : TypeToken<List<PremiereMovie>>() {}.type)
             } else Gson().fromJson(result, MemberProfile::class.java)
-            10 -> Gson().fromJson(result, TransactionData::class.java)
             15 -> Gson().fromJson(result, NormalOrder::class.java)
             16 -> Gson().fromJson(result, EZOrder::class.java)
             40 -> Gson().fromJson(result, LoginData::class.java)
             41 -> Gson().fromJson(result, MemberCenterData::class.java)
             42 -> Gson().fromJson<Map<String, List<ProfileOption>>>(result, object : TypeToken<Map<String, List<ProfileOption>>>() {}.type)
+            7 -> Gson().fromJson(result, Movie::class.java)
+            23 -> Gson().fromJson(result, PremiereMovie::class.java)
+            21 -> Gson().fromJson(result, MemberIntroduction::class.java)
+            9 -> Gson().fromJson<List<NewArticle>>(result.asJsonObject.get("articles"), object : TypeToken<List<NewArticle>>() {}.type)
+            10 -> if ((callback as? ViewModelCallback)?.target is SelectSeatViewModel) {
+                Gson().fromJson(result, TransactionData::class.java)
+            } else Gson().fromJson<List<NewArticle>>(result, object : TypeToken<List<NewArticle>>() {}.type)
             else -> result
         }
         callback?.invoke(response, data)

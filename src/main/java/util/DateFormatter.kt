@@ -122,6 +122,30 @@ object DateFormatter {
     @JvmStatic
     fun closeByNavigation(activity: Activity) = closeByBackKey(activity)
 
+    /** The tab layout gets one tab for each of [titles]. */
+    @JvmStatic
+    fun setupTabs(tabLayout: TabLayout, titles: List<String>) {
+        titles.forEach { tabLayout.addTab(tabLayout.newTab().setText(it)) }
+    }
+
+    /** A tab that gets selected goes to [onSelected], one that loses the selection to [onUnselected]. */
+    @JvmStatic
+    fun addTabListener(tabLayout: TabLayout, onSelected: (TabLayout.Tab) -> Unit, onUnselected: (TabLayout.Tab) -> Unit) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = onSelected(tab)
+            override fun onTabUnselected(tab: TabLayout.Tab) = onUnselected(tab)
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+    }
+
+    /** The position of each page the pager shows goes to [onPageSelected]. */
+    @JvmStatic
+    fun registerPageCallback(pager: ViewPager2, onPageSelected: (Int) -> Unit) {
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = onPageSelected(position)
+        })
+    }
+
     /** Plays [enterAnim] and [exitAnim] for the activity transition that was just started. */
     @JvmStatic
     fun overrideTransition(activity: Activity, enterAnim: Int, exitAnim: Int) {
@@ -152,43 +176,6 @@ object DateFormatter {
     /** A copy of the items as a list. */
     @JvmStatic
     fun <T> toList(items: Collection<T>): List<T> = ArrayList(items)
-
-    /** Gives the tab layout one tab per title, in order. */
-    @JvmStatic
-    fun setTabTitles(tabLayout: TabLayout, titles: Array<String>) {
-        for (title in titles) tabLayout.addTab(tabLayout.newTab().setText(title))
-    }
-
-    /**
-     * Runs [onSelected] with each tab selected and [onReselected] with a tab selected again; a bit
-     * of [defaults] (1: onReselected, 2: onSelected) set leaves that one out, as Kotlin's defaults do.
-     */
-    @JvmStatic
-    fun addTabSelectedCallback(tabLayout: TabLayout, onReselected: ((TabLayout.Tab) -> Unit)?, onSelected: ((TabLayout.Tab) -> Unit)?, defaults: Int) {
-        val reselected = if (defaults and 1 != 0) null else onReselected
-        val selected = if (defaults and 2 != 0) null else onSelected
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                selected?.invoke(tab)
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-
-            override fun onTabReselected(tab: TabLayout.Tab) {
-                reselected?.invoke(tab)
-            }
-        })
-    }
-
-    /** Runs [onPageSelected] with the position of each page the pager comes to. */
-    @JvmStatic
-    fun registerPageChange(pager: ViewPager2, onPageSelected: (Int) -> Unit) {
-        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                onPageSelected(position)
-            }
-        })
-    }
 }
 
 /** [this] dp in pixels of the device screen. */

@@ -1,15 +1,19 @@
 package com.onesignal;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.elverel.app.AppController;
+import com.elverel.app.ui.elverel.activities.ActivityCollectedArticles;
 import com.elverel.app.ui.elverel.activities.ActivityMemberCenter;
 
 /**
  * The result of a screen that another one started, told apart by index. 2: back in the member
- * centre, which closes if the member logged out there. 4: back in the premieres from the
- * member's profile, whose movies are read again.
+ * centre, which closes if the member logged out there. 1: an article opened from the collected
+ * articles came back with RESULT_OK (its bookmark may have changed): the list loads again. 4: back
+ * in the premieres from the member's profile, whose movies are read again.
  */
 public final class o_2 implements ActivityResultCallback<ActivityResult> {
     private final int index;
@@ -26,6 +30,9 @@ public final class o_2 implements ActivityResultCallback<ActivityResult> {
             ((ActivityMemberCenter) target).finish();
         } else if (index == 4) {
             ((com.elverel.app.ui.elverel.activities.ActivityPremiere) target).getViewModel().loadMovies();
+        }
+        if (index == 1 && result.getResultCode() == Activity.RESULT_OK) {
+            ((ActivityCollectedArticles) target).getViewModel().loadCollectedArticles();
         }
     }
 }

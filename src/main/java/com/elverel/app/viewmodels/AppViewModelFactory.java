@@ -19,6 +19,7 @@ import h8.MovieRepository;
 import h8.NotificationRepository;
 import h8.OrderRepository;
 import h8.PremiereRepository;
+import h8.SearchArticleRepository;
 
 /**
  * The app's default view model factory: it builds each view model with the repositories and the
@@ -112,6 +113,25 @@ public final class AppViewModelFactory extends AbstractSavedStateViewModelFactor
         }
         if (modelClass == ProfileSettingViewModel.class) {
             return (T) new ProfileSettingViewModel(application, new MemberRepository());
+        }
+        // Comments and articles
+        if (modelClass == MovieCommentsViewModel.class) {
+            return (T) new MovieCommentsViewModel(application, new MovieRepository(), new PremiereRepository(), new CommentRepository());
+        }
+        if (modelClass == ReplyListViewModel.class) {
+            return (T) new ReplyListViewModel(application, new CommentRepository());
+        }
+        if (modelClass == CommentHistoryViewModel.class) {
+            return (T) new CommentHistoryViewModel(application, new MemberRepository(), new CommentRepository());
+        }
+        if (modelClass == SearchArticleViewModel.class) {
+            return (T) new SearchArticleViewModel(application, new SearchArticleRepository());
+        }
+        if (modelClass == AuthorArticleViewModel.class) {
+            return (T) new AuthorArticleViewModel(new ArticleRepository());
+        }
+        if (modelClass == CollectedArticleViewModel.class) {
+            return (T) new CollectedArticleViewModel(new ArticleRepository());
         }
         // Booking and orders, premieres, the notification centre
         if (modelClass == SelectSeatViewModel.class) {

@@ -75,9 +75,10 @@ final class Booking {
         return found;
     }
 
+    /** The seat's row and number ("row-number"), from its tag ("row label;seat label;index"). */
     static String key(View seat) {
         String[] parts = seat.getTag().toString().split(";");
-        return parts[parts.length - 1];
+        return parts[0] + "-" + parts[1];
     }
 
     /** The server's reply to a JSON post (as the app sends them), its whole {code, status, message, result}. */
@@ -98,7 +99,8 @@ final class Booking {
         List<String> taken = new ArrayList<>();
         result.getAsJsonArray("seat_table").forEach(row -> row.getAsJsonArray().forEach(seat -> {
             String tag = seat.getAsJsonObject().get("tag").getAsString();
-            if ("appointment".equals(seat.getAsJsonObject().get("seat").getAsString())) taken.add(tag.substring(tag.lastIndexOf(';') + 1));
+            String[] parts = tag.split(";");
+            if ("appointment".equals(seat.getAsJsonObject().get("seat").getAsString())) taken.add(parts[0] + "-" + parts[1]);
         }));
         JsonObject cancel = new JsonObject();
         cancel.addProperty("transaction_id", result.get("transaction_id").getAsString());

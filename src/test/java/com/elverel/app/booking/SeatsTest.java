@@ -61,7 +61,7 @@ public class SeatsTest {
         String url = payment.getStringExtra("LOAD_URL");
         assertTrue(url, url.startsWith(ApiConfig.baseUrl + "paymentWeb?"));
         assertTrue(url, url.contains("transactionId=" + screen.getViewModel().getSeatMap().getTransactionId()));
-        assertTrue(url, url.contains("seatIdxList=4-1," + Booking.key(other) + "&"));
+        assertTrue(url, url.contains("selectedSeats=4排1號," + Booking.key(other).replace("-", "排") + "號&"));
         assertTrue(Booking.takenSeats(session).containsAll(List.of("4-1", Booking.key(other))));
 
         // Leaving the seats frees the ones held.

@@ -62,7 +62,7 @@ public final class ActivityNotificationCenter extends BaseActivity {
                     // with three tabs every page is created and kept.
                     adapter.setOffscreenPageLimit(3);
                     adapter.setAdapter(this.pagerAdapter);
-                    DateFormatter.registerPageChange(adapter, new PageSelectedAction(10, this));
+                    DateFormatter.registerPageCallback(adapter, new PageSelectedAction(10, this));
                     LayoutInflater tabInflater = this.getLayoutInflater();
                     Intrinsics.checkNotNullExpressionValue(tabInflater, "layoutInflater");
                     String[] tabLabels = NotificationPagerAdapter.TAB_TITLES;

@@ -67,16 +67,16 @@ public final class ActivityOrderRecord extends BaseActivity {
                 if (normalInflate != null) {
                     TabLayout tabLayout = normalInflate.tabLayout;
                     Intrinsics.checkNotNullExpressionValue(tabLayout, "initTabLayout$lambda$0");
-                    DateFormatter.setTabTitles(tabLayout, tabTitles);
+                    DateFormatter.setupTabs(tabLayout, java.util.Arrays.asList(tabTitles));
                     // Tab selection and page changes each get their own OrderRecordTabCallback: 0
                     // for tab selection, 1 for page changes below.
-                    DateFormatter.addTabSelectedCallback(tabLayout, null, new OrderRecordTabCallback(this, 0), 3);
+                    DateFormatter.addTabListener(tabLayout, new OrderRecordTabCallback(this, 0), tab -> kotlin.Unit.INSTANCE);
                     normalInflate = this.binding;
                     if (normalInflate != null) {
                         final OrderRecordPagerAdapter pagerAdapter = new OrderRecordPagerAdapter(this);
                         ViewPager2 pagerroot = normalInflate.viewPager;
                         pagerroot.setAdapter(pagerAdapter);
-                        DateFormatter.registerPageChange(pagerroot, new OrderRecordTabCallback(this, 1));
+                        DateFormatter.registerPageCallback(pagerroot, new OrderRecordTabCallback(this, 1));
                         normalInflate = this.binding;
                         if (normalInflate != null) {
                             final ViewClickAction squareTileLable = new ViewClickAction(6, this);

@@ -46,12 +46,12 @@ public final class SelectSeatClickListener implements View.OnClickListener {
             AppController.showToast(activity.getString(R.string.seat_pick_all, tickets));
             return;
         }
-        // A seat's tag is "name;grid;key", e.g. "4排5號;3-5;4-5".
+        // A seat's tag is "row label;seat label;index", e.g. "4;5;3-4": the seat 4排5號, held by its index.
         String names = "";
         String keys = "";
         for (Object seat : activity.selectedSeatViews) {
             String[] parts = ((TextView) seat).getTag().toString().split(";");
-            names = names + parts[0] + ",";
+            names = names + parts[0] + "排" + parts[1] + "號,";
             keys = keys + parts[parts.length - 1] + ",";
         }
         activity.selectedSeatNames = names;

@@ -3,9 +3,14 @@ package com.elverel.app.ui.elverel.fragments
 import androidx.lifecycle.MutableLiveData
 import com.elverel.app.api.APIResponse
 import com.elverel.app.data.dataobjects.MemberCenterData
+import com.elverel.app.data.dataobjects.Movie
+import com.elverel.app.data.dataobjects.PremiereMovie
 import com.elverel.app.data.dataobjects.ProfileOption
 import com.elverel.app.viewmodels.CinemasInCityViewModel
 import com.elverel.app.viewmodels.CityListViewModel
+import com.elverel.app.viewmodels.AuthorArticleViewModel
+import com.elverel.app.viewmodels.CollectedArticleViewModel
+import com.elverel.app.viewmodels.CommentHistoryViewModel
 import com.elverel.app.viewmodels.CommentViewModel
 import com.elverel.app.viewmodels.FindCinemaViewModel
 import com.elverel.app.viewmodels.MoviePosterListViewModel
@@ -17,11 +22,11 @@ import com.elverel.app.viewmodels.EditProfileViewModel
 import com.elverel.app.viewmodels.ForgetPasswordViewModel
 import com.elverel.app.viewmodels.LoginViewModel
 import com.elverel.app.viewmodels.MemberCenterViewModel
+import com.elverel.app.viewmodels.MovieCommentsViewModel
 import com.elverel.app.viewmodels.ProfileSettingViewModel
 import com.elverel.app.viewmodels.RegisterViewModel
 import com.elverel.app.viewmodels.ValidationViewModel
 import common.UserSession
-import com.elverel.app.data.dataobjects.PremiereMovie
 import com.elverel.app.data.dataobjects.TransactionData
 import com.elverel.app.viewmodels.NormalOrderDetailViewModel
 import com.elverel.app.viewmodels.NotificationCenterViewModel
@@ -37,6 +42,7 @@ import h9.BaseViewModel
  * cinemas (8, 9, 14: cities with cinemas; 17: posters; 18, 19, 27: sessions by date; 20: a
  * cinema's movies by date), told apart by type too: the list goes to the view model's LiveData,
  * a failure keeps the list, and the status tells what happened.
+ * The comment and article screens are told apart by their type too (see commentsAndArticles).
  */
 class ViewModelCallback(private val index: Int, val target: Any) : (APIResponse, Any?) -> Unit {
     override fun invoke(response: APIResponse, data: Any?) {
@@ -50,6 +56,7 @@ class ViewModelCallback(private val index: Int, val target: Any) : (APIResponse,
         memberAccount(response, data)
         moviesAndCinemas(response, data)
         booking(response, data)
+        commentsAndArticles(response, data)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -67,6 +74,39 @@ class ViewModelCallback(private val index: Int, val target: Any) : (APIResponse,
         } as MutableLiveData<Any?>
         if (response.isSuccessful) list.value = data
         (target as BaseViewModel).setStatus(response.status)
+    }
+
+    /**
+     * MovieCommentsViewModel 3: the movie, 2: the premiere's movie, for the header and the count;
+     * CommentHistoryViewModel 10: the member's introduction; AuthorArticleViewModel 1 and
+     * CollectedArticleViewModel 0: their articles. A failure posts its message.
+     */
+    private fun commentsAndArticles(response: APIResponse, data: Any?) {
+        when (target) {
+            is MovieCommentsViewModel -> when (data) {
+                is Movie -> {
+                    target.movieLiveData.value = data
+                    target.movieSummaryLiveData.value = data.toMovieSummary()
+                    target.commentCountLiveData.value = data.count.toIntOrNull() ?: 0
+                }
+                is PremiereMovie -> {
+                    target.premiereLiveData.value = data
+                    target.movieSummaryLiveData.value = data.movieInfo.toMovieSummary()
+                }
+                else -> target.errorLiveData.value = response.errorMessage
+            }
+            is CommentHistoryViewModel -> if (index == 10) {
+                if (response.isSuccessful) target.introduction.value = data else target.errorMessage.value = response.errorMessage
+            }
+            is AuthorArticleViewModel -> if (index == 1) {
+                if (response.isSuccessful) target.articles.value = data else target.errorMessage = response.errorMessage
+                target.setStatus(response.status)
+            }
+            is CollectedArticleViewModel -> if (index == 0) {
+                if (response.isSuccessful) target.articles.value = data else target.errorMessage = response.errorMessage
+                target.setStatus(response.status)
+            }
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
