@@ -60,6 +60,7 @@ public final class BookingEndpoints {
         http.createContext("/order/list", e -> StubServer.reply(e, orders(StubServer.form(e), e)));
         http.createContext("/order/detail", e -> StubServer.reply(e, order(StubServer.form(e), e)));
         http.createContext("/order/invoice", BookingEndpoints::invoice);
+        http.createContext("/article/page", e -> article(StubServer.form(e).getOrDefault("id", ""), e));
         http.createContext("/page/cinema", e -> page(e, "影城交通", escape(StubServer.form(e).getOrDefault("name", ""))));
         http.createContext("/premiere/movies", e -> StubServer.reply(e, premiereMovies(StubServer.form(e))));
         http.createContext("/premiere/apply", e -> StubServer.reply(e, apply(StubServer.params(e.getRequestURI().getRawQuery()).get("token"), body(e))));
@@ -218,6 +219,18 @@ public final class BookingEndpoints {
         o.addProperty("is_commented", order.get("isComment").getAsString().equals("1"));
         o.addProperty("created_date", created);
         return o;
+    }
+
+    /** An article's page (ActivityWebViewPage): its title and content, from the articles of the tab. */
+    private static void article(String id, HttpExchange exchange) throws IOException {
+        for (JsonElement a : StubServer.articles) {
+            JsonObject article = a.getAsJsonObject();
+            if (!article.get("content_id").getAsString().equals(id)) continue;
+            page(exchange, escape(article.has("content_title") ? article.get("content_title").getAsString() : ""),
+                    article.has("content_detail") ? article.get("content_detail").getAsString() : "");
+            return;
+        }
+        page(exchange, "找不到這篇文章", "");
     }
 
     // --- premieres ---

@@ -159,6 +159,15 @@ object DateFormatter {
         overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
+    /** Opens an article's page in ActivityWebViewPage (IS_ARTICLE), sliding in from the right. */
+    @JvmStatic
+    fun openArticle(activity: Activity, articleId: String) {
+        activity.startActivity(Intent(activity, com.elverel.app.ui.elverel.activities.ActivityWebViewPage::class.java)
+            .putExtra("LOAD_URL", com.elverel.app.api.ApiConfig.baseUrl + "article/page?id=" + Uri.encode(articleId))
+            .putExtra("IS_ARTICLE", true))
+        overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
     /** Opens a deep link (an address the app or another app handles) in the screen it names. */
     @JvmStatic
     fun openDeepLink(activity: Activity, url: String) {

@@ -9,14 +9,15 @@ import com.elverel.app.api.RequestStatus
 import com.elverel.app.data.dataobjects.NewArticle
 
 /**
- * ActivityArticleAuthor's listeners, told apart by index. 0: a tap on an article (its page,
- * ActivityWebViewPage, is not in the build yet); 1: the author's articles; 2: the request's
+ * ActivityArticleAuthor's listeners, told apart by index. 0: a tap on an article opens its page;
+ * 1: the author's articles; 2: the request's
  * status; 3: the analytics event's parameters.
  */
 class ActivityLambda(private val activity: ActivityArticleAuthor, private val index: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val binding = activity.binding
         when (index) {
+            0 -> util.DateFormatter.openArticle(activity, (value as NewArticle).id)
             1 -> @Suppress("UNCHECKED_CAST") activity.adapter.submit(value as List<NewArticle>)
             2 -> {
                 binding.refreshLayout.isRefreshing = value == RequestStatus.LOADING

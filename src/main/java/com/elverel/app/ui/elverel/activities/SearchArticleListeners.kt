@@ -34,8 +34,7 @@ class SearchResultCallback(private val activity: ActivitySearchArticle, private 
 }
 
 /**
- * ActivitySearchArticle's listeners, told apart by index: 0 a tap on an article (its page,
- * ActivityWebViewPage, is not in the build yet), 1 on its author (the author's page), 2 and 3 a
+ * ActivitySearchArticle's listeners, told apart by index: 0 a tap on an article (its page), 1 on its author (the author's page), 2 and 3 a
  * tab selected and left, 4 a page shown, 5 the search loading, 6 the number of articles found,
  * 7 a message.
  */
@@ -43,6 +42,7 @@ class SearchCallbacks(private val activity: ActivitySearchArticle, private val i
     override fun invoke(value: Any?) {
         val binding = activity.binding
         when (index) {
+            0 -> DateFormatter.openArticle(activity, (value as NewArticle).id)
             1 -> {
                 val author = (value as NewArticle).author ?: return
                 activity.followResultLauncher.launch(Intent(activity, ActivityArticleAuthor::class.java)
