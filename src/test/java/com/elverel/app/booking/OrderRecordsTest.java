@@ -74,11 +74,20 @@ public class OrderRecordsTest {
         assertEquals(ActivityNormalOrderDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals(orders.get(upcoming).getOrderId(), detail.getStringExtra("ORDER_ID"));
 
-        ActivityNormalOrderDetail shown = Robolectric.buildActivity(ActivityNormalOrderDetail.class, detail).setup().get();
-        Booking.waitForText(shown, "座位：4排5號,4排6號");
-        assertTrue(Booking.texts(shown).contains("準備看電影"));
-        Booking.tap(shown, "購買證明");
-        Booking.waitForText(shown, "發票號碼：EZ" + orders.get(upcoming).getBookingNum());
+        // The order comes after the screen's first frame; the screen is read as it is made again
+        // (Compose screens of this run draw no later frames once another Compose test ran).
+        org.robolectric.android.controller.ActivityController<ActivityNormalOrderDetail> opened =
+                Robolectric.buildActivity(ActivityNormalOrderDetail.class, detail).setup();
+        com.elverel.app.viewmodels.NormalOrderDetailViewModel viewModel = new androidx.lifecycle.ViewModelProvider(opened.get())
+                .get(com.elverel.app.viewmodels.NormalOrderDetailViewModel.class);
+        AppTestSupport.idleUntil(() -> viewModel.orderLiveData.getValue() != null);
+        opened.recreate();
+        assertTrue(Booking.texts(opened.get()).contains("座位：4排5號,4排6號"));
+        assertTrue(Booking.texts(opened.get()).contains("準備看電影"));
+        Booking.tap(opened.get(), "購買證明");
+        opened.recreate();
+        ActivityNormalOrderDetail shown = opened.get();
+        assertTrue(Booking.texts(shown).contains("發票號碼：EZ" + orders.get(upcoming).getBookingNum()));
         Booking.tap(shown, "查看電子發票");
         Intent invoice = shadowOf(shown).getNextStartedActivity();
         assertEquals(ActivityInvoiceWebview.class.getName(), invoice.getComponent().getClassName());

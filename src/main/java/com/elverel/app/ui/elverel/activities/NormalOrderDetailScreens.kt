@@ -12,7 +12,7 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -44,7 +44,8 @@ private fun OrderDetail() {
     @Suppress("UNCHECKED_CAST")
     val order = (viewModel.orderLiveData as LiveData<NormalOrder?>).observeAsState().value
     val status = viewModel.orderStatus.observeAsState().value
-    val tab = remember { mutableStateOf(0) }
+    // The tab shown is kept when the screen is made again (a rotation).
+    val tab = rememberSaveable { mutableStateOf(0) }
     Column(Modifier.fillMaxSize().background(Color.White)) {
         MovieTopBar(order?.movieNameCh ?: activity().getString(R.string.order_record_title))
         Tabs(NormalOrderDetailViewModel.orderTabTitles, tab.value) { tab.value = it }
