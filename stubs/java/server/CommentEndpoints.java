@@ -1,9 +1,9 @@
 /*
  * The current app's comment and article endpoints, part of the server stand-in. Comments are one
  * store, seeded from comments.json, which the score tab's comment/main lists too: a comment posted
- * on a movie is listed on the movie, in its member's history and on the score tab. Movies are the
- * one movie store (MovieEndpoints.movie), articles the article tab's (StubServer.articles), members
- * and tokens the one member store.
+ * on a movie is listed on the movie, in its member's history and on the score tab, and found by the
+ * comment search. Movies are the one movie store (MovieEndpoints.movie), articles the article tab's
+ * (StubServer.articles), members and tokens the one member store.
  * Likes, reports, blocks and bookmarks are kept per member while the server runs.
  */
 package server;
@@ -61,6 +61,7 @@ public final class CommentEndpoints {
         http.createContext("/comment/reaction", e -> StubServer.reply(e, reaction(StubServer.form(e))));
         http.createContext("/comment/report", e -> StubServer.reply(e, report(StubServer.form(e))));
         http.createContext("/comment/block", e -> StubServer.reply(e, block(StubServer.form(e))));
+        http.createContext("/comment/search", e -> StubServer.reply(e, search(StubServer.form(e))));
         http.createContext("/member/introduction", e -> StubServer.reply(e, introduction(StubServer.form(e))));
         http.createContext("/article/search", e -> StubServer.reply(e, searchArticles(StubServer.form(e))));
         http.createContext("/article/author", e -> StubServer.reply(e, author(StubServer.form(e))));
@@ -179,6 +180,12 @@ public final class CommentEndpoints {
     private static JsonObject history(Map<String, String> form) {
         String uid = form.getOrDefault("uid", "");
         return page(form, c -> c.get("external_uid").getAsString().equals(uid), newest());
+    }
+
+    /** The comments and replies whose text has the keyword, the newest first; no keyword finds none. */
+    private static JsonObject search(Map<String, String> form) {
+        String keyword = form.getOrDefault("keyword", "").trim();
+        return page(form, c -> !keyword.isEmpty() && c.get("comment").getAsString().contains(keyword), newest());
     }
 
     /** A new comment or reply (comment_id 0), or the member's edit of their own (comment_id set). */

@@ -1,5 +1,6 @@
 package common
 
+import android.content.SharedPreferences
 import com.elverel.app.AppController
 import com.orhanobut.hawk.Hawk
 
@@ -56,6 +57,13 @@ object UserSession {
     /** Whether the member's push tags have been sent. */
     @JvmStatic
     fun hasSyncedTags(): Boolean = Hawk.get(KEY_SYNCED_TAGS, false)
+
+    /** The app's own settings beside the member (the comment search's history); AppController sets it. */
+    lateinit var sharedPreferences: SharedPreferences
+
+    /** The key of one of the app's settings in [sharedPreferences]: the app's package and the name. */
+    @JvmStatic
+    fun buildKey(name: String): String = AppController.instance.packageName + "." + name
 
     /** Forgets the member: the stored id, name and token are removed. */
     @JvmStatic

@@ -171,6 +171,7 @@ class AppController : BaseApplication() {
         fontTypeface = Typeface.createFromAsset(assets, "fonts/wt007.otf")
         Hawk.init(this).build()
         readStoreManager = UserSession
+        UserSession.sharedPreferences = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
 
         // One-time migration: while OPEN2 is true and ISUPDATE2 is unset, reset the session and
         // drop cached main data. Then flip both flags so it never repeats.

@@ -18,6 +18,7 @@ import h8.MemberRepository;
 import h8.MovieRepository;
 import h8.PremiereRepository;
 import h8.SearchArticleRepository;
+import h8.SearchCommentRepository;
 
 /**
  * The app's default view model factory: it builds each view model with the repositories and the
@@ -124,6 +125,9 @@ public final class AppViewModelFactory extends AbstractSavedStateViewModelFactor
         }
         if (modelClass == SearchArticleViewModel.class) {
             return (T) new SearchArticleViewModel(application, new SearchArticleRepository());
+        }
+        if (modelClass == SearchCommentViewModel.class) {
+            return (T) new SearchCommentViewModel(application, new SearchCommentRepository());
         }
         if (modelClass == AuthorArticleViewModel.class) {
             return (T) new AuthorArticleViewModel(new ArticleRepository());

@@ -7,37 +7,38 @@ import android.graphics.Typeface;
 import androidx.compose.ui.platform.x0_2;
 import androidx.lifecycle.MutableLiveData;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.e_2;
+import androidx.compose.runtime.SnapshotStateKt;
 import com.elverel.app.AppController;
+import com.elverel.app.data.dataobjects.Comment;
 
-import core.AppServices;
+import androidx.lifecycle.ViewModelKt;
 
 import datasource.CommentPagingSource;
 
-import df.c_2;
+import androidx.paging.Pager;
 
-import extensions.FlowExtensions;
+import androidx.paging.CachedPagingDataKt;
 
-import flow.PagingDataFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.a_2;
+import androidx.paging.PagingData;
 
-import o4.d3_2;
+import androidx.paging.PagingConfig;
 
-import p0.h1_2;
+import androidx.compose.runtime.MutableState;
 
-import repository.SearchCommentRepository;
+import h8.SearchCommentRepository;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import util.UserSession;
+import common.UserSession;
 
-import viewmodel.AppViewModel;
+import h9.AppViewModel;
 
 /**
  * 留言搜尋 ViewModel
@@ -50,9 +51,9 @@ public final class SearchCommentViewModel extends AppViewModel {
     public final SearchCommentRepository repository;
     
     // Data 狀態
-    public final h1_2 queryState;  // 搜尋字串
+    public final MutableState<String> queryState;  // 搜尋字串
     public final MutableLiveData historyState;  // 歷史紀錄
-    public final PagingDataFlow pagingFlow;  // 分頁資料流
+    public final Flow<PagingData<Comment>> pagingFlow;  // 分頁資料流
     
     // Paging source（保留以支援 invalidate 重新整理）
     public CommentPagingSource pagingSource;  
@@ -62,20 +63,20 @@ public final class SearchCommentViewModel extends AppViewModel {
         this.repository = repository;
         
         // The query starts as an empty string.
-        this.queryState = e_2.J("");
+        this.queryState = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
         
         // 歷史紀錄
         this.historyState = new MutableLiveData();
         
         // 分頁資料流，綁定 ViewModel 的 scope
-        this.pagingFlow = FlowExtensions.cacheIn(
-            new c_2(new d3_2(62), new x0_2(23, this)).B,
-            a_2.Q(this)
+        this.pagingFlow = CachedPagingDataKt.cachedIn(
+            new Pager(new PagingConfig(CommentPagingSource.PAGE_SIZE), null, new x0_2(23, this)).getFlow(),
+            ViewModelKt.getViewModelScope(this)
         );
         
         // 讀取 "COMMENT_SEARCH_HISTORY" 歷史紀錄
         Typeface typeface = AppController.fontTypeface;
-        AppServices.getInstance().getSession();
+        AppController.getInstance().getReadStoreManager();
         SharedPreferences sharedPrefs = UserSession.sharedPreferences;
         // The key is built through UserSession.buildKey. A missing entry reads as "".
         String historyString = sharedPrefs.getString(UserSession.buildKey("COMMENT_SEARCH_HISTORY"), "");
@@ -86,17 +87,33 @@ public final class SearchCommentViewModel extends AppViewModel {
             history = new ArrayList<>();
         } else {
             // "a,b" gives [a, b], copied into a list that can be edited.
-            history = CollectionUtils.mutableCopy(StringUtils.splitToList(historyString, new String[]{","}));
+            history = CollectionsKt.toMutableList(StringsKt.split(historyString, new String[]{","}, false, 0));
         }
-        historyState.k(history);
+        historyState.setValue(history);
     }
     
     /**
      * invalidate pagingSource 來重新載入
      */
     public final void invalidatePaging() {
-        // pagingSource is never assigned in this class and starts null. Calling this before it is
-        // set throws NullPointerException.
-        this.pagingSource.b();
+        // pagingSource is set by the pager's factory once the results are read; before that nothing is loaded.
+        if (this.pagingSource != null) this.pagingSource.invalidate();
+    }
+
+    /**
+     * Searches for the query: the keyword goes first in the history, which is kept under
+     * COMMENT_SEARCH_HISTORY, and the results load anew.
+     */
+    public final void search() {
+        String keyword = queryState.getValue().trim();
+        if (keyword.isEmpty()) return;
+        queryState.setValue(keyword);
+        List<String> history = new ArrayList<>((List<String>) historyState.getValue());
+        history.remove(keyword);
+        history.add(0, keyword);
+        historyState.setValue(history);
+        UserSession.sharedPreferences.edit()
+            .putString(UserSession.buildKey("COMMENT_SEARCH_HISTORY"), String.join(",", history)).apply();
+        invalidatePaging();
     }
 }
