@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
+
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import com.elverel.app.api.ApiConfig;
@@ -17,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import common.UserSession;
+import kotlin.coroutines.ContinuationInterceptor;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,6 +62,28 @@ public final class AppTestSupport {
             UserSession.setUserId(result.get("uid").getAsString());
             UserSession.setUserToken(result.get("access_token").getAsString());
         }
+    }
+
+    /**
+     * Compose's main-thread dispatcher is made once per process, but Robolectric empties the main
+     * looper after each test: a dispatch that a test left pending is dropped, and the dispatcher,
+     * still waiting for it, would run no recomposition in the tests after. This posts it again.
+     */
+    public static void resumeComposeDispatcher() throws Exception {
+        Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        Object callback = field(dispatcher, "dispatchCallback");
+        if ((Boolean) field(dispatcher, "scheduledTrampolineDispatch")) {
+            new Handler(Looper.getMainLooper()).post((Runnable) callback);
+        }
+        if ((Boolean) field(dispatcher, "scheduledFrameDispatch")) {
+            ((AndroidUiDispatcher) dispatcher).getChoreographer().postFrameCallback((Choreographer.FrameCallback) callback);
+        }
+    }
+
+    private static Object field(Object target, String name) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

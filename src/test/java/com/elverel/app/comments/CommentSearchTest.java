@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentSearchTest {
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.resumeComposeDispatcher();
+    }
+
     @After
     public void tearDown() throws InterruptedException {
         Screens.freshServer();
