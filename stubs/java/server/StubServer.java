@@ -69,6 +69,7 @@ public final class StubServer {
         LegacyEndpoints.register(http);
         MemberEndpoints.register(http);
         LegacyBookingEndpoints.register(http);
+        AccountEndpoints.register(http);
         http.start();
     }
 

@@ -2,10 +2,8 @@ package i8;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
-/** Binding of layout/activity_coupon. */
-public class ActivityCouponBinding2 extends ViewDataBinding {
+/** Binding of layout/activity_coupon, which has no variables. */
+public class ActivityCouponBinding2 extends ActivityCouponBinding {
     public ActivityCouponBinding2(View root) {
         super(root);
     }

@@ -8,6 +8,8 @@ import android.content.res.Resources
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.Toolbar
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -72,6 +74,44 @@ object DateFormatter {
         view.requestFocus()
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Closes the soft keyboard that [view]'s window shows. */
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Gives [tabLayout] one tab for each of [titles], in order. */
+    @JvmStatic
+    fun configureTabs(tabLayout: TabLayout, titles: List<String>) {
+        tabLayout.removeAllTabs()
+        titles.forEach { tabLayout.addTab(tabLayout.newTab().setText(it)) }
+    }
+
+    /** [onSelected] runs with each tab of [tabLayout] that is chosen. */
+    @JvmStatic
+    fun setupTabSelection(tabLayout: TabLayout, onSelected: (TabLayout.Tab) -> Unit) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                onSelected(tab)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+    }
+
+    /** [onPageShown] runs with the position of each page that [viewPager] comes to show. */
+    @JvmStatic
+    fun setupPageChanges(viewPager: ViewPager2, onPageShown: (Int) -> Unit) {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                onPageShown(position)
+            }
+        })
     }
 
     /** Plays [enterAnim] and [exitAnim] for the activity transition that was just started. */

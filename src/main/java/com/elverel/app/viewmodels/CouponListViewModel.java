@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.elverel.app.AppController;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import df.PagingFlow;
+import androidx.paging.Pager;
 
-import gi.e_2;
-import gi.o0_2;
+import kotlinx.coroutines.flow.Flow;
+import androidx.paging.PagingConfig;
 
 import h8.CouponSource;
 import h8.MemberRepository;
@@ -18,13 +18,11 @@ import h8.MemberRepository;
 import h9.BaseViewModel;
 import h9.NetworkAware;
 
-import ke.a_2;
+import androidx.lifecycle.ViewModelKt;
 
-import nd.FlowScope;
+import androidx.paging.CachedPagingDataKt;
 
-import o4.d3_2;
 
-import ue.AppServices;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CouponListViewModel extends BaseViewModel implements NetworkAware {
@@ -35,7 +33,7 @@ public final class CouponListViewModel extends BaseViewModel implements NetworkA
      * affect a running collection.
      */
     public int page;
-    public o0_2 disposable;
+    public Flow disposable;
 
     public CouponListViewModel(MemberRepository repository) {
         super();
@@ -47,7 +45,7 @@ public final class CouponListViewModel extends BaseViewModel implements NetworkA
     @Override
     public final void onNetworkRestored() {
         Typeface typeface = AppController.fontTypeface;
-        boolean connected = AppServices.getAppController().isNetworkConnected();
+        boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             this.loadCoupons();
         }
@@ -55,25 +53,25 @@ public final class CouponListViewModel extends BaseViewModel implements NetworkA
     }
 
     // Starts collecting the coupon pages once and reuses the running collection afterwards
-    public final e_2 loadCoupons() {
-        e_2 result;
-        o0_2 existing = this.disposable;
+    public final Flow loadCoupons() {
+        Flow result;
+        Flow existing = this.disposable;
         // Once a collection exists, repeated calls, including those on reconnect, return it
         // instead of starting a second one.
         if (existing != null) {
-            result = (e_2) existing;
+            result = existing;
         } else {
             Typeface typeface = AppController.fontTypeface;
             String token = g6_2.o();
             int page = this.page;
             MemberRepository repository = this.repository;
             repository.getClass();
-            PagingFlow pager = new PagingFlow(new d3_2(58), new CouponSource(repository, token, page, 1));
-            o0_2 job = FlowScope.collectIn((e_2) pager.flow, a_2.Q(this));
+            Pager pager = new Pager(new PagingConfig(10), null, () -> new CouponSource(repository, token, page, 1));
+            Flow job = CachedPagingDataKt.cachedIn(pager.getFlow(), ViewModelKt.getViewModelScope(this));
             this.disposable = job;
-            result = (e_2) job;
+            result = job;
         }
 
-        return (e_2) result;
+        return result;
     }
 }

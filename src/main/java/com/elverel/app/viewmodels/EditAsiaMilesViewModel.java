@@ -2,6 +2,9 @@ package com.elverel.app.viewmodels;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+import com.google.android.gms.internal.measurement.g6_2;
+
 import h8.MemberRepository;
 
 import h9.BaseViewModel;
@@ -22,5 +25,11 @@ public final class EditAsiaMilesViewModel extends BaseViewModel {
         this.repository = repository;
         this.saveStatus = new MutableLiveData();
         this.asiaMilesData = new MutableLiveData();
+    }
+
+    /** Saves the number in saveStatus as the member's; the reply goes to asiaMilesData. */
+    public final void save() {
+        Object number = saveStatus.getValue();
+        repository.saveAsiaMiles(g6_2.o(), number == null ? "" : number.toString().trim(), new ViewModelCallback(0, this));
     }
 }

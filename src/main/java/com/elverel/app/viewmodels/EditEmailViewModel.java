@@ -2,6 +2,9 @@ package com.elverel.app.viewmodels;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+import com.google.android.gms.internal.measurement.g6_2;
+
 import h8.MemberRepository;
 
 import h9.BaseViewModel;
@@ -27,5 +30,13 @@ public final class EditEmailViewModel extends BaseViewModel {
         this.sendStatus = new MutableLiveData();
         this.verifyStatus = new MutableLiveData();
         this.errorData = new MutableLiveData();
+    }
+
+    /**
+     * Mails a verification link to this address, which becomes the member's: the reply goes to
+     * errorData, the address's state to verifyStatus.
+     */
+    public final void sendVerifyMail(String address) {
+        repository.sendVerifyMail(g6_2.o(), address, new ViewModelCallback(1, this));
     }
 }

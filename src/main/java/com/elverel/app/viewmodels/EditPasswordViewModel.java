@@ -2,6 +2,9 @@ package com.elverel.app.viewmodels;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+import com.google.android.gms.internal.measurement.g6_2;
+
 import h8.MemberRepository;
 
 import h9.BaseViewModel;
@@ -22,5 +25,12 @@ public final class EditPasswordViewModel extends BaseViewModel {
         this.repository = repository;
         this.updateStatus = new MutableLiveData();
         this.errorData = new MutableLiveData();
+    }
+
+    /** Changes the password of the member with the phone in updateStatus; the reply goes to errorData. */
+    public final void updatePassword(String oldPassword, String newPassword) {
+        Object phone = updateStatus.getValue();
+        repository.updatePassword(g6_2.o(), phone == null ? "" : phone.toString(), oldPassword, newPassword,
+                new ViewModelCallback(0, this));
     }
 }

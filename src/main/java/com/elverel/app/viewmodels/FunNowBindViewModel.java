@@ -2,6 +2,9 @@ package com.elverel.app.viewmodels;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+import com.google.android.gms.internal.measurement.g6_2;
+
 import h8.FunNowRepository;
 
 import h9.BaseViewModel;
@@ -20,5 +23,10 @@ public final class FunNowBindViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
         this.bindStatus = new MutableLiveData();
+    }
+
+    /** Asks FunNow to send a code to this phone; the reply goes to bindStatus. */
+    public final void sendCode(String phone) {
+        repository.sendCode(g6_2.o(), phone, new ViewModelCallback(0, this));
     }
 }

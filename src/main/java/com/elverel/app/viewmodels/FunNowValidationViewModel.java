@@ -2,6 +2,9 @@ package com.elverel.app.viewmodels;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+import com.google.android.gms.internal.measurement.g6_2;
+
 import h8.FunNowRepository;
 
 import h9.BaseViewModel;
@@ -17,6 +20,9 @@ public final class FunNowValidationViewModel extends BaseViewModel {
     public final MutableLiveData sendStatus;
     public final MutableLiveData errorData;
     public String verificationCode;
+    /** The phone the code was sent to, and as the screen shows it. */
+    public String phone = "";
+    public final MutableLiveData<String> maskedPhone = new MutableLiveData<>();
 
     public FunNowValidationViewModel(FunNowRepository repository) {
         super();
@@ -26,5 +32,15 @@ public final class FunNowValidationViewModel extends BaseViewModel {
         this.sendStatus = new MutableLiveData();
         this.errorData = new MutableLiveData();
         this.verificationCode = "";
+    }
+
+    /** Asks FunNow to send the code to the phone again; the reply goes to sendStatus. */
+    public final void resendCode() {
+        repository.sendCode(g6_2.o(), phone, new ViewModelCallback(0, this));
+    }
+
+    /** Binds the FunNow account of the phone with verificationCode; the reply goes to validateStatus. */
+    public final void validate() {
+        repository.bind(g6_2.o(), phone, verificationCode.trim(), new ViewModelCallback(1, this));
     }
 }

@@ -6,20 +6,19 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
-import com.elverel.app.ui.elverel.fragments.LoadCallback;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import com.google.android.gms.internal.measurement.g6_2;
 
-import di.CallAdapter;
+import network.Callbacks;
 
 import h8.MemberRepository;
 
 import h9.BaseViewModel;
 
-import k8.MemberApiClient;
 
-import ke.KotlinUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import u.ResultCallback;
+import u.ResultMapper;
 
 public final class MGMViewModel extends BaseViewModel {
 
@@ -32,17 +31,23 @@ public final class MGMViewModel extends BaseViewModel {
    */
   public MGMViewModel(final MemberRepository repository) {
     super();
-    KotlinUtils.checkNotNullParameter("repository", repository);
+    Intrinsics.checkNotNullParameter(repository, "repository");
     mgmCodeData = new MutableLiveData<>();
     mgmCodeStatus = new MutableLiveData<>();
 
     // This is set before the call is enqueued, so LOADING can never overwrite a status set by the
     // callback.
-    setRequestStatus(RequestStatus.LOADING);
-    Typeface typeface = AppController.defaultTypeface;
+    setStatus(RequestStatus.LOADING);
+    Typeface typeface = AppController.fontTypeface;
     final String token = g6_2.o();
-    final ResultCallback result = new ResultCallback(19, new LoadCallback(16, this));
-    final MemberApiClient apiClient = repository.apiClient;
-    apiClient.service.getMGMCode(token).enqueue(CallAdapter.adapt(result));
+    final ResultMapper result = new ResultMapper(19, new ViewModelCallback(16, this));
+    final MemberRepository apiClient = repository;
+    apiClient.service.getMGMCode(token).enqueue(Callbacks.wrap(result));
+  }
+
+  /** The status of the code's request is mgmCodeStatus, which the screen observes. */
+  @Override
+  public MutableLiveData<?> getStatus() {
+    return mgmCodeStatus;
   }
 }

@@ -3,7 +3,7 @@ package com.elverel.app.viewmodels;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import viewmodel.BaseViewModel;
+import h9.BaseViewModel;
 
 /**
  * 點數查詢結果 ViewModel
@@ -20,6 +20,6 @@ public final class PointQueryResultViewModel extends BaseViewModel {
         super();
         
         // 從 SavedStateHandle 取得參數
-        this.bonuses = savedStateHandle.c("BONUSES");
+        this.bonuses = savedStateHandle.getLiveData("BONUSES");
     }
 }

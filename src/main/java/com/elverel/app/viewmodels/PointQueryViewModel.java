@@ -2,11 +2,17 @@ package com.elverel.app.viewmodels;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.elverel.app.api.RequestStatus;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+import com.google.android.gms.internal.measurement.g6_2;
+
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
-import repository.PointQueryRepository;
+import h8.PointQueryRepository;
 
-import viewmodel.BaseViewModel;
+import h9.BaseViewModel;
 
 /**
  * 點數查詢 ViewModel
@@ -33,5 +39,16 @@ public final class PointQueryViewModel extends BaseViewModel {
         
         // 開始日期預設為一個月前
         startDate.add(Calendar.MONTH, -1);
+    }
+
+    /**
+     * Asks for the member's point records from startDate to endDate: queryResult gets the records,
+     * the status how the request went.
+     */
+    public final void query() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        setStatus(RequestStatus.LOADING);
+        repository.getPoints(g6_2.o(), format.format(startDate.getTime()), format.format(endDate.getTime()),
+                new ViewModelCallback(0, this));
     }
 }

@@ -2,9 +2,9 @@ package com.elverel.app.viewmodels;
 
 import androidx.lifecycle.MutableLiveData;
 
-import base.BaseViewModel;
+import h9.BaseViewModel;
 
-import repositories.MemberRepository;
+import h8.MemberRepository;
 
 /**
  * Exposes result and loading state backed by MemberRepository. Unlike the other screens, it starts

@@ -4,11 +4,8 @@ import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
-import apiclient.ClientCallback;
-import apiclient.ThirdPartyApiClient;
-
-import base.BaseViewModel;
-import base.ThirdPartyBindCallback;
+import h9.BaseViewModel;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
@@ -16,21 +13,18 @@ import com.google.android.gms.internal.measurement.g6_2;
 
 import network.Callbacks;
 
-import repositories.ApiResultCallback;
-import repositories.MemberRepository;
-import repositories.PointResultCallback;
-import repositories.ThirdPartyRepository;
+import u.ResultMapper;
+import h8.MemberRepository;
+import h8.ThirdPartyRepository;
 
-import services.AppServices;
-
-import tokens.TokenStore;
+import common.UserSession;
 
 /**
  * Binding of third-party accounts and their point balances. Each request passes a different
  * number, 0 to 3, to ThirdPartyBindCallback.
  */
 public final class ThirdPartyBindViewModel extends BaseViewModel {
-    public final MutableLiveData statusLiveData;
+    public final MutableLiveData<String> statusLiveData;
 
     public final MutableLiveData accountLiveData;
     public final MutableLiveData pointLiveData;
@@ -73,47 +67,43 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
     public final void loadMember() {
 
         // LOADING is set before the member id is read and the request is sent.
-        setRequestStatus(RequestStatus.LOADING);
+        setStatus(RequestStatus.LOADING);
 
-        Typeface typeface = AppController.defaultTypeface;
+        Typeface typeface = AppController.fontTypeface;
         String memberId = g6_2.o();
 
-        ThirdPartyBindCallback callback = new ThirdPartyBindCallback(this, 0);
-        this.memberRepository.fetchMember(memberId, callback);
+        ViewModelCallback callback = new ViewModelCallback(0, this);
+        this.memberRepository.getMemberCenter(memberId, callback);
     }
 
     /**
      * Loads the FamilyMart login page
      */
     public final void loadFamilyMartLoginPage() {
-        setRequestStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.defaultTypeface;
+        setStatus(RequestStatus.LOADING);
+        Typeface typeface = AppController.fontTypeface;
         String memberId = g6_2.o();
-        // refresh() runs before the token is read from TokenStore. Keep that order when changing
-        // this method.
-        AppServices.getInstance().refresh();
-        String serviceToken = TokenStore.getToken();
+        // The member's id goes with the token: the page binds the account that logs in to this member.
+        String serviceToken = UserSession.getUserId();
 
-        ThirdPartyBindCallback callback = new ThirdPartyBindCallback(this, 1);
+        ViewModelCallback callback = new ViewModelCallback(1, this);
 
         ThirdPartyRepository repo = this.thirdPartyRepository;
-        ApiResultCallback apiCallback = new ApiResultCallback(28, callback);
-        ThirdPartyApiClient client = repo.client;
-        // This request is wrapped in ClientCallback(2, …), while the others here use
-        // Callbacks.wrap.
-        client.service.getFamilyMartLoginPage(memberId, serviceToken).enqueue(new ClientCallback(2, apiCallback));
+        ResultMapper apiCallback = new ResultMapper(28, callback);
+        ThirdPartyRepository client = repo;
+        client.service.getFamilyMartLoginPage(memberId, serviceToken).enqueue(Callbacks.wrap(apiCallback));
     }
 
     public final void loadThirdPartyPoint() {
-        setRequestStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.defaultTypeface;
+        setStatus(RequestStatus.LOADING);
+        Typeface typeface = AppController.fontTypeface;
         String memberId = g6_2.o();
 
-        ThirdPartyBindCallback callback = new ThirdPartyBindCallback(this, 2);
+        ViewModelCallback callback = new ViewModelCallback(2, this);
 
         ThirdPartyRepository repo = this.thirdPartyRepository;
-        PointResultCallback apiCallback = new PointResultCallback(0, callback);
-        ThirdPartyApiClient client = repo.client;
+        ResultMapper apiCallback = new ResultMapper(0, callback);
+        ThirdPartyRepository client = repo;
         // The member id and the fixed value "11" are the only arguments sent.
         client.service.getThirdPartyPoint(memberId, "11").enqueue(Callbacks.wrap(apiCallback));
     }
@@ -123,14 +113,14 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
      */
     public final void loadFunNowPoint() {
 
-        Typeface typeface = AppController.defaultTypeface;
+        Typeface typeface = AppController.fontTypeface;
         String memberId = g6_2.o();
 
-        ThirdPartyBindCallback callback = new ThirdPartyBindCallback(this, 3);
+        ViewModelCallback callback = new ViewModelCallback(3, this);
 
         ThirdPartyRepository repo = this.thirdPartyRepository;
-        ApiResultCallback apiCallback = new ApiResultCallback(29, callback);
-        ThirdPartyApiClient client = repo.client;
+        ResultMapper apiCallback = new ResultMapper(29, callback);
+        ThirdPartyRepository client = repo;
         client.service.getFunNowPoint(memberId).enqueue(Callbacks.wrap(apiCallback));
 
     }

@@ -8,13 +8,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import adapters.CouponPagerAdapter;
-import bindings.ActivityCouponBinding;
-import core.LazyValue;
+import i8.ActivityCouponBinding;
+import kotlin.Lazy;
 import util.DateFormatter;
-import models.CouponViewModel;
-import services.AppServices;
+import com.elverel.app.viewmodels.CouponListViewModel;
+import com.elverel.app.AppController;
 import v4.AnalyticsEvents;
 import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
 
 /**
  * Coupon list screen: a tab row over a ViewPager2, opened on the tab named by the
@@ -29,7 +30,7 @@ public final class ActivityCoupon extends BaseActivity {
 
     public final ViewModelLazy viewModel$delegate;
 
-    public final LazyValue pageChangeCallback;
+    public final Lazy pageChangeCallback;
 
     public final androidx.activity.u_2 backPressedCallback;
 
@@ -38,9 +39,9 @@ public final class ActivityCoupon extends BaseActivity {
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 6);
         // ViewModelLazy builds the view model on the first getValue(), not here in the
         // constructor.
-        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CouponViewModel.class), new ViewModelProducer(this, 7), factoryProducer);
+        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CouponListViewModel.class), new ViewModelProducer(this, 7), factoryProducer);
         ActivityAction initializer = new ActivityAction(this, 0);
-        pageChangeCallback = new LazyValue(initializer);
+        pageChangeCallback = LazyKt.lazy(initializer);
         backPressedCallback = new androidx.activity.u_2(this, 5);
     }
 
@@ -48,7 +49,7 @@ public final class ActivityCoupon extends BaseActivity {
         ActivityCouponBinding activityCouponBinding = this.binding;
         TabLayout tabLayout = activityCouponBinding.tabLayout;
         DateFormatter.configureTabs(tabLayout, CouponPagerAdapter.TAB_TITLE_PROVIDER);
-        DateFormatter.setupTabSelection$default(tabLayout, null, new ActivityListener(this, 1), 3);
+        DateFormatter.setupTabSelection(tabLayout, new ActivityListener(this, 1));
     }
 
     private void initViewPager() {
@@ -79,7 +80,7 @@ public final class ActivityCoupon extends BaseActivity {
         inflate.setLifecycleOwner(this);
         ActivityCouponBinding activityCouponBinding2 = this.binding;
         setContentView(activityCouponBinding2.getRoot());
-        AppServices.getInstance().logScreenView("coupon_list_view", AnalyticsEvents.SCREEN_VIEW);
+        AppController.getInstance().logEventWithParams("coupon_list_view", AnalyticsEvents.SCREEN_VIEW);
         // Without extras, or without the key, the field stays 0 and the first tab shows.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

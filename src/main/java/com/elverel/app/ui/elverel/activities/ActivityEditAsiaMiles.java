@@ -8,10 +8,10 @@ import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.EditAsiaMilesViewModel;
 
-import bindings.ActivityEditAsiaMilesBinding;
-import core.Unit;
+import i8.ActivityEditAsiaMilesBinding;
+import kotlin.Unit;
 import util.DateFormatter;
-import services.AppServices;
+import androidx.lifecycle.LiveData;
 import v4.AnalyticsEvents;
 import kotlin.jvm.internal.Reflection;
 
@@ -45,7 +45,7 @@ public final class ActivityEditAsiaMiles extends BaseActivity {
         activityEditAsiaMilesBinding2.setViewModel(getViewModel());
         ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding3 = this.binding;
         setContentView(activityEditAsiaMilesBinding3.getRoot());
-        AppServices.getInstance().logScreenView("edit_asiamiles_view", AnalyticsEvents.SCREEN_VIEW);
+        AppController.getInstance().logEventWithParams("edit_asiamiles_view", AnalyticsEvents.SCREEN_VIEW);
         Bundle extras = getIntent().getExtras();
         // unit stays null only when the intent has no extras at all. A Bundle without
         // ASIA_MILES_NUMBER still passes, and saveStatus receives null.
@@ -58,7 +58,7 @@ public final class ActivityEditAsiaMiles extends BaseActivity {
         // and observer below are still set up.
         if (unit == null) {
             finish();
-            AppServices.getInstance();
+            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
         }
         ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding4 = this.binding;
@@ -68,7 +68,7 @@ public final class ActivityEditAsiaMiles extends BaseActivity {
         ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding6 = this.binding;
         activityEditAsiaMilesBinding6.saveButton.setOnClickListener(new NavigationClickListener(1, this));
         getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
-        androidx.lifecycle.c0_2 asiaMilesData = getViewModel().asiaMilesData;
-        asiaMilesData.e(this, new androidx.lifecycle.z0_2(5, new ValueObserver(1, this)));
+        LiveData asiaMilesData = getViewModel().asiaMilesData;
+        asiaMilesData.observe(this, new androidx.lifecycle.z0_2(5, new ValueObserver(1, this)));
     }
 }

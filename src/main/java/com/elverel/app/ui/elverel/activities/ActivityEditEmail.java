@@ -10,14 +10,14 @@ import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.EditEmailViewModel;
 
-import bindings.ActivityEditEmailBinding;
-import checks.Checks;
-import core.Unit;
-import drawables.DrawableResolver;
+import i8.ActivityEditEmailBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import androidx.core.content.ContextCompat;
 import util.DateFormatter;
-import models.EmailSubmitCallback;
-import services.AppServices;
-import text.StringExtensions;
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+import androidx.lifecycle.LiveData;
+import kotlin.text.StringsKt;
 import v4.AnalyticsEvents;
 import kotlin.jvm.internal.Reflection;
 
@@ -46,12 +46,12 @@ public final class ActivityEditEmail extends BaseActivity {
         if (z) {
             String str4 = activityEditEmail.getViewModel().email;
             // A null stored address compares as null, so it matches only a null str.
-            if (Checks.areEqual(str, str4 != null ? StringExtensions.trim(str4).toString() : null)) {
+            if (Intrinsics.areEqual(str, str4 != null ? StringsKt.trim(str4).toString() : null)) {
                 ActivityEditEmailBinding activityEditEmailBinding4 = activityEditEmail.binding;
                 activityEditEmailBinding4.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_email_valid, 0);
                 ActivityEditEmailBinding activityEditEmailBinding5 = activityEditEmail.binding;
                 TextView textView = activityEditEmailBinding5.verifyButton;
-                textView.setBackground(DrawableResolver.getDrawable(textView.getContext(), R.drawable.text_button_disable));
+                textView.setBackground(ContextCompat.getDrawable(textView.getContext(), R.drawable.text_button_disable));
                 textView.setClickable(false);
                 textView.setText("寄出驗證信");
                 return;
@@ -62,7 +62,7 @@ public final class ActivityEditEmail extends BaseActivity {
             activityEditEmailBinding6.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             ActivityEditEmailBinding activityEditEmailBinding7 = activityEditEmail.binding;
             TextView textView2 = activityEditEmailBinding7.verifyButton;
-            textView2.setBackground(DrawableResolver.getDrawable(textView2.getContext(), R.drawable.text_button_main_positive));
+            textView2.setBackground(ContextCompat.getDrawable(textView2.getContext(), R.drawable.text_button_main_positive));
             textView2.setClickable(true);
             textView2.setText("寄出驗證信");
             return;
@@ -71,12 +71,12 @@ public final class ActivityEditEmail extends BaseActivity {
         activityEditEmailBinding8.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         ActivityEditEmailBinding activityEditEmailBinding9 = activityEditEmail.binding;
         TextView textView3 = activityEditEmailBinding9.verifyButton;
-        textView3.setBackground(DrawableResolver.getDrawable(textView3.getContext(), R.drawable.text_button_main_positive));
+        textView3.setBackground(ContextCompat.getDrawable(textView3.getContext(), R.drawable.text_button_main_positive));
         textView3.setClickable(true);
         ActivityEditEmailBinding activityEditEmailBinding10 = activityEditEmail.binding;
-        String obj2 = StringExtensions.trim(activityEditEmailBinding10.emailInput.getText().toString()).toString();
+        String obj2 = StringsKt.trim(activityEditEmailBinding10.emailInput.getText().toString()).toString();
         String str2 = activityEditEmail.getViewModel().email;
-        textView3.setText(Checks.areEqual(obj2, str2 != null ? StringExtensions.trim(str2).toString() : null)
+        textView3.setText(Intrinsics.areEqual(obj2, str2 != null ? StringsKt.trim(str2).toString() : null)
                 ? "重新寄出驗證信" : "寄出驗證信");
     }
 
@@ -94,7 +94,7 @@ public final class ActivityEditEmail extends BaseActivity {
         activityEditEmailBinding2.setViewModel(getViewModel());
         ActivityEditEmailBinding activityEditEmailBinding3 = this.binding;
         setContentView(activityEditEmailBinding3.getRoot());
-        AppServices.getInstance().logScreenView("edit_email_view", AnalyticsEvents.SCREEN_VIEW);
+        AppController.getInstance().logEventWithParams("edit_email_view", AnalyticsEvents.SCREEN_VIEW);
         Bundle extras = getIntent().getExtras();
         Unit unit = null;
         if (extras != null) {
@@ -109,7 +109,7 @@ public final class ActivityEditEmail extends BaseActivity {
         // below still runs.
         if (unit == null) {
             finish();
-            AppServices.getInstance();
+            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
         }
         ActivityEditEmailBinding activityEditEmailBinding4 = this.binding;
@@ -121,10 +121,10 @@ public final class ActivityEditEmail extends BaseActivity {
         ActivityEditEmailBinding activityEditEmailBinding6 = this.binding;
         activityEditEmailBinding6.verifyButton.setOnClickListener(new NavigationClickListener(2, this));
         getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
-        androidx.lifecycle.c0_2 errorData = getViewModel().errorData;
-        errorData.e(this, new androidx.lifecycle.z0_2(6, new EmailObserver(this, 0)));
-        androidx.lifecycle.c0_2 verifyStatus = getViewModel().verifyStatus;
-        verifyStatus.e(this, new androidx.lifecycle.z0_2(6, new EmailObserver(this, 1)));
+        LiveData errorData = getViewModel().errorData;
+        errorData.observe(this, new androidx.lifecycle.z0_2(6, new EmailObserver(this, 0)));
+        LiveData verifyStatus = getViewModel().verifyStatus;
+        verifyStatus.observe(this, new androidx.lifecycle.z0_2(6, new EmailObserver(this, 1)));
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class ActivityEditEmail extends BaseActivity {
         super.onResume();
         EditEmailViewModel viewModel = getViewModel();
         String userId = com.google.android.gms.internal.measurement.g6_2.o();
-        EmailSubmitCallback callback = new EmailSubmitCallback(viewModel, 0);
+        ViewModelCallback callback = new ViewModelCallback(0, viewModel);
         viewModel.repository.verifyEmail(userId, callback);
     }
 }

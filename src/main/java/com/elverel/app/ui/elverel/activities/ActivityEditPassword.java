@@ -9,11 +9,11 @@ import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.EditPasswordViewModel;
 
-import bindings.ActivityEditPasswordBinding;
-import checks.Checks;
-import core.Unit;
+import i8.ActivityEditPasswordBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import util.DateFormatter;
-import services.AppServices;
+import androidx.lifecycle.LiveData;
 import v4.AnalyticsEvents;
 import kotlin.jvm.internal.Reflection;
 
@@ -33,7 +33,7 @@ public final class ActivityEditPassword extends BaseActivity {
         backPressedCallback = new androidx.activity.u_2(this, 8);
     }
 
-    private EditPasswordViewModel getViewModel() {
+    public final EditPasswordViewModel getViewModel() {
         return (EditPasswordViewModel) this.viewModel$delegate.getValue();
     }
 
@@ -47,14 +47,14 @@ public final class ActivityEditPassword extends BaseActivity {
         activityEditPasswordBinding2.setViewModel(getViewModel());
         ActivityEditPasswordBinding activityEditPasswordBinding3 = this.binding;
         setContentView(activityEditPasswordBinding3.getRoot());
-        AppServices.getInstance().logScreenView("edit_password_view", AnalyticsEvents.SCREEN_VIEW);
+        AppController.getInstance().logEventWithParams("edit_password_view", AnalyticsEvents.SCREEN_VIEW);
         Bundle extras = getIntent().getExtras();
         Unit unit = null;
         if (extras != null) {
             String string = extras.getString("PHONE");
             // A Bundle without PHONE throws here. The other edit screens instead pass a null value
             // on.
-            Checks.checkNotNull(string);
+            Intrinsics.checkNotNull(string);
             // postValue hands the value to the main thread later, so observers get the phone after
             // the current work, not inside this call.
             getViewModel().updateStatus.postValue(string);
@@ -63,7 +63,7 @@ public final class ActivityEditPassword extends BaseActivity {
         // Reached only when there are no extras. The setup below still runs after finish().
         if (unit == null) {
             finish();
-            AppServices.getInstance();
+            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
         }
         ActivityEditPasswordBinding activityEditPasswordBinding4 = this.binding;
@@ -82,7 +82,7 @@ public final class ActivityEditPassword extends BaseActivity {
         ActivityEditPasswordBinding activityEditPasswordBinding8 = this.binding;
         activityEditPasswordBinding8.saveButton.setOnClickListener(new NavigationClickListener(3, this));
         getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
-        androidx.lifecycle.c0_2 errorData = getViewModel().errorData;
-        errorData.e(this, new androidx.lifecycle.z0_2(7, new ValueObserver(2, this)));
+        LiveData errorData = getViewModel().errorData;
+        errorData.observe(this, new androidx.lifecycle.z0_2(7, new ValueObserver(2, this)));
     }
 }

@@ -11,10 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.elverel.app.AppController;
 import com.elverel.app.R;
 
-import bindings.ActivityFamilyMartBindBinding;
-import core.Unit;
+import i8.ActivityFamilyMartBindBinding;
+import kotlin.Unit;
 import util.DateFormatter;
-import services.AppServices;
 
 /**
  * Shows the page from the LOAD_URL extra in a WebView. Unlike the edit screens it extends
@@ -42,7 +41,7 @@ public final class ActivityFamilyMartBind extends AppCompatActivity {
         // Reached only when extras are missing. The toast is shown before finish(), and the setup
         // below still runs.
         if (unit == null) {
-            AppServices.getInstance();
+            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
             finish();
         }

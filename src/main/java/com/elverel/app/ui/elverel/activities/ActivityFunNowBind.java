@@ -5,14 +5,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelLazy;
 
-import bindings.ActivityFunNowBindBaseBinding;
-import bindings.ActivityFunNowBindBinding;
+import i8.ActivityFunNowBindBaseBinding;
+import i8.ActivityFunNowBindBinding;
 import com.elverel.app.viewmodels.FunNowBindViewModel;
 import util.DateFormatter;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 /**
  * Phone entry step for FunNow binding. It opens ActivityFunNowValidation with the entered number.
@@ -37,11 +40,14 @@ public final class ActivityFunNowBind extends BaseActivity {
       if (currentBinding != null) {
          // The key must stay "PHONE": ActivityFunNowValidation reads it, with an empty string as
          // the default.
-         intent.putExtra("PHONE", bi.m_2.m1(currentBinding.etPhone.getText().toString()).toString());
+         intent.putExtra("PHONE", StringsKt.trim(currentBinding.etPhone.getText().toString()).toString());
+         // The screen that asked for the binding gets the validation's result: this step closes.
+         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
          this.startActivity(intent);
+         this.finish();
          DateFormatter.overrideTransition(this, com.elverel.app.R.anim.slide_in_right, com.elverel.app.R.anim.slide_out_left);
       } else {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }
@@ -50,13 +56,13 @@ public final class ActivityFunNowBind extends BaseActivity {
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       LayoutInflater layoutInflater = this.getLayoutInflater();
-      ActivityFunNowBindBaseBinding inflated = (ActivityFunNowBindBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, com.elverel.app.R.layout.activity_fun_now_bind, null, false, null);
-      ke.a_2.o("inflate(layoutInflater)", inflated);
+      ActivityFunNowBindBaseBinding inflated = DataBindingUtil.inflate(layoutInflater, com.elverel.app.R.layout.activity_fun_now_bind, null, false, null);
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
       this.binding = inflated;
       inflated.setLifecycleOwner(this);
       ActivityFunNowBindBaseBinding modelBinding = this.binding;
       if (modelBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       // Hand the view model to the binding and schedule a rebind.
@@ -72,21 +78,21 @@ public final class ActivityFunNowBind extends BaseActivity {
       bindingImpl.requestRebind();
       ViewDataBinding rootBinding = this.binding;
       if (rootBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       this.setContentView(rootBinding.getRoot());
       ActivityFunNowBindBaseBinding toolbarBinding = this.binding;
       if (toolbarBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       Toolbar toolbar = toolbarBinding.toolbar;
-      ke.a_2.o("binding.toolbar", toolbar);
+      Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
       DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(12, this));
       ActivityFunNowBindBaseBinding phoneBinding = this.binding;
       if (phoneBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       // Attached after the toolbar is set up. No focus is requested here, so it first fires on the
@@ -95,7 +101,7 @@ public final class ActivityFunNowBind extends BaseActivity {
       phoneBinding.etPhone.setOnFocusChangeListener(focusListener);
       ActivityFunNowBindBaseBinding submitBinding = this.binding;
       if (submitBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       ViewClickListener clickListener = new ViewClickListener(5, this);
@@ -103,10 +109,10 @@ public final class ActivityFunNowBind extends BaseActivity {
       androidx.activity.u_2 callback = this.backPressedCallback;
       // Registered without a lifecycle owner, so it stays until removed.
       this.getOnBackPressedDispatcher().addCallback(callback);
-      androidx.lifecycle.c0_2 bindStatus = ((FunNowBindViewModel) this.viewModel.getValue()).bindStatus;
+      androidx.lifecycle.LiveData bindStatus = ((FunNowBindViewModel) this.viewModel.getValue()).bindStatus;
       ObserverCallback statusCallback = new ObserverCallback(5, this);
       // bindStatus is observed last, so its first value reaches a screen whose listeners are all
       // wired.
-      bindStatus.e(this, new androidx.lifecycle.z0_2(11, statusCallback));
+      bindStatus.observe(this, new androidx.lifecycle.z0_2(11, statusCallback));
    }
 }

@@ -6,16 +6,18 @@ import android.view.LayoutInflater;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelLazy;
 
-import bindings.ActivityFunNowValidationBaseBinding;
-import bindings.ActivityFunNowValidationBinding;
+import i8.ActivityFunNowValidationBaseBinding;
+import i8.ActivityFunNowValidationBinding;
 import com.elverel.app.AppController;
 import com.elverel.app.viewmodels.FunNowValidationViewModel;
-import services.AppServices;
+import kotlin.jvm.internal.Intrinsics;
 import util.DateFormatter;
 import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 /**
  * Code-entry step. It shows the masked phone and offers resend and confirm buttons, whose outcomes
@@ -43,13 +45,13 @@ public final class ActivityFunNowValidation extends BaseActivity {
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       LayoutInflater layoutInflater = this.getLayoutInflater();
-      ActivityFunNowValidationBaseBinding inflated = (ActivityFunNowValidationBaseBinding) ViewDataBinding.inflateInternal(layoutInflater, com.elverel.app.R.layout.activity_fun_now_validation, null, false, null);
-      ke.a_2.o("inflate(layoutInflater)", inflated);
+      ActivityFunNowValidationBaseBinding inflated = DataBindingUtil.inflate(layoutInflater, com.elverel.app.R.layout.activity_fun_now_validation, null, false, null);
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
       this.binding = inflated;
       inflated.setLifecycleOwner(this);
       ActivityFunNowValidationBaseBinding modelBinding = this.binding;
       if (modelBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       // Hand the view model to the binding and schedule a rebind.
@@ -65,26 +67,26 @@ public final class ActivityFunNowValidation extends BaseActivity {
       bindingImpl.requestRebind();
       ViewDataBinding rootBinding = this.binding;
       if (rootBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       this.setContentView(rootBinding.getRoot());
       // Only a missing extras bundle counts as an error. A bundle without "PHONE" yields an empty
       // string, and the screen carries on with it.
       Bundle extras = this.getIntent().getExtras();
-      gh.n_2 result;
+      kotlin.Unit result;
       if (extras != null) {
          String realPhone = extras.getString("PHONE", "");
-         ke.a_2.o("realPhone", realPhone);
+         Intrinsics.checkNotNullExpressionValue(realPhone, "realPhone");
          // Show the phone number with its middle digits masked.
-         String maskedPhone = bi.m_2.a1(realPhone, 4, 7, "***").toString();
+         String maskedPhone = realPhone.length() < 7 ? realPhone : StringsKt.replaceRange(realPhone, 4, 7, "***").toString();
          // The view model keeps the unmasked number for later requests. Only maskedPhone is
          // exposed for display.
          this.getViewModel().phone = realPhone;
          FunNowValidationViewModel phoneModel = this.getViewModel();
-         ke.a_2.p("phone", maskedPhone);
-         phoneModel.maskedPhone.k(maskedPhone);
-         result = gh.n_2.a;
+         Intrinsics.checkNotNullParameter(maskedPhone, "phone");
+         phoneModel.maskedPhone.setValue(maskedPhone);
+         result = kotlin.Unit.INSTANCE;
       } else {
          result = null;
       }
@@ -94,49 +96,49 @@ public final class ActivityFunNowValidation extends BaseActivity {
          // still runs, even with no phone set.
          this.finish();
          Typeface typeface = AppController.fontTypeface;
-         AppServices.showServerBusyToast();
+         AppController.showServerBusyToast();
          AppController.showToast(this.getResources().getString(com.elverel.app.R.string.data_error));
       }
 
       ActivityFunNowValidationBaseBinding toolbarBinding = this.binding;
       if (toolbarBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       Toolbar toolbar = toolbarBinding.toolbar;
-      ke.a_2.o("binding.toolbar", toolbar);
+      Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
       DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(13, this));
       ActivityFunNowValidationBaseBinding focusBinding = this.binding;
       if (focusBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       focusBinding.etCodes.requestFocus();
       ActivityFunNowValidationBaseBinding keyboardBinding = this.binding;
       if (keyboardBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       EditText codesField = keyboardBinding.etCodes;
-      ke.a_2.o("binding.etCodes", codesField);
+      Intrinsics.checkNotNullExpressionValue(codesField, "binding.etCodes");
       DateFormatter.showKeyboard(codesField);
       ActivityFunNowValidationBaseBinding listenerBinding = this.binding;
       if (listenerBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       InputFocusListener focusListener = new InputFocusListener(4, this);
       listenerBinding.etCodes.setOnFocusChangeListener(focusListener);
       ActivityFunNowValidationBaseBinding resendBinding = this.binding;
       if (resendBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       ValidationClickListener resendListener = new ValidationClickListener(this, 0);
       resendBinding.btnResend.setOnClickListener(resendListener);
       ActivityFunNowValidationBaseBinding confirmBinding = this.binding;
       if (confirmBinding == null) {
-         ke.a_2.n0("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       ValidationClickListener confirmListener = new ValidationClickListener(this, 1);
@@ -144,13 +146,13 @@ public final class ActivityFunNowValidation extends BaseActivity {
       androidx.activity.u_2 callback = this.backPressedCallback;
       // Registered without a lifecycle owner, so it stays until removed.
       this.getOnBackPressedDispatcher().addCallback(callback);
-      androidx.lifecycle.c0_2 sendCodeResult = this.getViewModel().sendCodeResult;
+      androidx.lifecycle.LiveData sendCodeResult = this.getViewModel().sendStatus;
       ValidationObserver sendCodeObserver = new ValidationObserver(this, 0);
       // Both result streams share this activity as owner, so their callbacks stop together when it
       // is destroyed.
-      sendCodeResult.e(this, new androidx.lifecycle.z0_2(12, sendCodeObserver));
-      androidx.lifecycle.c0_2 validationResult = this.getViewModel().validationResult;
+      sendCodeResult.observe(this, new androidx.lifecycle.z0_2(12, sendCodeObserver));
+      androidx.lifecycle.LiveData validationResult = this.getViewModel().validateStatus;
       ValidationObserver validationObserver = new ValidationObserver(this, 1);
-      validationResult.e(this, new androidx.lifecycle.z0_2(12, validationObserver));
+      validationResult.observe(this, new androidx.lifecycle.z0_2(12, validationObserver));
    }
 }

@@ -3,16 +3,15 @@ package com.elverel.app.ui.elverel.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.MGMViewModel;
 
-import analytics.AnalyticsTracker;
-import databinding.ActivityMemberGetMemberBinding;
-import databinding.ActivityMemberGetMemberBindingImpl;
+import com.elverel.app.AppController;
+import i8.ActivityMemberGetMemberBinding;
 import tracking.TrackingCategory;
 import kotlin.jvm.internal.Reflection;
 import util.DateFormatter;
@@ -39,14 +38,14 @@ public final class ActivityMemberGetMember extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityMemberGetMemberBinding inflated = (ActivityMemberGetMemberBinding) ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.activity_member_get_member, null, false, null);
+        ActivityMemberGetMemberBinding inflated = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_member_get_member, null, false, null);
         this.binding = inflated;
         // The lifecycle owner is set before the view model is bound, so layout LiveData is tied to
         // this activity.
         inflated.setLifecycleOwner(this);
         // Bind the view model to the layout and schedule a rebind
         MGMViewModel mgmViewModel = (MGMViewModel) this.viewModel.getValue();
-        ActivityMemberGetMemberBindingImpl bindingImpl = (ActivityMemberGetMemberBindingImpl) this.binding;
+        ActivityMemberGetMemberBinding bindingImpl = this.binding;
         bindingImpl.mViewModel = mgmViewModel;
         synchronized (bindingImpl) {
             // The flag is raised while holding the binding's lock, the same lock that guards
@@ -56,7 +55,7 @@ public final class ActivityMemberGetMember extends BaseActivity {
         bindingImpl.notifyPropertyChanged(35);
         bindingImpl.requestRebind();
         setContentView(this.binding.getRoot());
-        AnalyticsTracker.getInstance().logEvent("invite_view", TrackingCategory.MEMBER);
+        AppController.getInstance().logEventWithParams("invite_view", TrackingCategory.MEMBER);
         Toolbar toolbar = this.binding.toolbar;
         DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(17, this));
         toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(5, this));
@@ -66,7 +65,7 @@ public final class ActivityMemberGetMember extends BaseActivity {
         this.binding.copyCodeButton.setOnClickListener(copyCodeClickListener);
         MemberGetMemberClickListener inviteRecordClickListener = new MemberGetMemberClickListener(this, 2);
         this.binding.inviteRecordButton.setOnClickListener(inviteRecordClickListener);
-        H.a(this.backCallback);
+        getOnBackPressedDispatcher().addCallback(this.backCallback);
         // This is the same lazily created instance bound above. Its status observer stops when
         // this activity is destroyed.
         LiveData mgmCodeStatus = ((MGMViewModel) this.viewModel.getValue()).mgmCodeStatus;

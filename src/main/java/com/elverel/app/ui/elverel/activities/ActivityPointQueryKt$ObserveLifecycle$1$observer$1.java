@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import services.AppServices;
+import com.elverel.app.AppController;
 import v4.EventParams;
 
 final class ActivityPointQueryKt$ObserveLifecycle$1$observer$1 implements LifecycleEventObserver {
@@ -14,7 +14,7 @@ final class ActivityPointQueryKt$ObserveLifecycle$1$observer$1 implements Lifecy
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_CREATE) {
-            AppServices.getInstance().logEvent("point_query_view", EventParams.DEFAULT);
+            AppController.getInstance().logEventWithParams("point_query_view", EventParams.DEFAULT);
         }
     }
 

@@ -16,20 +16,18 @@ import com.elverel.app.AppController;
 import com.elverel.app.data.dataobjects.MemberCenterData;
 import com.elverel.app.viewmodels.SettingViewModel;
 
-import analytics.AnalyticsTracker;
-import appupdate.AppUpdateComponentHolder;
-import appupdate.UpdateManager;
-import bindings.ActivitySettingBinding;
-import bindings.ActivitySettingBindingImpl;
-import checks.NullChecks;
-import components.BuilderMarker;
-import components.ComponentBuilder;
-import contracts.StartForResultContract;
-import modules.AppUpdateModule;
-import providers.LazyProvider;
-import tasks.MainExecutors;
-import tasks.TaskResult;
-import v4.KeyEffectName;
+import androidx.activity.result.ActivityResultLauncher;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import i8.ActivitySettingBinding;
+import i8.ActivitySettingBinding2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.gms.tasks.Task;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.google.android.gms.tasks.TaskExecutors;
+import androidx.databinding.DataBindingUtil;
+import v4.AnalyticsEvents;
 import kotlin.jvm.internal.Reflection;
 import util.DateFormatter;
 
@@ -43,24 +41,24 @@ public final class ActivitySetting extends BaseThemedActivity {
     public ActivitySettingBinding binding;
 
     public final ViewModelLazy viewModel;
-    public final androidx.activity.result.d_2 firstResultLauncher;
-    public final androidx.activity.result.d_2 secondResultLauncher;
-    public final androidx.activity.result.d_2 thirdResultLauncher;
+    public final ActivityResultLauncher<Intent> firstResultLauncher;
+    public final ActivityResultLauncher<Intent> secondResultLauncher;
+    public final ActivityResultLauncher<Intent> thirdResultLauncher;
     public final androidx.activity.u_2 backPressedCallback;
 
     public ActivitySetting() {
         super(1);
         // The factory producer uses index 28, while the store and extras producers use 29.
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 28);
-        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingViewModel.class), new ViewModelProducers(this, 29), factoryProducer);
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingViewModel.class), new ViewModelProducer(this, 29), factoryProducer);
         // Each launcher has its own contract instance and callback. The callback indices are 1, 0,
         // 2 in field order, not 0, 1, 2.
-        StartForResultContract firstContract = new StartForResultContract();
-        firstResultLauncher = q(new SettingResultCallback(this, 1), firstContract);
-        StartForResultContract secondContract = new StartForResultContract();
-        secondResultLauncher = q(new SettingResultCallback(this, 0), secondContract);
-        StartForResultContract thirdContract = new StartForResultContract();
-        thirdResultLauncher = q(new SettingResultCallback(this, 2), thirdContract);
+        ActivityResultContracts.StartActivityForResult firstContract = new ActivityResultContracts.StartActivityForResult();
+        firstResultLauncher = registerForActivityResult(firstContract, new SettingResultCallback(this, 1));
+        ActivityResultContracts.StartActivityForResult secondContract = new ActivityResultContracts.StartActivityForResult();
+        secondResultLauncher = registerForActivityResult(secondContract, new SettingResultCallback(this, 0));
+        ActivityResultContracts.StartActivityForResult thirdContract = new ActivityResultContracts.StartActivityForResult();
+        thirdResultLauncher = registerForActivityResult(thirdContract, new SettingResultCallback(this, 2));
         backPressedCallback = new androidx.activity.u_2(this, 7);
     }
 
@@ -74,20 +72,19 @@ public final class ActivitySetting extends BaseThemedActivity {
 
         LayoutInflater layoutInflater = getLayoutInflater();
         int defaultId = ActivitySettingBinding.DEFAULT_ID;
-        DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
-        ActivitySettingBinding inflate = (ActivitySettingBinding) androidx.databinding.m_2.h(layoutInflater,
+        ActivitySettingBinding inflate = DataBindingUtil.inflate(layoutInflater,
                 com.elverel.app.R.layout.activity_setting, null, false, null);
         binding = inflate;
         // Bind the view model and mark it dirty so the layout rebinds
-        ActivitySettingBindingImpl bindingImpl = (ActivitySettingBindingImpl) inflate;
+        ActivitySettingBinding2 bindingImpl = (ActivitySettingBinding2) inflate;
         bindingImpl.vm = getViewModel();
         synchronized (bindingImpl) {
             bindingImpl.dirtyFlags |= 4L;
         }
-        bindingImpl.b(35);
-        bindingImpl.n();
-        binding.p(this);
-        setContentView(binding.e);
+        bindingImpl.notifyPropertyChanged(35);
+        bindingImpl.requestRebind();
+        binding.setLifecycleOwner(this);
+        setContentView(binding.getRoot());
 
         // The three init calls read binding, so they must stay after binding is assigned and the
         // content view is set.
@@ -95,7 +92,7 @@ public final class ActivitySetting extends BaseThemedActivity {
         initToolbar();
         initButtonBehavior();
 
-        H.a(backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(backPressedCallback);
     }
 
     @Override
@@ -112,21 +109,21 @@ public final class ActivitySetting extends BaseThemedActivity {
 
         // A missing NICKNAME extra yields null, which is written into the data as is.
         String nickname = extras.getString("NICKNAME");
-        Object current = getViewModel().loadingStatus.d();
+        Object current = getViewModel().loadingStatus.getValue();
         // loadingStatus is expected to already hold MemberCenterData from initDataAndCheckUpdate.
         // The same object is updated in place rather than copied.
-        NullChecks.checkNotNull(current);
+        Intrinsics.checkNotNull(current);
         MemberCenterData data = (MemberCenterData) current;
         data.setNickname(nickname);
-        viewModel.loadingStatus.k(data);
+        viewModel.loadingStatus.setValue(data);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        Typeface typeface = AppController.appTypeface;
+        Typeface typeface = AppController.fontTypeface;
         // Logged on every resume, so returning from a child screen counts as another view.
-        AnalyticsTracker.getInstance().logScreen("setting_view", KeyEffectName.SCREEN_VIEW);
+        AppController.getInstance().logEventWithParams("setting_view", AnalyticsEvents.SCREEN_VIEW);
     }
 
     public final void initDataAndCheckUpdate() {
@@ -136,7 +133,7 @@ public final class ActivitySetting extends BaseThemedActivity {
             // Below API 33 the untyped getParcelable is used, so the result is filtered with
             // instanceof and anything of another type becomes null.
             if (Build.VERSION.SDK_INT >= 33) {
-                parcelable = (Parcelable) androidx.activity.l_2.v(extras);
+                parcelable = extras.getParcelable("MEMBER_CENTER_DATA", MemberCenterData.class);
             } else {
                 Parcelable legacyParcelable = extras.getParcelable("MEMBER_CENTER_DATA");
                 parcelable = legacyParcelable instanceof MemberCenterData ? legacyParcelable : null;
@@ -145,7 +142,7 @@ public final class ActivitySetting extends BaseThemedActivity {
             SettingViewModel viewModel = getViewModel();
             // A missing or wrong-type extra leaves loadingStatus untouched.
             if (memberCenterData != null) {
-                viewModel.loadingStatus.k(memberCenterData);
+                viewModel.loadingStatus.setValue(memberCenterData);
             }
         }
         // The update check runs whether or not extras were present.
@@ -154,7 +151,7 @@ public final class ActivitySetting extends BaseThemedActivity {
 
     private void initToolbar() {
         Toolbar toolbar = binding.toolbar;
-        DateFormatter.setupToolbar(toolbar, new ToolbarSetupCallback(4, this));
+        DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(4, this));
         toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(11, this));
     }
 
@@ -179,27 +176,12 @@ public final class ActivitySetting extends BaseThemedActivity {
 
     private void checkAndroidUpdate() {
         // Lazily create the shared app update component
-        androidx.appcompat.widget.g4_2 component;
-        // Locking on the holder class ensures only one component is ever created, even if several
-        // callers race.
-        synchronized (AppUpdateComponentHolder.class) {
-            if (AppUpdateComponentHolder.component == null) {
-                ComponentBuilder builder = new ComponentBuilder((BuilderMarker) null);
-                Context applicationContext = getApplicationContext();
-                // The application context is preferred so the static component does not keep this
-                // activity alive. The activity is used only if that context is null.
-                AppUpdateModule module = new AppUpdateModule(applicationContext == null ? this : applicationContext);
-                builder.module = module;
-                AppUpdateComponentHolder.component = new androidx.appcompat.widget.g4_2(module);
-            }
-            component = AppUpdateComponentHolder.component;
-        }
-        UpdateManager appUpdateManager = (UpdateManager) ((LazyProvider) component.g).get();
-        TaskResult appUpdateInfoTask = appUpdateManager.requestUpdateInfo();
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         UpdateInfoHandler updateInfoHandler = new UpdateInfoHandler(15, this);
         SuccessListenerAdapter listener = new SuccessListenerAdapter(3, updateInfoHandler);
         // Only a success listener is attached, so a failed lookup has no effect here. It runs on
         // the main executor.
-        appUpdateInfoTask.addSuccessListener(MainExecutors.MAIN, listener);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 }

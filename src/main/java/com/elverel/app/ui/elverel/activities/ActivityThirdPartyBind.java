@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Reflection;
 
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.ThirdPartyBindViewModel;
-import databinding.ActivityThirdPartyBindBinding;
+import i8.ActivityThirdPartyBindBinding;
 import util.DateFormatter;
 
 /**
@@ -97,7 +97,7 @@ public final class ActivityThirdPartyBind extends BaseActivity {
      */
     public final void openWebPage(String url) {
         // Prepare the next activity.
-        Intent intent = new Intent(this, ActivityWebViewPage.class);
+        Intent intent = new Intent().setClassName(this, "com.elverel.app.ui.elverel.activities.ActivityWebViewPage");
 
         // Add the data to transfer.
         intent.putExtra("LOAD_URL", url);

@@ -8,7 +8,8 @@ import kotlin.jvm.functions.Function0;
  * What by viewModels() takes: an even index gives the activity's default factory (the app's
  * AppViewModelFactory), an odd one its ViewModelStore.
  */
-public final class ViewModelProducer implements Function0<Object> {
+@SuppressWarnings("rawtypes")
+public final class ViewModelProducer implements Function0 {
     private final ComponentActivity activity;
     private final int index;
 

@@ -1,0 +1,23 @@
+package com.elverel.app.ui.elverel.activities;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * What ActivitySetting's screens give back (1: login, 0: member info, 2: partner accounts): the rows
+ * show the member as they are now.
+ */
+public final class SettingResultCallback implements ActivityResultCallback<ActivityResult> {
+    private final ActivitySetting activity;
+    private final int index;
+
+    public SettingResultCallback(ActivitySetting activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        activity.binding.requestRebind();
+    }
+}
