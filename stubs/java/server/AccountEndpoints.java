@@ -91,13 +91,28 @@ public final class AccountEndpoints {
         String id = member.get("id").getAsString();
         if (!members.has(id)) {
             JsonObject account = new JsonObject();
-            for (String key : new String[] {"mobile", "asiamiles_no", "funnow", "familymart", "mgm_code"}) account.addProperty(key, "");
+            for (String key : new String[] {"asiamiles_no", "funnow", "familymart"}) account.addProperty(key, "");
+            account.addProperty("email_validation_status", 0);
             account.addProperty("mgm_code", "MOVIE" + id);
             account.add("coupons", new JsonArray());
             account.add("points", new JsonArray());
             members.add(id, account);
         }
         return members.getAsJsonObject(id);
+    }
+
+    /** The account's own fields of the member centre (MemberEndpoints' member/center). */
+    static void addTo(JsonObject member, JsonObject center) {
+        JsonObject account = account(member);
+        center.addProperty("asiamiles_no", account.get("asiamiles_no").getAsString());
+        center.addProperty("email_validation_status", account.get("email_validation_status").getAsInt());
+    }
+
+    /** The member's phone, as the member store has it (a member registered by phone has it as account). */
+    private static String mobile(JsonObject member) {
+        if (member.has("mobile")) return member.get("mobile").getAsString();
+        String account = member.get("account").getAsString();
+        return account.matches("09\\d{8}") ? account : "";
     }
 
     private static String base(HttpExchange exchange) {
@@ -140,7 +155,7 @@ public final class AccountEndpoints {
     /** phone, old_password, new_password: the phone and old password must be the member's. */
     private static JsonObject password(JsonObject member, Map<String, String> form, HttpExchange exchange) {
         String newPassword = form.getOrDefault("new_password", "");
-        if (!form.getOrDefault("phone", "").equals(account(member).get("mobile").getAsString())) {
+        if (!form.getOrDefault("phone", "").equals(mobile(member))) {
             return StubServer.failure("400", "手機號碼與會員資料不符");
         }
         if (!LegacyEndpoints.md5(form.getOrDefault("old_password", "")).equals(member.get("hashCode").getAsString())) {

@@ -387,6 +387,18 @@ public final class LegacyBookingEndpoints {
         return order;
     }
 
+    /** The member's orders not collected or cancelled whose session is still to come, soonest first (the member centre's). */
+    static synchronized List<JsonObject> upcomingOrders(String userId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : orders) {
+            if (order.get("userId").getAsString().equals(userId) && order.get("wvBookingStatus").getAsString().equals("0")
+                    && order.get("sessionDate").getAsString().compareTo(day(0)) >= 0) found.add(order.deepCopy());
+        }
+        found.sort((a, b) -> (a.get("sessionDate").getAsString() + a.get("sessionTime").getAsString())
+                .compareTo(b.get("sessionDate").getAsString() + b.get("sessionTime").getAsString()));
+        return found;
+    }
+
     // --- records ---
 
     private static synchronized JsonObject getBookingRecord(Map<String, String> form, HttpExchange exchange) {
@@ -527,6 +539,26 @@ public final class LegacyBookingEndpoints {
             if (user.get("id").getAsString().equals(userId)) return user;
         }
         return null;
+    }
+
+    // --- the current app's cinemas and sessions (MovieEndpoints) ---
+
+    /** The booking data: locations, cinemas, movies (with the current app's ids beside theirs). */
+    static JsonObject bookingData() {
+        return data;
+    }
+
+    /** The sessions of a cinema (null = any) for a movie version, as search rows with their date, in show order. */
+    static List<JsonObject> sessionRows(String cinemaId, String movieId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : sessions(null, cinemaId, null, movieId, null)) {
+            JsonObject row = sessionRow(s);
+            row.addProperty("date", s.get("date").getAsString());
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> r.get("date").getAsString())
+                .thenComparingInt(r -> slot(r.get("sessionTime").getAsString())));
+        return rows;
     }
 
     // --- helpers ---

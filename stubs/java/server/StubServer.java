@@ -70,6 +70,7 @@ public final class StubServer {
         MemberEndpoints.register(http);
         LegacyBookingEndpoints.register(http);
         AccountEndpoints.register(http);
+        MovieEndpoints.register(http);
         http.start();
     }
 

@@ -16,6 +16,7 @@ import h8.CommentRepository;
 import h8.FunNowRepository;
 import h8.MainRepository;
 import h8.MemberRepository;
+import h8.MovieRepository;
 import h8.PointQueryRepository;
 import h8.ThirdPartyRepository;
 
@@ -83,6 +84,68 @@ public final class AppViewModelFactory extends AbstractSavedStateViewModelFactor
         }
         if (modelClass == PointQueryResultViewModel.class) {
             return (T) new PointQueryResultViewModel(handle);
+        }
+        // Movies and cinemas
+        if (modelClass == AllMovieListViewModel.class) {
+            return (T) new AllMovieListViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == MovieListViewModel.class) {
+            return (T) new MovieListViewModel(new MovieRepository());
+        }
+        if (modelClass == ShowingMovieListViewModel.class) {
+            return (T) new ShowingMovieListViewModel(new MovieRepository());
+        }
+        if (modelClass == MoviePosterListViewModel.class) {
+            return (T) new MoviePosterListViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == MovieDetailViewModel.class) {
+            return (T) new MovieDetailViewModel(handle);
+        }
+        if (modelClass == FindCinemaViewModel.class) {
+            return (T) new FindCinemaViewModel(new MovieRepository());
+        }
+        if (modelClass == CinemaListViewModel.class) {
+            return (T) new CinemaListViewModel(handle);
+        }
+        if (modelClass == CityListViewModel.class) {
+            return (T) new CityListViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == CinemasInCityViewModel.class) {
+            return (T) new CinemasInCityViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == MoviesInCinemaViewModel.class) {
+            return (T) new MoviesInCinemaViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == MovieSessionViewModel.class) {
+            return (T) new MovieSessionViewModel(new MovieRepository());
+        }
+        if (modelClass == MovieSessionsInCinemaViewModel.class) {
+            return (T) new MovieSessionsInCinemaViewModel(handle, new MovieRepository());
+        }
+        if (modelClass == SessionsInCityViewModel.class) {
+            return (T) new SessionsInCityViewModel(handle, new MovieRepository());
+        }
+        // The member account
+        if (modelClass == LoginViewModel.class) {
+            return (T) new LoginViewModel(new MemberRepository());
+        }
+        if (modelClass == RegisterViewModel.class) {
+            return (T) new RegisterViewModel(new MemberRepository());
+        }
+        if (modelClass == ValidationViewModel.class) {
+            return (T) new ValidationViewModel(new MemberRepository());
+        }
+        if (modelClass == ForgetPasswordViewModel.class) {
+            return (T) new ForgetPasswordViewModel(new MemberRepository());
+        }
+        if (modelClass == MemberCenterViewModel.class) {
+            return (T) new MemberCenterViewModel(new MemberRepository());
+        }
+        if (modelClass == EditProfileViewModel.class) {
+            return (T) new EditProfileViewModel(application, new MemberRepository());
+        }
+        if (modelClass == ProfileSettingViewModel.class) {
+            return (T) new ProfileSettingViewModel(application, new MemberRepository());
         }
         throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
     }

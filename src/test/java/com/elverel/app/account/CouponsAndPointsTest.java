@@ -51,20 +51,20 @@ public class CouponsAndPointsTest {
         AppTestSupport.login("moviefan", "movie1234");
         ActivityCoupon screen = Robolectric.buildActivity(ActivityCoupon.class, new Intent()).setup().get();
         CouponListFragment unused = page(screen, 0);
-        // The twelve unused coupons come in two pages of the server's (ten, then two) as the list shows them.
-        AppTestSupport.idleUntil(() -> unused.getAdapter().getItemCount() == 12);
-        RecyclerView coupons = list(unused);
-        assertEquals("電影票折價券 100 元", ((TextView) coupons.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
-        coupons.scrollToPosition(11);
-        list(unused);
-        assertEquals("M0001000-12", ((TextView) coupons.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tvNumber)).getText().toString());
+        AppTestSupport.idleUntil(() -> unused.getAdapter().getItemCount() == 2);
+        assertEquals("電影票折價券 100 元", ((TextView) list(unused).getChildAt(0).findViewById(R.id.tvName)).getText().toString());
 
-        // A tab chosen shows its page: the used coupons.
+        // A tab chosen shows its page: the twelve used coupons come in two pages of the server's
+        // (ten, then two) as the list shows them.
         screen.binding.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.binding.viewPager.getCurrentItem());
         CouponListFragment used = page(screen, 1);
-        AppTestSupport.idleUntil(() -> used.getAdapter().getItemCount() == 2);
+        AppTestSupport.idleUntil(() -> used.getAdapter().getItemCount() == 12);
+        RecyclerView coupons = list(used);
+        coupons.scrollToPosition(11);
+        list(used);
+        assertEquals("M0001001-12", ((TextView) coupons.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tvNumber)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +18,16 @@ import androidx.appcompat.app.AlertDialog;
 import com.elverel.app.AppTestSupport;
 import com.elverel.app.api.ApiConfig;
 import com.elverel.app.api.RequestStatus;
-import com.elverel.app.data.dataobjects.MemberCenterData;
+import com.elverel.app.ui.elverel.activities.ActivityCoupon;
+import com.elverel.app.ui.elverel.activities.ActivityLogin;
+import com.elverel.app.ui.elverel.activities.ActivityMemberCenter;
 import com.elverel.app.ui.elverel.activities.ActivityMemberGetMember;
+import com.elverel.app.ui.elverel.activities.ActivityPointQuery;
 import com.elverel.app.ui.elverel.activities.ActivitySetting;
 import com.elverel.app.ui.elverel.activities.ActivityThirdPartyBind;
 import com.elverel.app.viewmodels.MGMViewModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +37,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import common.UserSession;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteAndSettingsTest {
+    @After
+    public void freshServer() throws Exception {
+        Steps.restartServer();
+    }
+
     @Test
     public void theInviteCodeIsShownCopiedAndSharedWithItsLink() throws Exception {
         AppTestSupport.login("moviefan", "movie1234");
@@ -68,15 +81,18 @@ public class InviteAndSettingsTest {
     }
 
     @Test
-    public void settingsShowTheMembersRowsLogOutAndOpenTheirLinks() throws Exception {
+    public void settingsFromTheMemberCentreShowTheMembersRowsLogOutAndOpenTheirLinks() throws Exception {
         AppTestSupport.login("moviefan", "movie1234");
-        MemberCenterData member = new MemberCenterData();
-        member.setNickname("小明");
-        member.setAsiaMilesNo("1234567890");
-        ActivitySetting screen = Robolectric.buildActivity(ActivitySetting.class,
-                new Intent().putExtra("MEMBER_CENTER_DATA", member)).setup().get();
+        // The member has saved an Asia Miles number before.
+        new OkHttpClient().newCall(new Request.Builder().url(ApiConfig.baseUrl + "account/asiamiles").post(new FormBody.Builder()
+                .add("token", UserSession.getUserToken()).add("asiamiles_no", "1234567890").build()).build()).execute().close();
+        ActivityMemberCenter center = Robolectric.buildActivity(ActivityMemberCenter.class).setup().get();
+        AppTestSupport.idleUntil(() -> center.getViewModel().getStatus().getValue() == RequestStatus.SUCCESSFUL);
+        center.binding.settingsButton.performClick();
+        Intent opened = waitStarted(center);
+        ActivitySetting screen = Robolectric.buildActivity(ActivitySetting.class, opened).setup().get();
         AppTestSupport.idleUntil(() -> true);
-        assertEquals("會員資料　小明", screen.binding.memberInfoItem.getText().toString());
+        assertEquals("會員資料　王小明", screen.binding.memberInfoItem.getText().toString());
         assertEquals(View.VISIBLE, screen.binding.logoutButton.getVisibility());
         assertEquals(View.GONE, screen.binding.loginButton.getVisibility());
         // The update check's answer: no newer version, so nothing is said.
@@ -87,6 +103,7 @@ public class InviteAndSettingsTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(ApiConfig.baseUrl + "page/privacy", page.getDataString());
 
+        // The member centre's Asia Miles number goes on to the partner accounts.
         screen.binding.loyaltyCardItem.performClick();
         Intent partners = waitStarted(screen);
         assertEquals(ActivityThirdPartyBind.class.getName(), partners.getComponent().getClassName());
@@ -98,5 +115,25 @@ public class InviteAndSettingsTest {
         assertEquals(View.GONE, screen.binding.logoutButton.getVisibility());
         assertEquals(View.GONE, screen.binding.memberInfoItem.getVisibility());
         waitToast("已登出");
+
+        // A guest's login row opens the login; logged in there, the member's rows show again.
+        screen.binding.loginButton.performClick();
+        Intent login = waitStarted(screen);
+        assertEquals(ActivityLogin.class.getName(), login.getComponent().getClassName());
+        AppTestSupport.login("moviefan", "movie1234");
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
+        AppTestSupport.idleUntil(() -> screen.binding.logoutButton.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theMemberCentreOpensTheCouponsThePointsAndTheInvite() throws Exception {
+        AppTestSupport.login("moviefan", "movie1234");
+        ActivityMemberCenter center = Robolectric.buildActivity(ActivityMemberCenter.class).setup().get();
+        center.binding.couponButton.performClick();
+        assertEquals(ActivityCoupon.class.getName(), waitStarted(center).getComponent().getClassName());
+        center.binding.bonusPointsButton.performClick();
+        assertEquals(ActivityPointQuery.class.getName(), waitStarted(center).getComponent().getClassName());
+        center.binding.inviteButton.performClick();
+        assertEquals(ActivityMemberGetMember.class.getName(), waitStarted(center).getComponent().getClassName());
     }
 }

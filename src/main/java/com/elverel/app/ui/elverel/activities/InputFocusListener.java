@@ -6,8 +6,8 @@ import android.view.View;
 import util.DateFormatter;
 
 /**
- * The input fields of the FunNow screens (3: ActivityFunNowBind's phone, 4: ActivityFunNowValidation's
- * code): the keyboard closes when the field loses the focus.
+ * A form field's focus, told apart by index (2: the forgotten password's phone; 3: ActivityFunNowBind's
+ * phone; 4: ActivityFunNowValidation's code): a field that loses focus closes the keyboard.
  */
 public final class InputFocusListener implements View.OnFocusChangeListener {
     private final int index;

@@ -1,6 +1,6 @@
 package com.elverel.app.ui.elverel.activities;
 
-import android.app.Activity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.APIResponse;
@@ -9,24 +9,29 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A screen's observer, told apart by index. 5: ActivityFunNowBind's code request (APIResponse):
- * sent, so the code is asked for next; else why not.
+ * What a screen does with an observed value, told apart by index. 3: find-a-cinema lists the
+ * cinemas for the new search text; 4: a new cinema list shows from its top; 5: ActivityFunNowBind's
+ * code request (APIResponse): sent, so the code is asked for next; else why not.
  */
 public final class ObserverCallback implements Function1<Object, Unit> {
     private final int index;
-    private final Activity activity;
+    private final Object target;
 
-    public ObserverCallback(int index, Activity activity) {
+    public ObserverCallback(int index, Object target) {
         this.index = index;
-        this.activity = activity;
+        this.target = target;
     }
 
     @Override
     public Unit invoke(Object value) {
-        if (index == 5) {
+        if (index == 3) {
+            ((ActivityFindCinema) target).setupCinemaList(value == null ? "" : value.toString());
+        } else if (index == 4) {
+            ((RecyclerView) target).scrollToPosition(0);
+        } else if (index == 5) {
             APIResponse response = (APIResponse) value;
             if (response.isSuccessful()) {
-                ((ActivityFunNowBind) activity).navigateToValidation();
+                ((ActivityFunNowBind) target).navigateToValidation();
             } else {
                 AppController.showToast(response.getErrorMessage());
             }

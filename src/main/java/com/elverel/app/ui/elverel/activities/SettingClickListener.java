@@ -21,8 +21,8 @@ import common.UserSession;
 import util.DateFormatter;
 
 /**
- * ActivitySetting's rows and buttons. 2: logout (the session is forgotten, the rows change to a
- * guest's); 7: the partner accounts, with the member's Asia Miles number; 6: the system's
+ * ActivitySetting's rows and buttons. 0: the member's profile; 1: login; 2: logout (the session is
+ * forgotten, the rows change to a guest's); 8: find a cinema; 7: the partner accounts, with the member's Asia Miles number; 6: the system's
  * notification settings of the app; 12: a movie in theaters to see today; 13: the app's store page;
  * 3, 4, 5, 9, 10, 11: the server's pages (official account, about, member benefits, privacy,
  * help, delete account) in the browser.
@@ -43,6 +43,14 @@ public final class SettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (index) {
+            case 0:
+                activity.secondResultLauncher.launch(new Intent(activity, ActivityProfileSetting.class));
+                DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+                return;
+            case 1:
+                activity.firstResultLauncher.launch(new Intent(activity, ActivityLogin.class));
+                DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+                return;
             case 2:
                 UserSession.reset();
                 AppController.showToast(activity.getString(R.string.setting_logged_out));
@@ -68,6 +76,10 @@ public final class SettingClickListener implements View.OnClickListener {
                 DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left);
                 return;
             }
+            case 8:
+                activity.startActivity(new Intent(activity, ActivityFindCinema.class));
+                DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left);
+                return;
             case 9:
                 openPage("privacy");
                 return;
