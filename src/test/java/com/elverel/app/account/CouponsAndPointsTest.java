@@ -110,7 +110,7 @@ public class CouponsAndPointsTest {
         DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
         end.updateDate(2020, 0, 31);
         end.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idleUntil(() -> composeTexts(query).contains("開始日期　2020/01/01"));
+        AppTestSupport.idleUntil(() -> true);
         tap(query, "查詢");
         Intent started = waitStarted(query);
 

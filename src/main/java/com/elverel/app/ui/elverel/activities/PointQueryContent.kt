@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,6 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.elverel.app.R
 import com.elverel.app.api.RequestStatus
@@ -53,14 +53,19 @@ object PointQueryContent {
         var end by remember { mutableStateOf(viewModel.endDate.timeInMillis) }
         @Suppress("UNCHECKED_CAST")
         val status by (viewModel.getStatus() as LiveData<Any?>).observeAsState()
-        val result by viewModel.queryResult.observeAsState()
-        LaunchedEffect(result) {
+        // The records that come open the records screen (once: the value is then cleared).
+        DisposableEffect(viewModel) {
+            val observer = Observer<Any?> { result ->
+                @Suppress("UNCHECKED_CAST")
+                val bonuses = result as? List<Bonus> ?: return@Observer
+                viewModel.queryResult.value = null
+                activity.startActivity(Intent(activity, ActivityPointQueryResult::class.java)
+                    .putParcelableArrayListExtra("BONUSES", ArrayList(bonuses)))
+                DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
+            }
             @Suppress("UNCHECKED_CAST")
-            val bonuses = result as? List<Bonus> ?: return@LaunchedEffect
-            viewModel.queryResult.value = null
-            activity.startActivity(Intent(activity, ActivityPointQueryResult::class.java)
-                .putParcelableArrayListExtra("BONUSES", ArrayList(bonuses)))
-            DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
+            (viewModel.queryResult as LiveData<Any?>).observe(activity, observer)
+            onDispose { viewModel.queryResult.removeObserver(observer) }
         }
         Column(Modifier.fillMaxSize().background(colorResource(R.color.account_background))) {
             Title(stringResource(R.string.point_query_title))
