@@ -24,7 +24,7 @@ public class ActivityEditAsiaMilesBinding2 extends ActivityEditAsiaMilesBinding 
     @Override
     protected void executeBindings() {
         if (viewModel == null) return;
-        updateLiveDataRegistration(viewModel.saveStatus);
+        updateLiveDataRegistration(0, viewModel.saveStatus);
         TwoWayText.set(asiaMilesInput, viewModel.saveStatus.getValue());
     }
 }

@@ -24,7 +24,7 @@ public class ActivityEditEmailBinding2 extends ActivityEditEmailBinding {
     @Override
     protected void executeBindings() {
         if (viewModel == null) return;
-        updateLiveDataRegistration(viewModel.sendStatus);
+        updateLiveDataRegistration(0, viewModel.sendStatus);
         TwoWayText.set(emailInput, viewModel.sendStatus.getValue());
     }
 }

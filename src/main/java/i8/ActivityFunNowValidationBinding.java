@@ -23,7 +23,7 @@ public class ActivityFunNowValidationBinding extends ActivityFunNowValidationBas
     @Override
     protected void executeBindings() {
         if (viewModel == null) return;
-        updateLiveDataRegistration(viewModel.maskedPhone);
+        updateLiveDataRegistration(0, viewModel.maskedPhone);
         String phone = viewModel.maskedPhone.getValue();
         tvPhone.setText(getRoot().getContext().getString(R.string.fun_now_code_sent_to, phone == null ? "" : phone));
     }

@@ -34,7 +34,7 @@ public class ActivityMemberGetMemberBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         if (mViewModel == null) return;
-        updateLiveDataRegistration(mViewModel.mgmCodeData);
+        updateLiveDataRegistration(0, mViewModel.mgmCodeData);
         MGMInfo info = (MGMInfo) mViewModel.mgmCodeData.getValue();
         tvCode.setText(info == null ? "" : info.getMgmCode());
         tvInviteText.setText(info == null ? "" : info.getText());

@@ -23,8 +23,8 @@ public class ActivitySettingBinding2 extends ActivitySettingBinding {
 
     @Override
     protected void executeBindings() {
-        updateLiveDataRegistration(AppController.getInstance().loginState);
-        if (vm != null) updateLiveDataRegistration(vm.loadingStatus);
+        updateLiveDataRegistration(0, AppController.getInstance().loginState);
+        if (vm != null) updateLiveDataRegistration(1, vm.loadingStatus);
         boolean member = UserSession.isLoggedIn();
         MemberCenterData data = vm == null ? null : (MemberCenterData) vm.loadingStatus.getValue();
         String nickname = data != null && data.getNickname() != null ? data.getNickname() : UserSession.getNickname();

@@ -64,7 +64,7 @@ public class ActivityThirdPartyBindBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         if (viewModel == null) return;
-        updateLiveDataRegistration(viewModel.statusLiveData);
+        updateLiveDataRegistration(0, viewModel.statusLiveData);
         Object number = viewModel.statusLiveData.getValue();
         boolean bound = number != null && !number.toString().isEmpty();
         tvAsiaMilesNumber.setText(bound ? number.toString() : getRoot().getContext().getString(R.string.partner_not_bound));

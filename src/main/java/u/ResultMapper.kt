@@ -12,6 +12,9 @@ import com.elverel.app.data.dataobjects.MemberCenterData
 import com.elverel.app.data.dataobjects.MemberProfile
 import com.elverel.app.data.dataobjects.PartnerPoint
 import com.elverel.app.data.dataobjects.ProfileOption
+import com.elverel.app.data.dataobjects.MemberIntroduction
+import com.elverel.app.data.dataobjects.NewArticle
+import com.elverel.app.data.dataobjects.PremiereMovie
 import com.elverel.app.data.dataobjects.RecentComment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -22,9 +25,10 @@ import com.google.gson.reflect.TypeToken
  * cinemas: 3 a cinema's movies by date, 4 cities with their cinemas, 5 sessions by date, 6 movies.
  * Member account:
  * 24 MemberProfile, 26 the reply as it is, 40 LoginData, 41 MemberCenterData, 42 the profile
- * options by type (Map<String, List<ProfileOption>>). Account and partners: 0 and 29
- * PartnerPoint, 19 MGMInfo, 28 a page address, 50 the e-mail address and its state
- * (MemberCenterData), 51 point records (List<Bonus>), 52 the reply as it is.
+ * options by type (Map<String, List<ProfileOption>>). Comments and articles: 7 a movie, 23 a
+ * premiere's movie, 21 a member's introduction, 9 an author's articles, 10 articles. Account and
+ * partners: 0 and 29 PartnerPoint, 19 MGMInfo, 28 a page address, 50 the e-mail address and its
+ * state (MemberCenterData), 51 point records (List<Bonus>), 52 the reply as it is.
  */
 class ResultMapper(private val index: Int, private val callback: (APIResponse, Any?) -> Unit) : (APIResponse) -> Unit {
     override fun invoke(response: APIResponse) {
@@ -44,6 +48,11 @@ class ResultMapper(private val index: Int, private val callback: (APIResponse, A
             28 -> result.asString
             50 -> Gson().fromJson(result, MemberCenterData::class.java)
             51 -> Gson().fromJson<List<Bonus>>(result, object : TypeToken<List<Bonus>>() {}.type)
+            7 -> Gson().fromJson(result, Movie::class.java)
+            23 -> Gson().fromJson(result, PremiereMovie::class.java)
+            21 -> Gson().fromJson(result, MemberIntroduction::class.java)
+            9 -> Gson().fromJson<List<NewArticle>>(result.asJsonObject.get("articles"), object : TypeToken<List<NewArticle>>() {}.type)
+            10 -> Gson().fromJson<List<NewArticle>>(result, object : TypeToken<List<NewArticle>>() {}.type)
             else -> result
         }
         callback(response, data)

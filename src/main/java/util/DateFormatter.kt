@@ -10,12 +10,12 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.graphics.Rect
 import androidx.appcompat.widget.Toolbar
-import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.tabs.TabLayout
 import com.elverel.app.R
 import com.elverel.app.data.dataobjects.Movie
 import com.elverel.app.ui.elverel.activities.ActivityMovieDetail
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -121,34 +121,27 @@ object DateFormatter {
     @JvmStatic
     fun closeByNavigation(activity: Activity) = closeByBackKey(activity)
 
-    /** Gives [tabLayout] one tab for each of [titles], in order. */
+    /** The tab layout gets one tab for each of [titles]. */
     @JvmStatic
-    fun configureTabs(tabLayout: TabLayout, titles: List<String>) {
-        tabLayout.removeAllTabs()
+    fun setupTabs(tabLayout: TabLayout, titles: List<String>) {
         titles.forEach { tabLayout.addTab(tabLayout.newTab().setText(it)) }
     }
 
-    /** [onSelected] runs with each tab of [tabLayout] that is chosen. */
+    /** A tab that gets selected goes to [onSelected], one that loses the selection to [onUnselected]. */
     @JvmStatic
-    fun setupTabSelection(tabLayout: TabLayout, onSelected: (TabLayout.Tab) -> Unit) {
+    fun addTabListener(tabLayout: TabLayout, onSelected: (TabLayout.Tab) -> Unit, onUnselected: (TabLayout.Tab) -> Unit) {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                onSelected(tab)
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-
+            override fun onTabSelected(tab: TabLayout.Tab) = onSelected(tab)
+            override fun onTabUnselected(tab: TabLayout.Tab) = onUnselected(tab)
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
     }
 
-    /** [onPageShown] runs with the position of each page that [viewPager] comes to show. */
+    /** The position of each page the pager shows goes to [onPageSelected]. */
     @JvmStatic
-    fun setupPageChanges(viewPager: ViewPager2, onPageShown: (Int) -> Unit) {
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                onPageShown(position)
-            }
+    fun registerPageCallback(pager: ViewPager2, onPageSelected: (Int) -> Unit) {
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = onPageSelected(position)
         })
     }
 

@@ -11,14 +11,12 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 public abstract class ViewDataBinding {
     private final View root;
     private LifecycleOwner lifecycleOwner;
-    private final List<LiveData<?>> liveData = new ArrayList<>();
-    private final Observer<Object> rebindObserver = value -> requestRebind();
 
     protected ViewDataBinding(View root) {
         this.root = root;
@@ -33,25 +31,8 @@ public abstract class ViewDataBinding {
     }
 
     public void setLifecycleOwner(LifecycleOwner owner) {
-        for (LiveData<?> data : liveData) data.removeObserver(rebindObserver);
         lifecycleOwner = owner;
-        if (owner != null) for (LiveData<?> data : liveData) observe(data);
         requestRebind();
-    }
-
-    /**
-     * Binds again whenever this LiveData, which the layout reads, changes, while the lifecycle
-     * owner is started (as the generated bindings do for LiveData in layout expressions).
-     */
-    protected void updateLiveDataRegistration(LiveData<?> data) {
-        if (data == null || liveData.contains(data)) return;
-        liveData.add(data);
-        if (lifecycleOwner != null) observe(data);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void observe(LiveData<?> data) {
-        ((LiveData<Object>) data).observe(lifecycleOwner, rebindObserver);
     }
 
     /** Binds the current values to the views; bindings with variables override it. */
@@ -68,5 +49,30 @@ public abstract class ViewDataBinding {
 
     public void notifyPropertyChanged(int fieldId) {
         requestRebind();
+    }
+
+    private final Map<Integer, LiveData<?>> liveDataFields = new HashMap<>();
+    private boolean executing;
+    private final Observer<Object> rebindObserver = value -> {
+        if (!executing) requestRebind();
+    };
+
+    /**
+     * As generated bindings do: the binding follows this LiveData (field localFieldId of its
+     * expressions) while its lifecycle owner is active, rebinding when the value changes.
+     */
+    protected void updateLiveDataRegistration(int localFieldId, LiveData<?> liveData) {
+        LiveData<?> old = liveDataFields.get(localFieldId);
+        if (old == liveData || lifecycleOwner == null) return;
+        if (old != null) old.removeObserver(rebindObserver);
+        liveDataFields.put(localFieldId, liveData);
+        if (liveData == null) return;
+        boolean wasExecuting = executing;
+        executing = true;
+        try {
+            ((LiveData<Object>) liveData).observe(lifecycleOwner, rebindObserver);
+        } finally {
+            executing = wasExecuting;
+        }
     }
 }

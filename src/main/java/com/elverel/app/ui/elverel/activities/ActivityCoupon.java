@@ -16,6 +16,7 @@ import com.elverel.app.AppController;
 import v4.AnalyticsEvents;
 import kotlin.jvm.internal.Reflection;
 import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Coupon list screen: a tab row over a ViewPager2, opened on the tab named by the
@@ -48,8 +49,8 @@ public final class ActivityCoupon extends BaseActivity {
     private void initTabLayout() {
         ActivityCouponBinding activityCouponBinding = this.binding;
         TabLayout tabLayout = activityCouponBinding.tabLayout;
-        DateFormatter.configureTabs(tabLayout, CouponPagerAdapter.TAB_TITLE_PROVIDER);
-        DateFormatter.setupTabSelection(tabLayout, new ActivityListener(this, 1));
+        DateFormatter.setupTabs(tabLayout, CouponPagerAdapter.TAB_TITLE_PROVIDER);
+        DateFormatter.addTabListener(tabLayout, new ActivityListener(this, 1), tab -> Unit.INSTANCE);
     }
 
     private void initViewPager() {
@@ -57,7 +58,7 @@ public final class ActivityCoupon extends BaseActivity {
         CouponPagerAdapter couponPagerAdapter = new CouponPagerAdapter(this);
         ViewPager2 viewPager2 = activityCouponBinding.viewPager;
         viewPager2.setAdapter(couponPagerAdapter);
-        DateFormatter.setupPageChanges(viewPager2, new ActivityListener(this, 2));
+        DateFormatter.registerPageCallback(viewPager2, new ActivityListener(this, 2));
         // Only a non-default tab needs a move. It runs after setAdapter(), so the page exists, and
         // after the page-change listener is set, so the listener sees the move. The field is then
         // reset, so the requested tab is applied once.

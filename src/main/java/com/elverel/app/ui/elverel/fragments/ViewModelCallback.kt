@@ -3,9 +3,14 @@ package com.elverel.app.ui.elverel.fragments
 import androidx.lifecycle.MutableLiveData
 import com.elverel.app.api.APIResponse
 import com.elverel.app.data.dataobjects.MemberCenterData
+import com.elverel.app.data.dataobjects.Movie
+import com.elverel.app.data.dataobjects.PremiereMovie
 import com.elverel.app.data.dataobjects.ProfileOption
 import com.elverel.app.viewmodels.CinemasInCityViewModel
 import com.elverel.app.viewmodels.CityListViewModel
+import com.elverel.app.viewmodels.AuthorArticleViewModel
+import com.elverel.app.viewmodels.CollectedArticleViewModel
+import com.elverel.app.viewmodels.CommentHistoryViewModel
 import com.elverel.app.viewmodels.CommentViewModel
 import com.elverel.app.viewmodels.FindCinemaViewModel
 import com.elverel.app.viewmodels.MoviePosterListViewModel
@@ -17,6 +22,7 @@ import com.elverel.app.viewmodels.EditProfileViewModel
 import com.elverel.app.viewmodels.ForgetPasswordViewModel
 import com.elverel.app.viewmodels.LoginViewModel
 import com.elverel.app.viewmodels.MemberCenterViewModel
+import com.elverel.app.viewmodels.MovieCommentsViewModel
 import com.elverel.app.viewmodels.ProfileSettingViewModel
 import com.elverel.app.viewmodels.RegisterViewModel
 import com.elverel.app.viewmodels.ValidationViewModel
@@ -38,8 +44,9 @@ import h9.BaseViewModel
  * their type (the index names the request where a view model makes several). Movies and
  * cinemas (8, 9, 14: cities with cinemas; 17: posters; 18, 19, 27: sessions by date; 20: a
  * cinema's movies by date), told apart by type too: the list goes to the view model's LiveData,
- * a failure keeps the list, and the status tells what happened. The account's and partners'
- * view models are told apart by their type as well.
+ * a failure keeps the list, and the status tells what happened.
+ * The comment and article screens are told apart by their type too (see commentsAndArticles), and
+ * so are the account's and partners' view models (accountAndPartners).
  */
 class ViewModelCallback(private val index: Int, private val target: Any) : (APIResponse, Any?) -> Unit {
     override fun invoke(response: APIResponse, data: Any?) {
@@ -53,6 +60,7 @@ class ViewModelCallback(private val index: Int, private val target: Any) : (APIR
         memberAccount(response, data)
         moviesAndCinemas(response, data)
         accountAndPartners(response, data)
+        commentsAndArticles(response, data)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -70,6 +78,39 @@ class ViewModelCallback(private val index: Int, private val target: Any) : (APIR
         } as MutableLiveData<Any?>
         if (response.isSuccessful) list.value = data
         (target as BaseViewModel).setStatus(response.status)
+    }
+
+    /**
+     * MovieCommentsViewModel 3: the movie, 2: the premiere's movie, for the header and the count;
+     * CommentHistoryViewModel 10: the member's introduction; AuthorArticleViewModel 1 and
+     * CollectedArticleViewModel 0: their articles. A failure posts its message.
+     */
+    private fun commentsAndArticles(response: APIResponse, data: Any?) {
+        when (target) {
+            is MovieCommentsViewModel -> when (data) {
+                is Movie -> {
+                    target.movieLiveData.value = data
+                    target.movieSummaryLiveData.value = data.toMovieSummary()
+                    target.commentCountLiveData.value = data.count.toIntOrNull() ?: 0
+                }
+                is PremiereMovie -> {
+                    target.premiereLiveData.value = data
+                    target.movieSummaryLiveData.value = data.movieInfo.toMovieSummary()
+                }
+                else -> target.errorLiveData.value = response.errorMessage
+            }
+            is CommentHistoryViewModel -> if (index == 10) {
+                if (response.isSuccessful) target.introduction.value = data else target.errorMessage.value = response.errorMessage
+            }
+            is AuthorArticleViewModel -> if (index == 1) {
+                if (response.isSuccessful) target.articles.value = data else target.errorMessage = response.errorMessage
+                target.setStatus(response.status)
+            }
+            is CollectedArticleViewModel -> if (index == 0) {
+                if (response.isSuccessful) target.articles.value = data else target.errorMessage = response.errorMessage
+                target.setStatus(response.status)
+            }
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
