@@ -200,6 +200,7 @@ public final class MemberEndpoints {
         data.addProperty("carrier_id", "");
         JsonObject extras = center.getAsJsonObject("members").getAsJsonObject(user.get("id").getAsString());
         if (extras != null) extras.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+        AccountEndpoints.addTo(user, data);
         data.add("main_banner", center.get("main_banner"));
         JsonArray orders = new JsonArray();
         for (JsonObject order : LegacyBookingEndpoints.upcomingOrders(user.get("id").getAsString())) {

@@ -56,6 +56,32 @@ class MemberRepository {
 
         @POST("member/profile/answers")
         fun saveProfile(@Query("token") token: String, @Body answers: JsonObject): Call<ResponseDetail>
+
+        /** The member's e-mail address and whether it is verified. */
+        @GET("account/email")
+        fun getEmail(@Query("token") token: String): Call<ResponseDetail>
+
+        /** Makes this the member's address, not yet verified, and mails a verification link to it. */
+        @FormUrlEncoded
+        @POST("account/email")
+        fun sendVerifyMail(@Field("token") token: String, @Field("email") email: String): Call<ResponseDetail>
+
+        @FormUrlEncoded
+        @POST("account/password")
+        fun updatePassword(@Field("token") token: String, @Field("phone") phone: String,
+                           @Field("old_password") oldPassword: String, @Field("new_password") newPassword: String): Call<ResponseDetail>
+
+        @FormUrlEncoded
+        @POST("account/asiamiles")
+        fun saveAsiaMiles(@Field("token") token: String, @Field("asiamiles_no") number: String): Call<ResponseDetail>
+
+        /** The member's invite code, the text to share and how many it brought (MGMInfo). */
+        @GET("member/mgm")
+        fun getMGMCode(@Query("token") token: String): Call<ResponseDetail>
+
+        /** One page (from 1) of the member's coupons of this use status, with the number of pages. */
+        @GET("member/coupons")
+        suspend fun getCoupons(@Query("token") token: String, @Query("status") status: Int, @Query("page") page: Int): ResponseDetail
     }
 
     @JvmField
@@ -107,6 +133,25 @@ class MemberRepository {
     /** Saves the member's answers (question type -> option id, ids or text). */
     fun saveProfile(token: String, answers: JsonObject, callback: (APIResponse, Any?) -> Unit) {
         service.saveProfile(token, answers).enqueue(Callbacks.wrap(ResultMapper(26, callback)))
+    }
+
+    /** Hands the member's address and its verify state (as MemberCenterData) to the callback. */
+    fun verifyEmail(token: String, callback: (APIResponse, Any?) -> Unit) {
+        service.getEmail(token).enqueue(Callbacks.wrap(ResultMapper(50, callback)))
+    }
+
+    /** Mails a verification link to this new (or the unverified) address; the callback gets the address and its state. */
+    fun sendVerifyMail(token: String, email: String, callback: (APIResponse, Any?) -> Unit) {
+        service.sendVerifyMail(token, email).enqueue(Callbacks.wrap(ResultMapper(50, callback)))
+    }
+
+    /** Changes the password of the member with this phone, when the old one is right. */
+    fun updatePassword(token: String, phone: String, oldPassword: String, newPassword: String, callback: (APIResponse, Any?) -> Unit) {
+        service.updatePassword(token, phone, oldPassword, newPassword).enqueue(Callbacks.wrap(ResultMapper(52, callback)))
+    }
+
+    fun saveAsiaMiles(token: String, number: String, callback: (APIResponse, Any?) -> Unit) {
+        service.saveAsiaMiles(token, number).enqueue(Callbacks.wrap(ResultMapper(52, callback)))
     }
 
     companion object {

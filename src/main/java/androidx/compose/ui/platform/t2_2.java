@@ -32,7 +32,9 @@ import util.DateFormatter;
  * A listener that screens hand on, told apart by its index. 12: ActivitySplash's dynamic link
  * lookup is over, so the main window opens. 2: ActivityCollectedArticles' toolbar menu: its
  * search opens the article search. 18: ActivityJoinedGroup's groups came, and those the member
- * joined (not hosts) are listed. 20: ActivityUserProfile's member came and is shown.
+ * joined (not hosts) are listed. 20: ActivityUserProfile's member came and is shown. 3, 5 and
+ * 11: the toolbar menu of ActivityEditPassword, ActivityMemberGetMember and ActivitySetting, which
+ * inflate no menu: no item is handled.
  */
 public final class t2_2 implements OnCompleteListener<Object>, Toolbar.OnMenuItemClickListener, OnRequestAPIListener {
     private final int index;

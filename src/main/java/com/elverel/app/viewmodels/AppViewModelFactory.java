@@ -13,9 +13,12 @@ import com.elverel.app.AppController;
 
 import h8.ArticleRepository;
 import h8.CommentRepository;
+import h8.FunNowRepository;
 import h8.MainRepository;
 import h8.MemberRepository;
 import h8.MovieRepository;
+import h8.PointQueryRepository;
+import h8.ThirdPartyRepository;
 import h8.PremiereRepository;
 import h8.SearchArticleRepository;
 import h8.SearchCommentRepository;
@@ -50,6 +53,40 @@ public final class AppViewModelFactory extends AbstractSavedStateViewModelFactor
         }
         if (modelClass == MovieArticleListViewModel.class) {
             return (T) new MovieArticleListViewModel(new ArticleRepository());
+        }
+        // The member's account and partners.
+        if (modelClass == EditEmailViewModel.class) {
+            return (T) new EditEmailViewModel(new MemberRepository());
+        }
+        if (modelClass == EditPasswordViewModel.class) {
+            return (T) new EditPasswordViewModel(new MemberRepository());
+        }
+        if (modelClass == EditAsiaMilesViewModel.class) {
+            return (T) new EditAsiaMilesViewModel(new MemberRepository());
+        }
+        if (modelClass == ThirdPartyBindViewModel.class) {
+            return (T) new ThirdPartyBindViewModel(new ThirdPartyRepository(), new MemberRepository());
+        }
+        if (modelClass == FunNowBindViewModel.class) {
+            return (T) new FunNowBindViewModel(new FunNowRepository());
+        }
+        if (modelClass == FunNowValidationViewModel.class) {
+            return (T) new FunNowValidationViewModel(new FunNowRepository());
+        }
+        if (modelClass == MGMViewModel.class) {
+            return (T) new MGMViewModel(new MemberRepository());
+        }
+        if (modelClass == SettingViewModel.class) {
+            return (T) new SettingViewModel(new MemberRepository());
+        }
+        if (modelClass == CouponListViewModel.class) {
+            return (T) new CouponListViewModel(new MemberRepository());
+        }
+        if (modelClass == PointQueryViewModel.class) {
+            return (T) new PointQueryViewModel(new PointQueryRepository());
+        }
+        if (modelClass == PointQueryResultViewModel.class) {
+            return (T) new PointQueryResultViewModel(handle);
         }
         // Movies and cinemas
         if (modelClass == AllMovieListViewModel.class) {

@@ -26,6 +26,15 @@ import com.elverel.app.viewmodels.MovieCommentsViewModel
 import com.elverel.app.viewmodels.ProfileSettingViewModel
 import com.elverel.app.viewmodels.RegisterViewModel
 import com.elverel.app.viewmodels.ValidationViewModel
+import com.elverel.app.data.dataobjects.MGMInfo
+import com.elverel.app.viewmodels.EditAsiaMilesViewModel
+import com.elverel.app.viewmodels.EditEmailViewModel
+import com.elverel.app.viewmodels.EditPasswordViewModel
+import com.elverel.app.viewmodels.FunNowBindViewModel
+import com.elverel.app.viewmodels.FunNowValidationViewModel
+import com.elverel.app.viewmodels.MGMViewModel
+import com.elverel.app.viewmodels.PointQueryViewModel
+import com.elverel.app.viewmodels.ThirdPartyBindViewModel
 import common.UserSession
 import h9.BaseViewModel
 
@@ -36,7 +45,8 @@ import h9.BaseViewModel
  * cinemas (8, 9, 14: cities with cinemas; 17: posters; 18, 19, 27: sessions by date; 20: a
  * cinema's movies by date), told apart by type too: the list goes to the view model's LiveData,
  * a failure keeps the list, and the status tells what happened.
- * The comment and article screens are told apart by their type too (see commentsAndArticles).
+ * The comment and article screens are told apart by their type too (see commentsAndArticles), and
+ * so are the account's and partners' view models (accountAndPartners).
  */
 class ViewModelCallback(private val index: Int, private val target: Any) : (APIResponse, Any?) -> Unit {
     override fun invoke(response: APIResponse, data: Any?) {
@@ -49,6 +59,7 @@ class ViewModelCallback(private val index: Int, private val target: Any) : (APIR
         }
         memberAccount(response, data)
         moviesAndCinemas(response, data)
+        accountAndPartners(response, data)
         commentsAndArticles(response, data)
     }
 
@@ -170,6 +181,46 @@ class ViewModelCallback(private val index: Int, private val target: Any) : (APIR
                     }
                 }
                 if (!response.isSuccessful) viewModel.errorMessage.value = response.errorMessage
+                viewModel.setStatus(response.status)
+            }
+        }
+    }
+
+    private fun accountAndPartners(response: APIResponse, data: Any?) {
+        when (val viewModel = target) {
+            // 0: the address's verify state; 1: a verification mail sent (its reply is shown too).
+            is EditEmailViewModel -> {
+                if (data is MemberCenterData) {
+                    viewModel.email = data.email
+                    viewModel.verifyStatus.value = data.emailValidationStatus == 1
+                }
+                if (index == 1 || !response.isSuccessful) viewModel.errorData.value = response
+            }
+            is EditPasswordViewModel -> viewModel.errorData.value = response
+            is EditAsiaMilesViewModel -> viewModel.asiaMilesData.value = response
+            is FunNowBindViewModel -> viewModel.bindStatus.value = response
+            // 0: the code sent again; 1: the code checked and the account bound.
+            is FunNowValidationViewModel ->
+                if (index == 0) viewModel.sendStatus.value = response else viewModel.validateStatus.value = response
+            // 16: the invite code.
+            is MGMViewModel -> {
+                if (data is MGMInfo) viewModel.mgmCodeData.value = data
+                viewModel.setStatus(response.status)
+            }
+            // 0: the member (its Asia Miles number); 1: FamilyMart's login page; 2: FamilyMart's
+            // points; 3: FunNow's points. A failure posts its message.
+            is ThirdPartyBindViewModel -> {
+                when (index) {
+                    0 -> if (data is MemberCenterData) viewModel.statusLiveData.value = data.asiaMilesNo ?: ""
+                    1 -> if (data != null) viewModel.familyMartLiveData.value = data
+                    2 -> if (data != null) viewModel.thirdPartyLiveData.value = data
+                    3 -> if (data != null) viewModel.funNowLiveData.value = data
+                }
+                if (!response.isSuccessful) viewModel.resultLiveData.value = response.errorMessage
+                viewModel.setStatus(response.status)
+            }
+            is PointQueryViewModel -> {
+                if (data != null) viewModel.queryResult.value = data
                 viewModel.setStatus(response.status)
             }
         }
