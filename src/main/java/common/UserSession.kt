@@ -1,5 +1,6 @@
 package common
 
+import android.content.SharedPreferences
 import com.elverel.app.AppController
 import com.orhanobut.hawk.Hawk
 
@@ -67,6 +68,13 @@ object UserSession {
     fun setDelivery(delivery: com.elverel.app.data.dataobjects.Delivery?) {
         Hawk.put(KEY_DELIVERY, delivery)
     }
+
+    /** The app's own settings beside the member (the comment search's history); AppController sets it. */
+    lateinit var sharedPreferences: SharedPreferences
+
+    /** The key of one of the app's settings in [sharedPreferences]: the app's package and the name. */
+    @JvmStatic
+    fun buildKey(name: String): String = AppController.instance.packageName + "." + name
 
     /** The member's token, as the make-friend screens name it. */
     @JvmStatic

@@ -1,13 +1,16 @@
 package u
 
 import com.elverel.app.api.APIResponse
+import com.elverel.app.data.dataobjects.Bonus
 import com.elverel.app.data.dataobjects.DateMovie
 import com.elverel.app.data.dataobjects.DateSession
 import com.elverel.app.data.dataobjects.Location
 import com.elverel.app.data.dataobjects.Movie
 import com.elverel.app.data.dataobjects.LoginData
+import com.elverel.app.data.dataobjects.MGMInfo
 import com.elverel.app.data.dataobjects.MemberCenterData
 import com.elverel.app.data.dataobjects.MemberProfile
+import com.elverel.app.data.dataobjects.PartnerPoint
 import com.elverel.app.data.dataobjects.ProfileOption
 import com.elverel.app.data.dataobjects.MemberIntroduction
 import com.elverel.app.data.dataobjects.NewArticle
@@ -29,7 +32,9 @@ import com.google.gson.reflect.TypeToken
  * Member account:
  * 24 MemberProfile, 26 the reply as it is, 40 LoginData, 41 MemberCenterData, 42 the profile
  * options by type (Map<String, List<ProfileOption>>). Comments and articles: 7 a movie, 23 a
- * premiere's movie, 21 a member's introduction, 9 an author's articles, 10 articles.
+ * premiere's movie, 21 a member's introduction, 9 an author's articles, 10 articles. Account and
+ * partners: 0 and 29 PartnerPoint, 19 MGMInfo, 28 a page address, 50 the e-mail address and its
+ * state (MemberCenterData), 51 point records (List<Bonus>), 52 the reply as it is.
  * Booking and orders: 10 for SelectSeatViewModel TransactionData (the seat map), 15 NormalOrder, 16 EZOrder (the paid
  * order), 24 for PremiereViewModel the premiere movies (List<PremiereMovie>). A request whose
  * reply nobody waits for (cancelling seats) has no callback.
@@ -51,6 +56,11 @@ class ResultMapper(private val index: Int, private val callback: ((APIResponse, 
             40 -> Gson().fromJson(result, LoginData::class.java)
             41 -> Gson().fromJson(result, MemberCenterData::class.java)
             42 -> Gson().fromJson<Map<String, List<ProfileOption>>>(result, object : TypeToken<Map<String, List<ProfileOption>>>() {}.type)
+            0, 29 -> Gson().fromJson(result, PartnerPoint::class.java)
+            19 -> Gson().fromJson(result, MGMInfo::class.java)
+            28 -> result.asString
+            50 -> Gson().fromJson(result, MemberCenterData::class.java)
+            51 -> Gson().fromJson<List<Bonus>>(result, object : TypeToken<List<Bonus>>() {}.type)
             7 -> Gson().fromJson(result, Movie::class.java)
             23 -> Gson().fromJson(result, PremiereMovie::class.java)
             21 -> Gson().fromJson(result, MemberIntroduction::class.java)

@@ -84,8 +84,8 @@ public final class ActivityInvoiceWebview extends BaseActivity {
                // otherwise they come from the network.
                settings.setCacheMode(-1);
                settings.setMixedContentMode(0);
-               webView.setWebChromeClient(new AppWebChromeClient(this, 1));
-               webView.setWebViewClient(new AppWebViewClient(1, this));
+               webView.setWebChromeClient(new WebChromeHandler(this, 1));
+               webView.setWebViewClient(new WebViewHandler(1, this));
                androidx.activity.u_2 callback = this.backPressedCallback;
                // Registered without a lifecycle owner, so it stays until removed.
                this.getOnBackPressedDispatcher().addCallback(callback);

@@ -119,8 +119,8 @@ public final class ActivityPaymentWeb extends BaseActivity {
         settings.setAllowFileAccess(false);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        webView.setWebChromeClient(new AppWebChromeClient(this, 2));
-        webView.setWebViewClient(new AppWebViewClient(2, this));
+        webView.setWebChromeClient(new WebChromeHandler(this, 2));
+        webView.setWebViewClient(new WebViewHandler(2, this));
     }
 
     private boolean isPaymentHostUrl(String url) {

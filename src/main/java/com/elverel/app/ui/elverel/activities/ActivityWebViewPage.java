@@ -88,10 +88,10 @@ public final class ActivityWebViewPage extends AppCompatActivity {
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // Bind the web chrome client on this.
-        webView.setWebChromeClient(new AppWebChromeClient(this, 3));
+        webView.setWebChromeClient(new WebChromeHandler(this, 3));
 
         // Bind the web view client on this.
-        webView.setWebViewClient(new AppWebViewClient(3, this));
+        webView.setWebViewClient(new WebViewHandler(3, this));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elverel.app.R;
+import com.elverel.app.data.dataobjects.MemberCenterData;
 
 import common.UserSession;
 import util.DateFormatter;
@@ -11,7 +12,8 @@ import util.DateFormatter;
 /**
  * The member centre's buttons: 0 profile, 1 order records, 2 settings, 3 coupons, 4 points,
  * 5 collected articles, 6 invite a friend, 7 member terms, 8 logout (the session is forgotten and
- * the member centre closes). A button whose screen is not in the app yet does nothing.
+ * the member centre closes). The settings get the member centre's data (MEMBER_CENTER_DATA). A
+ * button whose screen is not in the app yet does nothing.
  */
 public final class MemberCenterClickListener implements View.OnClickListener {
     private final ActivityMemberCenter activity;
@@ -32,6 +34,22 @@ public final class MemberCenterClickListener implements View.OnClickListener {
                 break;
             case 1:
                 activity.startActivity(new Intent(activity, ActivityOrderRecord.class));
+                break;
+            case 2: {
+                Intent settings = new Intent(activity, ActivitySetting.class);
+                MemberCenterData data = (MemberCenterData) activity.getViewModel().memberStatus.getValue();
+                if (data != null) settings.putExtra("MEMBER_CENTER_DATA", data);
+                activity.resultLauncher.launch(settings);
+                break;
+            }
+            case 3:
+                activity.startActivity(new Intent(activity, ActivityCoupon.class));
+                break;
+            case 4:
+                activity.startActivity(new Intent(activity, ActivityPointQuery.class));
+                break;
+            case 6:
+                activity.startActivity(new Intent(activity, ActivityMemberGetMember.class));
                 break;
             case 7:
                 activity.startActivity(new Intent(activity, ActivityMemberTerms.class));

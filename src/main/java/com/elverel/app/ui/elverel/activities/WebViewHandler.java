@@ -10,21 +10,29 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.elverel.app.AppController;
+import com.elverel.app.R;
 import com.elverel.app.api.ApiConfig;
 
+import util.DateFormatter;
+
 /**
- * The app's web pages, told apart by index: 1 ActivityInvoiceWebview, 2 ActivityPaymentWeb,
- * 3 ActivityWebViewPage. The progress bar shows while a page loads. An address that is no web
+ * The app's web pages, told apart by index: 0 ActivityFamilyMartBind, 1 ActivityInvoiceWebview,
+ * 2 ActivityPaymentWeb, 3 ActivityWebViewPage. The progress bar shows while a page loads.
+ * FamilyMart's login page goes to its "done" address once the account that logged in is bound:
+ * the screen then closes and tells the one that opened it. An address that is no web
  * page (another app's, such as LINE Pay's, or the app's own elverel.movieorder: return) opens in
  * the app that handles it. The payment page's result address
  * (&lt;server&gt;paymentWeb/result?order_id=... or ?error_msg=...) ends the payment: the paid order
  * opens in ActivityPaymentComplete, a failure's message in ActivityPaymentError.
  */
-public final class AppWebViewClient extends WebViewClient {
+public final class WebViewHandler extends WebViewClient {
+    /** Where FamilyMart's login page goes once the account is bound. */
+    static final String DONE = "partner/familymart/done";
     private final int index;
     private final Activity activity;
 
-    public AppWebViewClient(int index, Activity activity) {
+    public WebViewHandler(int index, Activity activity) {
         this.index = index;
         this.activity = activity;
     }
@@ -32,6 +40,7 @@ public final class AppWebViewClient extends WebViewClient {
     /** The progress bar of the screen at this index. */
     static View progressBar(Activity activity, int index) {
         switch (index) {
+            case 0: return ((ActivityFamilyMartBind) activity).binding.iProgressBar;
             case 1: return ((ActivityInvoiceWebview) activity).binding.iProgressBar;
             case 2: return ((ActivityPaymentWeb) activity).binding.iProgressBar;
             case 3: return ((ActivityWebViewPage) activity).binding.iProgressBar;
@@ -60,6 +69,14 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url == null) return false;
+        if (index == 0) {
+            if (!url.contains(DONE)) return false;
+            AppController.showToast(activity.getString(R.string.family_mart_bound));
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+            DateFormatter.overrideTransition(activity, R.anim.slide_in_left, R.anim.slide_out_right);
+            return true;
+        }
         if (index == 2 && url.startsWith(ApiConfig.baseUrl + "paymentWeb/result")) {
             showPaymentResult(Uri.parse(url));
             return true;
