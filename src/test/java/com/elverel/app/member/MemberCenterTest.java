@@ -21,6 +21,7 @@ import com.elverel.app.AppTestSupport;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.activities.ActivityMemberCenter;
 import com.elverel.app.ui.elverel.activities.ActivityMemberTerms;
+import com.elverel.app.ui.elverel.activities.ActivityNormalOrderDetail;
 import com.elverel.app.ui.elverel.activities.ActivityProfileSetting;
 
 import org.junit.Test;
@@ -53,6 +54,12 @@ public class MemberCenterTest {
         assertTrue(profile.getBooleanExtra("IS_FROM_MEMBER_CENTER", false));
         Steps.click(center.binding.termsButton);
         assertEquals(ActivityMemberTerms.class.getName(), Steps.started(center).getComponent().getClassName());
+        center.binding.orderList.measure(0, 0);
+        center.binding.orderList.layout(0, 0, 480, 200);
+        Steps.click(center.binding.orderList.getChildAt(0));
+        Intent order = Steps.started(center);
+        assertEquals(ActivityNormalOrderDetail.class.getName(), order.getComponent().getClassName());
+        assertEquals(center.orderAdapter.itemClicked.getValue().getId(), order.getStringExtra("ORDER_ID"));
 
         Steps.click(center.binding.logoutButton);
         assertTrue(center.isFinishing());

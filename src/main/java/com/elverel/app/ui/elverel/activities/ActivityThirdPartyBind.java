@@ -97,7 +97,7 @@ public final class ActivityThirdPartyBind extends BaseActivity {
      */
     public final void openWebPage(String url) {
         // Prepare the next activity.
-        Intent intent = new Intent().setClassName(this, "com.elverel.app.ui.elverel.activities.ActivityWebViewPage");
+        Intent intent = new Intent(this, ActivityWebViewPage.class);
 
         // Add the data to transfer.
         intent.putExtra("LOAD_URL", url);

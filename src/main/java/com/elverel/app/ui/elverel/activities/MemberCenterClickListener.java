@@ -12,8 +12,7 @@ import util.DateFormatter;
 /**
  * The member centre's buttons: 0 profile, 1 order records, 2 settings, 3 coupons, 4 points,
  * 5 collected articles, 6 invite a friend, 7 member terms, 8 logout (the session is forgotten and
- * the member centre closes). The settings get the member centre's data (MEMBER_CENTER_DATA). A
- * button whose screen is not in the app yet does nothing.
+ * the member centre closes). The settings get the member centre's data (MEMBER_CENTER_DATA).
  */
 public final class MemberCenterClickListener implements View.OnClickListener {
     private final ActivityMemberCenter activity;
@@ -47,6 +46,9 @@ public final class MemberCenterClickListener implements View.OnClickListener {
                 break;
             case 4:
                 activity.startActivity(new Intent(activity, ActivityPointQuery.class));
+                break;
+            case 5:
+                activity.startActivity(new Intent(activity, ActivityCollectedArticles.class));
                 break;
             case 6:
                 activity.startActivity(new Intent(activity, ActivityMemberGetMember.class));

@@ -1,5 +1,6 @@
 package com.elverel.app.ui.elverel.activities;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.elverel.app.AppController;
@@ -15,8 +16,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The member centre's observers: 0 a tapped banner, 1 a tapped order, 2 an order's action (the
- * screens they open are not in the app yet); 5 the load status (the progress bar while the first
+ * The member centre's observers: 0 a tapped banner (its page), 1 a tapped order (a ticket order's
+ * detail), 2 an order's action (the order items have none); 5 the load status (the progress bar while the first
  * load runs), 6 the member's data (the coupon and invitation counts on their buttons), 7 the
  * banners, 8 the message of a failed load, 9 the recent orders.
  */
@@ -33,6 +34,15 @@ public final class MemberCenterObserverAction implements Function1<Object, Unit>
     @Override
     public Unit invoke(Object value) {
         switch (index) {
+            case 0:
+                activity.startActivity(new Intent(activity, ActivityWebViewPage.class).putExtra("LOAD_URL", ((Banner) value).getUrl()));
+                break;
+            case 1:
+                MemberCenterOrder order = (MemberCenterOrder) value;
+                if (order.isNormalOrder()) {
+                    activity.startActivity(new Intent(activity, ActivityNormalOrderDetail.class).putExtra("ORDER_ID", order.getId()));
+                }
+                break;
             case 5:
                 activity.binding.progress.setVisibility(value == RequestStatus.LOADING ? View.VISIBLE : View.GONE);
                 break;
