@@ -67,9 +67,18 @@ public final class AppTestSupport {
     /**
      * Compose's main-thread dispatcher is made once per process, but Robolectric empties the main
      * looper after each test: a dispatch that a test left pending is dropped, and the dispatcher,
-     * still waiting for it, would run no recomposition in the tests after. This posts it again.
+     * still waiting for it, would run no recomposition in the tests after. This posts it again
+     * (ComposeScreen does before it reads a screen).
      */
-    public static void resumeComposeDispatcher() throws Exception {
+    public static void resumeComposeDispatcher() {
+        try {
+            resumeDispatch();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void resumeDispatch() throws ReflectiveOperationException {
         Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
         Object callback = field(dispatcher, "dispatchCallback");
         if ((Boolean) field(dispatcher, "scheduledTrampolineDispatch")) {

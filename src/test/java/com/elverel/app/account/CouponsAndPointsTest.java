@@ -1,6 +1,6 @@
 package com.elverel.app.account;
 
-import static com.elverel.app.account.Steps.composeTexts;
+import static com.elverel.app.ComposeScreen.texts;
 import static com.elverel.app.account.Steps.tap;
 import static com.elverel.app.account.Steps.waitStarted;
 import static org.junit.Assert.assertEquals;
@@ -94,8 +94,8 @@ public class CouponsAndPointsTest {
 
         ActivityPointQueryResult result = Robolectric.buildActivity(ActivityPointQueryResult.class, started).setup().get();
         AppTestSupport.idleUntil(() -> true);
-        List<String> texts = composeTexts(result);
-        assertTrue(texts.toString(), texts.contains("+100") && texts.contains("-60"));
+        String texts = texts(result);
+        assertTrue(texts, texts.contains("+100\n") && texts.contains("-60\n"));
     }
 
     @Test
@@ -116,6 +116,6 @@ public class CouponsAndPointsTest {
 
         ActivityPointQueryResult result = Robolectric.buildActivity(ActivityPointQueryResult.class, started).setup().get();
         AppTestSupport.idleUntil(() -> true);
-        assertTrue(composeTexts(result).contains("此期間沒有點數紀錄"));
+        assertTrue(texts(result).contains("此期間沒有點數紀錄"));
     }
 }

@@ -4,21 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
 import com.elverel.app.AppTestSupport;
+import com.elverel.app.ComposeScreen;
 
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.StubServer;
 
@@ -43,45 +33,9 @@ final class Steps {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The texts of a Compose screen, read from its semantics. */
-    static List<String> composeTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        for (SemanticsNode node : nodes(activity)) {
-            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-                for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) texts.add(text.getText());
-            }
-        }
-        return texts;
-    }
-
-    /** Taps the Compose node whose text starts with this. */
+    /** Taps the part of a Compose screen that shows this text, and lets the screen answer. */
     static void tap(Activity activity, String text) throws InterruptedException {
-        for (SemanticsNode node : nodes(activity)) {
-            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())
-                    && node.getConfig().get(SemanticsProperties.INSTANCE.getText()).get(0).getText().startsWith(text)) {
-                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-                AppTestSupport.idleUntil(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + composeTexts(activity));
-    }
-
-    private static List<SemanticsNode> nodes(Activity activity) {
-        List<SemanticsNode> nodes = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), nodes);
-        return nodes;
-    }
-
-    private static void collect(View view, List<SemanticsNode> out) {
-        if (view instanceof ViewRootForTest) collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static void collect(SemanticsNode node, List<SemanticsNode> out) {
-        out.add(node);
-        for (SemanticsNode child : node.getChildren()) collect(child, out);
+        ComposeScreen.tap(activity, text);
+        AppTestSupport.idleUntil(() -> true);
     }
 }

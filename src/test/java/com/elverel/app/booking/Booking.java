@@ -2,23 +2,12 @@ package com.elverel.app.booking;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 import org.robolectric.RuntimeEnvironment;
 
-import com.elverel.app.AppTestSupport;
 import com.elverel.app.api.ApiConfig;
 import com.elverel.app.data.dataobjects.MovieLite;
 import com.elverel.app.data.dataobjects.Name;
@@ -31,13 +20,11 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.functions.Function0;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -115,65 +102,5 @@ final class Booking {
         page.setInstanceFollowRedirects(false);
         if (page.getResponseCode() / 100 == 3) return "-> " + page.getHeaderField("Location");
         return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    // --- Compose screens, read through their semantics ---
-
-    private static ViewRootForTest root(View view) {
-        if (view instanceof ViewRootForTest) return (ViewRootForTest) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewRootForTest found = root(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<SemanticsNode> nodes(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        View decor = activity.getWindow().getDecorView();
-        decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
-        List<SemanticsNode> all = new ArrayList<>();
-        List<SemanticsNode> next = new ArrayList<>();
-        next.add(root(decor).getSemanticsOwner().getRootSemanticsNode());
-        while (!next.isEmpty()) {
-            SemanticsNode node = next.remove(0);
-            all.add(node);
-            next.addAll(node.getChildren());
-        }
-        return all;
-    }
-
-    private static String text(SemanticsNode node) {
-        if (!node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) return "";
-        StringBuilder text = new StringBuilder();
-        for (AnnotatedString part : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) text.append(part).append('\n');
-        return text.toString();
-    }
-
-    static String texts(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        for (SemanticsNode node : nodes(activity)) out.append(text(node));
-        return out.toString();
-    }
-
-    static void waitForText(Activity activity, String shown) throws InterruptedException {
-        try {
-            AppTestSupport.idleUntil(() -> texts(activity).contains(shown));
-        } catch (AssertionError e) {
-            throw new AssertionError("no " + shown + " in\n" + texts(activity));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static void tap(Activity activity, String shown) {
-        for (SemanticsNode node : nodes(activity)) {
-            if (text(node).contains(shown) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                ((Function0<Boolean>) ((AccessibilityAction<?>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction()).invoke();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap shows " + shown + " in\n" + texts(activity));
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elverel.app.AppTestSupport;
+import com.elverel.app.ComposeScreen;
 import com.elverel.app.data.dataobjects.NormalOrder;
 import com.elverel.app.ui.elverel.activities.ActivityInvoiceWebview;
 import com.elverel.app.ui.elverel.activities.ActivityNormalOrderDetail;
@@ -82,13 +83,13 @@ public class OrderRecordsTest {
                 .get(com.elverel.app.viewmodels.NormalOrderDetailViewModel.class);
         AppTestSupport.idleUntil(() -> viewModel.orderLiveData.getValue() != null);
         opened.recreate();
-        assertTrue(Booking.texts(opened.get()).contains("座位：4排5號,4排6號"));
-        assertTrue(Booking.texts(opened.get()).contains("準備看電影"));
-        Booking.tap(opened.get(), "購買證明");
+        assertTrue(ComposeScreen.texts(opened.get()).contains("座位：4排5號,4排6號"));
+        assertTrue(ComposeScreen.texts(opened.get()).contains("準備看電影"));
+        ComposeScreen.tap(opened.get(), "購買證明");
         opened.recreate();
         ActivityNormalOrderDetail shown = opened.get();
-        assertTrue(Booking.texts(shown).contains("發票號碼：EZ" + orders.get(upcoming).getBookingNum()));
-        Booking.tap(shown, "查看電子發票");
+        assertTrue(ComposeScreen.texts(shown).contains("發票號碼：EZ" + orders.get(upcoming).getBookingNum()));
+        ComposeScreen.tap(shown, "查看電子發票");
         Intent invoice = shadowOf(shown).getNextStartedActivity();
         assertEquals(ActivityInvoiceWebview.class.getName(), invoice.getComponent().getClassName());
         assertTrue(Booking.open(invoice.getStringExtra("LOAD_URL")).contains("EZ" + orders.get(upcoming).getBookingNum()));

@@ -9,15 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
 import com.elverel.app.AppController;
 import com.elverel.app.AppTestSupport;
+import com.elverel.app.ComposeScreen;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.activities.ActivityMemberCenter;
 import com.elverel.app.ui.elverel.activities.ActivityMemberTerms;
@@ -28,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import common.UserSession;
 
@@ -86,25 +79,8 @@ public class MemberCenterTest {
     public void theTermsScreenShowsTheTerms() {
         ActivityMemberTerms terms = Robolectric.buildActivity(ActivityMemberTerms.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        StringBuilder texts = new StringBuilder();
-        collect(terms.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().startsWith("會員條款\n一、會員資格"));
-        assertTrue(texts.toString().contains("六、條款修改"));
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof ViewRootForTest) collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static void collect(SemanticsNode node, StringBuilder out) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
-            for (AnnotatedString text : (List<AnnotatedString>) node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
-                out.append(text).append('\n');
-            }
-        }
-        for (SemanticsNode child : node.getChildren()) collect(child, out);
+        String texts = ComposeScreen.texts(terms);
+        assertTrue(texts, texts.startsWith("會員條款\n一、會員資格"));
+        assertTrue(texts.contains("六、條款修改"));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elverel.app.AppTestSupport;
+import com.elverel.app.ComposeScreen;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.data.dataobjects.Cinema;
 import com.elverel.app.data.dataobjects.CinemaName;

@@ -1,5 +1,7 @@
 package com.elverel.app.movies;
 
+import com.elverel.app.ComposeScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

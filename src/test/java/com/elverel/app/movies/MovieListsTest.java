@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elverel.app.AppTestSupport;
+import com.elverel.app.ComposeScreen;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.data.dataobjects.Movie;

@@ -1,4 +1,4 @@
-package com.elverel.app.movies;
+package com.elverel.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +21,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.elverel.app.AppTestSupport;
+import java.util.Collections;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** Reads a Compose screen through its semantics, and taps its nodes as a user does. */
-final class ComposeScreen {
+public final class ComposeScreen {
     private ComposeScreen() {
     }
 
@@ -47,6 +48,7 @@ final class ComposeScreen {
     }
 
     private static List<SemanticsNode> nodes(Activity activity) {
+        AppTestSupport.resumeComposeDispatcher();
         // A frame's time and a drawing, for the screen to recompose with what came in.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         View decor = activity.getWindow().getDecorView();
@@ -65,14 +67,14 @@ final class ComposeScreen {
     }
 
     /** Every text the screen shows, a line each. */
-    static String texts(Activity activity) {
+    public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();
         for (SemanticsNode node : nodes(activity)) out.append(text(node));
         return out.toString();
     }
 
     /** Waits until the screen shows this text. */
-    static void waitFor(Activity activity, String shown) throws InterruptedException {
+    public static void waitFor(Activity activity, String shown) throws InterruptedException {
         try {
             AppTestSupport.idleUntil(() -> texts(activity).contains(shown));
         } catch (AssertionError e) {
@@ -82,7 +84,7 @@ final class ComposeScreen {
 
     /** Taps the innermost tappable part of the screen that shows this text. */
     @SuppressWarnings("unchecked")
-    static void tap(Activity activity, String shown) {
+    public static void tap(Activity activity, String shown) {
         for (SemanticsNode node : nodes(activity)) {
             if (text(node).contains(shown) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                 ((Function0<Boolean>) ((AccessibilityAction<?>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction()).invoke();
@@ -90,5 +92,18 @@ final class ComposeScreen {
             }
         }
         throw new AssertionError("nothing to tap shows " + shown + " in\n" + texts(activity));
+    }
+
+    /** Types the text into the screen's text field. */
+    @SuppressWarnings("unchecked")
+    public static void type(Activity activity, String text) {
+        for (SemanticsNode node : nodes(activity)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                ((Function1<AnnotatedString, Boolean>) ((AccessibilityAction<?>) node.getConfig().get(SemanticsActions.INSTANCE.getSetText())).getAction())
+                        .invoke(new AnnotatedString(text, Collections.emptyList(), Collections.emptyList()));
+                return;
+            }
+        }
+        throw new AssertionError("no text field in\n" + texts(activity));
     }
 }
