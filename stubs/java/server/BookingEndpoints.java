@@ -152,7 +152,7 @@ public final class BookingEndpoints {
         for (JsonObject order : LegacyBookingEndpoints.ordersOf(member.get("id").getAsString())) {
             if (order.get("wvBookingStatus").getAsString().equals("2") == cancelled) list.add(normalOrder(order, exchange));
         }
-        return StubServer.ok(page(list, form));
+        return StubServer.ok(StubServer.page(list, form));
     }
 
     private static JsonObject order(Map<String, String> form, HttpExchange exchange) {
@@ -180,9 +180,9 @@ public final class BookingEndpoints {
     /** An order as the app reads it, both as a NormalOrder and as the EZOrder of the payment. */
     private static JsonObject normalOrder(JsonObject order, HttpExchange exchange) {
         JsonObject group = LegacyBookingEndpoints.movieGroupById(order.get("mgId").getAsString());
-        int count = number(order.get("ticketCount").getAsString(), 0);
-        int price = number(order.get("ticketPrice").getAsString().replaceAll("\\D", ""), 0);
-        int fee = number(order.get("bookingFee").getAsString(), 0);
+        int count = StubServer.number(order.get("ticketCount").getAsString(), 0);
+        int price = StubServer.number(order.get("ticketPrice").getAsString().replaceAll("\\D", ""), 0);
+        int fee = StubServer.number(order.get("bookingFee").getAsString(), 0);
         long showTime = LocalDate.parse(order.get("sessionDate").getAsString()).atTime(LocalTime.parse(order.get("sessionTime").getAsString()))
                 .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         long created = order.has("createdAt") ? order.get("createdAt").getAsLong() : showTime - 86_400_000L;
@@ -324,7 +324,7 @@ public final class BookingEndpoints {
         for (String key : new String[] {"delivery_name", "delivery_address", "delivery_contact_number"}) {
             if (delivery) application.addProperty(key, text(form, key));
         }
-        if (delivery) application.addProperty("delivery_zip", number(text(form, "delivery_zip"), -1));
+        if (delivery) application.addProperty("delivery_zip", StubServer.number(text(form, "delivery_zip"), -1));
         applications.add(application);
         JsonObject result = new JsonObject();
         result.addProperty("join_id", application.get("join_id").getAsString());
@@ -365,7 +365,7 @@ public final class BookingEndpoints {
                 }
             }
         }
-        return StubServer.ok(page(list, form));
+        return StubServer.ok(StubServer.page(list, form));
     }
 
     // --- notifications ---
@@ -377,7 +377,7 @@ public final class BookingEndpoints {
     private static JsonObject notificationList(Map<String, String> form) {
         JsonObject member = MemberEndpoints.byToken(form.get("token"));
         String userId = member == null ? "" : member.get("id").getAsString();
-        int tab = number(form.get("tab"), 0);
+        int tab = StubServer.number(form.get("tab"), 0);
         JsonArray list = new JsonArray();
         int unread = 0;
         for (JsonElement n : notifications) {
@@ -395,14 +395,14 @@ public final class BookingEndpoints {
         }
         JsonObject result = new JsonObject();
         result.addProperty("unread", unread);
-        result.add("notifications", page(list, form));
+        result.add("notifications", StubServer.page(list, form));
         return StubServer.ok(result);
     }
 
     /** Marks the notification (id) read for the member, or for every guest without a token. */
     private static JsonObject markRead(String token, JsonObject form) {
         JsonObject member = MemberEndpoints.byToken(token);
-        int id = number(text(form, "id"), -1);
+        int id = StubServer.number(text(form, "id"), -1);
         for (JsonElement n : notifications) {
             if (n.getAsJsonObject().get("id").getAsInt() != id) continue;
             read.computeIfAbsent(member == null ? "" : member.get("id").getAsString(), k -> ConcurrentHashMap.newKeySet()).add(id);
@@ -421,21 +421,6 @@ public final class BookingEndpoints {
     private static String text(JsonObject form, String key) {
         JsonElement value = form.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static JsonArray page(JsonArray items, Map<String, String> form) {
-        int page = number(form.get("page"), 1), size = number(form.get("page_size"), items.size());
-        JsonArray slice = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * size); i < Math.min(items.size(), page * size); i++) slice.add(items.get(i));
-        return slice;
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
     }
 
     private static long dayStart(int offset) {

@@ -142,7 +142,7 @@ public final class LegacyBookingEndpoints {
     private static JsonObject findMovieSession(Map<String, String> form, HttpExchange exchange) {
         int from = slot(form.getOrDefault("sessionTimeStart", "07:00"));
         int to = slot(form.getOrDefault("sessionTimeEnd", "06:30"));
-        int tickets = number(form.get("ticketCount"), 1);
+        int tickets = StubServer.number(form.get("ticketCount"), 1);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : sessions(form.get("locationId"), null, form.get("mgId"), null, form.get("date"))) {
             int at = slot(s.get("time").getAsString());
@@ -246,7 +246,7 @@ public final class LegacyBookingEndpoints {
     static synchronized JsonObject startTrans(Map<String, String> form, HttpExchange exchange) {
         JsonObject session = sessions.get(form.getOrDefault("sessionId", ""));
         if (session == null || !session.get("cinemaId").getAsString().equals(form.get("cinemaId"))) return LegacyEndpoints.result("1", "查無此場次");
-        int tickets = number(form.get("tickets"), 0);
+        int tickets = StubServer.number(form.get("tickets"), 0);
         Map<String, String> taken = seatsOf(session.get("sessionId").getAsString());
         if (tickets < 1 || rows * seatsPerRow - taken.size() < tickets) return LegacyEndpoints.result("2", "剩餘座位不足");
         String transactionId = "T" + (++counter);
@@ -312,7 +312,7 @@ public final class LegacyBookingEndpoints {
         for (String index : form.getOrDefault("seatIdxList", "").split(",")) {
             String[] parts = index.split("-");
             if (parts.length < 2) continue;
-            int i = number(parts[0], -1), j = number(parts[1], -1);
+            int i = StubServer.number(parts[0], -1), j = StubServer.number(parts[1], -1);
             if (i < 0 || i >= rows || j < 0 || j >= seatsPerRow) return LegacyEndpoints.result("2", "座位不存在");
             wanted.add((i + 1) + "-" + (reversed ? seatsPerRow - j : j + 1));
         }
@@ -381,7 +381,7 @@ public final class LegacyBookingEndpoints {
         order.addProperty("seats", seatNames(keys));
         order.addProperty("ticketCount", String.valueOf(keys.size()));
         order.addProperty("ticketPrice", cinema.get("ticketPrice").getAsString());
-        order.addProperty("bookingFee", String.valueOf(number(cinema.get("bookingFee").getAsString(), 0) * keys.size()));
+        order.addProperty("bookingFee", String.valueOf(StubServer.number(cinema.get("bookingFee").getAsString(), 0) * keys.size()));
         order.addProperty("collectTime", LocalTime.parse(session.get("time").getAsString()).minusMinutes(30) + "前");
         order.addProperty("postUrl", "/legacy/img/poster_" + movieGroupOf(session.get("movieId").getAsString()).get("mgId").getAsString() + ".png");
         order.addProperty("wvBookingStatus", "0");
@@ -645,14 +645,6 @@ public final class LegacyBookingEndpoints {
 
     private static String day(int offset) {
         return LocalDate.now().plusDays(offset).toString();
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
     }
 
     static JsonObject cinema(String cinemaId) {

@@ -60,7 +60,7 @@ public final class MovieEndpoints {
 
     /** A page (page, page_size) of the movies showing (category 1) or coming (category 2). */
     private static JsonArray movies(Map<String, String> form) {
-        return page(home.getAsJsonArray("2".equals(form.get("category")) ? "coming_soon" : "in_theater"), form);
+        return StubServer.page(home.getAsJsonArray("2".equals(form.get("category")) ? "coming_soon" : "in_theater"), form);
     }
 
     /** The cities with their cinemas; with a movie, only the cinemas that show it. */
@@ -108,7 +108,7 @@ public final class MovieEndpoints {
             day.add("movie_list", movies);
             list.add(day);
         });
-        return page(list, form);
+        return StubServer.page(list, form);
     }
 
     /**
@@ -149,7 +149,7 @@ public final class MovieEndpoints {
             day.add("sdata", sdata);
             list.add(day);
         });
-        return page(list, form);
+        return StubServer.page(list, form);
     }
 
     /** The legacy booking's sessions of the app's movie (all its versions), in a cinema or any. */
@@ -195,21 +195,6 @@ public final class MovieEndpoints {
     /** The day's start, in epoch milliseconds. */
     private static long dayStart(String date) {
         return LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-    }
-
-    private static JsonArray page(JsonArray items, Map<String, String> form) {
-        int page = number(form.get("page"), 1), size = number(form.get("page_size"), items.size());
-        JsonArray slice = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * size); i < Math.min(items.size(), page * size); i++) slice.add(items.get(i));
-        return slice;
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
     }
 
     private static JsonObject booking() {

@@ -136,6 +136,23 @@ public final class StubServer {
         return reply;
     }
 
+    /** The page of items that the form's page and page_size name (the first page, all items, if unnamed). */
+    static JsonArray page(JsonArray items, Map<String, String> form) {
+        int page = number(form.get("page"), 1), size = number(form.get("page_size"), items.size());
+        JsonArray slice = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(items.size(), page * size); i++) slice.add(items.get(i));
+        return slice;
+    }
+
+    /** The whole number this text holds, or otherwise. */
+    static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
     static void reply(HttpExchange exchange, JsonObject body) throws IOException {
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
