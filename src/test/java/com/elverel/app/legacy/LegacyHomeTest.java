@@ -28,6 +28,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -49,7 +50,8 @@ public class LegacyHomeTest {
     public void theHomeShowsTheServersBannerAdsAndAnnounceAndItsButtonsOpenTheirScreens() throws Exception {
         AppTestSupport.online();
         GlobalParams.BANNER_DATA = null;
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.rlMain).getVisibility());
         AppTestSupport.idleUntil(() -> GlobalParams.BANNER_DATA != null);
 
@@ -57,13 +59,17 @@ public class LegacyHomeTest {
         assertEquals("系統公告", shadowOf(announce).getTitle());
         assertEquals("本週末系統維護，暫停線上訂票服務。", shadowOf(announce).getMessage());
 
-        // The announce pager pages through the three top items and wraps to the first.
+        // The announce pager pages through the three top items and wraps to the first. Its own timer
+        // (every five seconds of real time) stops with the pause, and the test ticks it instead.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         InfiniteViewPager pager = home.findViewById(R.id.pagerAnnounce);
         assertEquals(View.VISIBLE, pager.getVisibility());
+        int first = pager.getCurrentItem();
         for (int page = 1; page <= 3; page++) {
             home.new timerTask().run();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(page % 3, pager.getCurrentItem());
+            assertEquals((first + page) % 3, pager.getCurrentItem());
         }
         // The pages around the shown one (the last, the first, the second) open their landing pages.
         Set<String> opened = new TreeSet<>();
