@@ -2,6 +2,7 @@ package com.elverel.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -33,8 +34,19 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server stand-in and gives the device a Wi-Fi network. */
+    /** The application of the test that last started the server. */
+    private static Application serverApplication;
+
+    /**
+     * Starts the server stand-in and gives the device a Wi-Fi network. A test's first call (a new
+     * application) starts the server afresh, with its data as shipped, whatever the tests before
+     * changed.
+     */
     public static void online() throws Exception {
+        if (serverApplication != RuntimeEnvironment.getApplication()) {
+            serverApplication = RuntimeEnvironment.getApplication();
+            StubServer.stop();
+        }
         StubServer.start();
         // Connections kept from a server that was stopped would hang the next requests.
         ApiConfig.getClient().connectionPool().evictAll();
