@@ -2,7 +2,7 @@ package com.elverel.app.account;
 
 import static com.elverel.app.ComposeScreen.texts;
 import static com.elverel.app.account.Steps.tap;
-import static com.elverel.app.account.Steps.waitStarted;
+import static com.elverel.app.AppTestSupport.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.elverel.app.account;
 
-import static com.elverel.app.account.Steps.waitStarted;
-import static com.elverel.app.account.Steps.waitToast;
+import static com.elverel.app.AppTestSupport.waitStarted;
+import static com.elverel.app.AppTestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

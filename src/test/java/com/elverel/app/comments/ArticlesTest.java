@@ -73,7 +73,7 @@ public class ArticlesTest {
     public void collectedArticlesNeedAMemberAndReloadOnlyWhenTheNetworkIsBack() throws Exception {
         AppTestSupport.online();
         ActivityCollectedArticles collected = Robolectric.buildActivity(ActivityCollectedArticles.class).setup().get();
-        Screens.waitToast("請先登入會員");
+        AppTestSupport.waitToast("請先登入會員");
         assertEquals(RequestStatus.ERROR, collected.getViewModel().status.getValue());
 
         AppTestSupport.setWifi(false);

@@ -78,23 +78,23 @@ public class MovieCommentsTest {
         AppTestSupport.idleUntil(() -> count(screen) == 1);
         screen.binding.etComment.setText("好看");
         screen.binding.secondActionButton.performClick();
-        Screens.waitToast("請先登入會員");
+        AppTestSupport.waitToast("請先登入會員");
 
         AppTestSupport.login("moviefan", "movie1234");
         screen.binding.secondActionButton.performClick();
-        Screens.waitToast("請先評分");
+        AppTestSupport.waitToast("請先評分");
 
         Screens.touch(screen.binding.ratingLayout, 1);
         screen.binding.etComment.setText("   ");
         assertFalse(screen.binding.secondActionButton.isEnabled());
         screen.getViewModel().ratingScore = 1;
         screen.getViewModel().postComment();
-        Screens.waitToast("請輸入留言內容");
+        AppTestSupport.waitToast("請輸入留言內容");
 
         screen.binding.etComment.setText("好看");
         AppTestSupport.setWifi(false);
         screen.binding.secondActionButton.performClick();
-        Screens.waitToast("目前無網路服務，為了最佳的服務品質，建議您開啟網路連線。");
+        AppTestSupport.waitToast("目前無網路服務，為了最佳的服務品質，建議您開啟網路連線。");
         assertEquals(1, count(screen));
     }
 

@@ -109,7 +109,7 @@ public class ReplyListTest {
 
         Screens.rowView(replies, 1, R.id.btnMore).performClick();
         Screens.pick(Screens.dialog(), 0);
-        Screens.waitToast("已收到您的檢舉，我們會盡快處理");
+        AppTestSupport.waitToast("已收到您的檢舉，我們會盡快處理");
         Screens.rowView(replies, 1, R.id.btnMore).performClick();
         Screens.pick(Screens.dialog(), 1);
         AppTestSupport.idleUntil(() -> "此留言已封鎖".equals(Screens.rowText(replies, 1, R.id.tvComment)));
@@ -135,7 +135,7 @@ public class ReplyListTest {
         assertFalse(screen.binding.btnTertiary.isEnabled());
 
         ActivityReplyList empty = Robolectric.buildActivity(ActivityReplyList.class).setup().get();
-        Screens.waitToast("資料錯誤，請稍後再試");
+        AppTestSupport.waitToast("資料錯誤，請稍後再試");
         assertTrue(empty.isFinishing());
     }
 }

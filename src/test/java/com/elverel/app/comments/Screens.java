@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elverel.app.AppTestSupport;
-
-import org.robolectric.shadows.ShadowToast;
-
 import server.StubServer;
 
 /** Steps a user takes on the comment and article screens: lists, rows, touches, toasts. */
@@ -34,10 +30,6 @@ final class Screens {
 
     static View rowView(RecyclerView recyclerView, int position, int id) {
         return list(recyclerView).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    static void waitToast(String text) throws InterruptedException {
-        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The first view of this class in the view's tree. */

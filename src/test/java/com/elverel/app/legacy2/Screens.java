@@ -17,7 +17,6 @@ import com.elverel.app.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Steps a user takes on the legacy screens: the screen on top, pick lists, rows, toasts. */
 final class Screens {
@@ -38,10 +37,6 @@ final class Screens {
     static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> screen) throws InterruptedException {
         AppTestSupport.idleUntil(() -> screen.isInstance(top(activity)) && top(activity).getView() != null);
         return screen.cast(top(activity));
-    }
-
-    static void waitToast(String text) throws InterruptedException {
-        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The dialog shown after the click (not the progress dialog of a request). */

@@ -6,7 +6,7 @@ import static com.elverel.app.legacy2.Screens.dialogAfter;
 import static com.elverel.app.legacy2.Screens.row;
 import static com.elverel.app.legacy2.Screens.waitFor;
 import static com.elverel.app.legacy2.Screens.waitRows;
-import static com.elverel.app.legacy2.Screens.waitToast;
+import static com.elverel.app.AppTestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -72,7 +72,7 @@ public class AddGroupTest {
         ActivityAddGroup add = MakeFriendSteps.next(main, ActivityAddGroup.class);
         fillIn(add, 0, "下班看星際旅程");
         add.nextButton.performClick();
-        MakeFriendSteps.waitToast("揪團建立成功");
+        AppTestSupport.waitToast("揪團建立成功");
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals(1, ChatStore.state.groups.size());
@@ -88,7 +88,7 @@ public class AddGroupTest {
                 new Intent().putExtra("isEdit", true).putExtra("groupId", id)).setup().get();
         fillIn(edit, 1, "改看深海之聲");
         edit.nextButton.performClick();
-        MakeFriendSteps.waitToast("揪團已更新");
+        AppTestSupport.waitToast("揪團已更新");
         home.pause().resume();
         AppTestSupport.idleUntil(() -> MakeFriendSteps.texts(main.groupList, R.id.group_title).contains("改看深海之聲"));
     }
@@ -98,11 +98,11 @@ public class AddGroupTest {
         ActivityAddGroup add = Robolectric.buildActivity(ActivityAddGroup.class).setup().get();
         fillIn(add, 0, "");
         add.nextButton.performClick();
-        MakeFriendSteps.waitToast("請輸入揪團標題");
+        AppTestSupport.waitToast("請輸入揪團標題");
         assertEquals(5, add.step);
         ((EditText) add.findViewById(R.id.form_title)).setText("補上標題");
         add.nextButton.performClick();
-        MakeFriendSteps.waitToast("揪團建立成功");
+        AppTestSupport.waitToast("揪團建立成功");
     }
 
     @Test

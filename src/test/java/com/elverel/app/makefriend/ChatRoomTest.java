@@ -60,7 +60,7 @@ public class ChatRoomTest {
         assertEquals("大家好，我是團主小美。|", messages(chat));
 
         chat.sendButton.performClick();
-        MakeFriendSteps.waitToast("請輸入訊息");
+        AppTestSupport.waitToast("請輸入訊息");
         chat.inputField.setText("明晚七點半見");
         chat.sendButton.performClick();
         AppTestSupport.idleUntil(() -> chat.messages.size() == 2);

@@ -47,7 +47,7 @@ public class GroupDetailTest {
 
         Dialog dialog = MakeFriendSteps.dialogAfter(detail.leftButton);
         MakeFriendSteps.confirm(dialog, "  ");
-        MakeFriendSteps.waitToast("請輸入留言內容");
+        AppTestSupport.waitToast("請輸入留言內容");
         assertTrue(dialog.isShowing());
         MakeFriendSteps.confirm(dialog, "我也想去");
         AppTestSupport.idleUntil(() -> detail.chatAdapter.getItemCount() == 2);
@@ -102,7 +102,7 @@ public class GroupDetailTest {
         ActivityGroupDetail host = MakeFriendSteps.openGroup(GROUP);
         host.toolbar.getMenu().performIdentifierAction(R.id.menu_delete_group, 0);
         MakeFriendSteps.confirm(MakeFriendSteps.latestDialog(), null);
-        MakeFriendSteps.waitToast("揪團已刪除");
+        AppTestSupport.waitToast("揪團已刪除");
         assertTrue(host.isFinishing());
         ActivityMakeFriendMain main = MakeFriendSteps.openMain().get();
         assertEquals(java.util.Collections.singletonList("台中深海之聲觀影團"), MakeFriendSteps.texts(main.groupList, R.id.group_title));

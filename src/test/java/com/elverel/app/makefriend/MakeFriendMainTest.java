@@ -55,7 +55,7 @@ public class MakeFriendMainTest {
         ActivityMakeFriendMain main = MakeFriendSteps.openMain().get();
         assertEquals(Arrays.asList("台中深海之聲觀影團", "週末一起看星際旅程"), titles(main));
         main.newGroupButton.performClick();
-        MakeFriendSteps.waitToast("請先登入會員");
+        AppTestSupport.waitToast("請先登入會員");
     }
 
     @Test
@@ -87,7 +87,7 @@ public class MakeFriendMainTest {
         AppTestSupport.login("moviebuddy", "buddy1234");
         AppTestSupport.setWifi(false);
         ActivityMakeFriendMain main = org.robolectric.Robolectric.buildActivity(ActivityMakeFriendMain.class).setup().get();
-        MakeFriendSteps.waitToast(NO_NETWORK);
+        AppTestSupport.waitToast(NO_NETWORK);
         assertEquals(0, main.groupAdapter.getItemCount());
     }
 }

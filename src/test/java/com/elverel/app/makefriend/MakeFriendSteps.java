@@ -25,7 +25,6 @@ import com.orhanobut.hawk.Hawk;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,10 +151,6 @@ final class MakeFriendSteps {
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    static void waitToast(String text) throws InterruptedException {
-        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The dialog that the click shows. */

@@ -99,7 +99,7 @@ public class MyGroupsTest {
     public void offlineTheListsSaySo() throws Exception {
         AppTestSupport.setWifi(false);
         Robolectric.buildActivity(ActivityJoinedGroup.class).setup();
-        MakeFriendSteps.waitToast(NO_NETWORK);
+        AppTestSupport.waitToast(NO_NETWORK);
         ActivityGroupManagement management = Robolectric.buildActivity(ActivityGroupManagement.class).setup().get();
         assertEquals(false, management.loadingDialog.isShowing());
     }

@@ -59,7 +59,7 @@ public class NotificationsAndReviewsTest {
     public void aReviewNeedsARatingAndEndsOnTheThankYouScreen() throws Exception {
         ActivityReview review = Robolectric.buildActivity(ActivityReview.class).setup().get();
         review.sendCommentText.performClick();
-        MakeFriendSteps.waitToast("請先選擇評價");
+        AppTestSupport.waitToast("請先選擇評價");
         review.starOne.performClick();
         assertEquals("讓我害怕", MakeFriendSteps.text(review.ratioCommentText));
         assertEquals(View.VISIBLE, review.ratioNoteText.getVisibility());

@@ -57,7 +57,7 @@ public class ProfileTest {
         assertEquals(2, add.step);
         ListView interests = stepList(add);
         for (int i = 0; i < 11; i++) tap(interests, i);
-        MakeFriendSteps.waitToast("最多選擇10個");
+        AppTestSupport.waitToast("最多選擇10個");
         assertEquals(10, interests.getCheckedItemCount());
         add.nextButton.performClick();
         assertEquals(3, add.step);
@@ -74,7 +74,7 @@ public class ProfileTest {
         assertEquals(4, add.step);
         ((EditText) add.findViewById(R.id.form_content)).setText("一起看科幻片吧");
         add.nextButton.performClick();
-        MakeFriendSteps.waitToast("交友資料建立完成");
+        AppTestSupport.waitToast("交友資料建立完成");
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("上班族", add.memberInfo.profession);
@@ -100,6 +100,6 @@ public class ProfileTest {
 
         Robolectric.buildActivity(ActivityUserProfile.class,
                 new Intent().putExtra("hostUid", "M9999")).setup().get();
-        MakeFriendSteps.waitToast("查無此會員");
+        AppTestSupport.waitToast("查無此會員");
     }
 }

@@ -27,7 +27,7 @@ public class ForgetPasswordTest {
         ActivityForgetPassword forget = Robolectric.buildActivity(ActivityForgetPassword.class).setup().get();
         forget.binding.etPhone.setText("0922000111");
         Steps.click(forget.binding.btnSubmit);
-        Intent toReset = Steps.awaitStarted(forget);
+        Intent toReset = AppTestSupport.waitStarted(forget);
         assertEquals(ActivityResetPassword.class.getName(), toReset.getComponent().getClassName());
         assertEquals("0922000111", toReset.getStringExtra("PHONE"));
 

@@ -36,7 +36,7 @@ public class RegisterTest {
         AppTestSupport.online();
         ActivityRegister register = typed("0911000111", "secret88");
         Steps.click(register.binding.btnPrimary);
-        Intent toValidation = Steps.awaitStarted(register);
+        Intent toValidation = AppTestSupport.waitStarted(register);
         assertEquals(ActivityValidation.class.getName(), toValidation.getComponent().getClassName());
         assertEquals("0911000111", toValidation.getStringExtra("PHONE"));
         assertEquals("secret88", toValidation.getStringExtra("PASSWORD"));
@@ -83,7 +83,7 @@ public class RegisterTest {
 
         register.binding.etAccount.setText("0911000333");
         Steps.click(register.binding.btnPrimary);
-        ActivityValidation validation = Robolectric.buildActivity(ActivityValidation.class, Steps.awaitStarted(register)).setup().get();
+        ActivityValidation validation = Robolectric.buildActivity(ActivityValidation.class, AppTestSupport.waitStarted(register)).setup().get();
         Steps.click(validation.binding.btnValidate);
         assertEquals(Steps.string(R.string.member_code_empty), validation.binding.etValidation.getError().toString());
         String wrong = Steps.smsCode("0911000333").equals("000000") ? "111111" : "000000";

@@ -41,12 +41,6 @@ final class Steps {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Waits until this screen has started another one, and returns the intent it sent. */
-    static Intent awaitStarted(Activity activity) throws InterruptedException {
-        com.elverel.app.AppTestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** The code in the last text message the server sent to this phone. */
     static String smsCode(String phone) {
         Matcher code = Pattern.compile("\\d{6}").matcher(String.valueOf(MemberEndpoints.lastSms(phone)));
