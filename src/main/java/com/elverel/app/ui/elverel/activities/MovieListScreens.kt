@@ -210,16 +210,22 @@ private fun BookButton(text: String, onClick: () -> Unit) {
         style = TextStyle(color = Color.White, fontSize = 16.sp))
 }
 
-/** A list of movies read through a pager: its differ, and the state of its first load. */
-internal class MoviePages(val differ: AsyncPagingDataDiffer<Movie>, val version: Int, val status: RequestStatus?)
+/** A list read through a pager: its differ, and the state of its first load. */
+internal class Pages<T : Any>(val differ: AsyncPagingDataDiffer<T>, val version: Int, val status: RequestStatus?)
+
+internal typealias MoviePages = Pages<Movie>
 
 @Composable
-internal fun rememberMoviePages(): MoviePages {
+internal fun rememberMoviePages(): MoviePages = rememberPages { old, new -> old.id == new.id }
+
+/** A pager's differ that recomposes the screen as pages come in; items are the same when [same] says so. */
+@Composable
+internal fun <T : Any> rememberPages(same: (T, T) -> Boolean): Pages<T> {
     val version = remember { mutableStateOf(0) }
     val differ = remember {
-        AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<Movie>() {
-            override fun areItemsTheSame(oldItem: Movie, newItem: Movie) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: Movie, newItem: Movie) = oldItem == newItem
+        AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<T>() {
+            override fun areItemsTheSame(oldItem: T, newItem: T) = same(oldItem, newItem)
+            override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
         }, object : ListUpdateCallback {
             override fun onInserted(position: Int, count: Int) { version.value++ }
             override fun onRemoved(position: Int, count: Int) { version.value++ }
@@ -233,7 +239,7 @@ internal fun rememberMoviePages(): MoviePages {
         is LoadState.Error -> if (refresh.error is NoConnectivityException) RequestStatus.DISCONNECTED else RequestStatus.ERROR
         else -> RequestStatus.SUCCESSFUL
     }
-    return MoviePages(differ, version.value, status)
+    return Pages(differ, version.value, status)
 }
 
 /** The movies of a pager, one row each; reading a row near the end loads the next page. */

@@ -16,8 +16,6 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -28,18 +26,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.paging.CombinedLoadStates
-import androidx.paging.LoadState
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import com.elverel.app.R
-import com.elverel.app.api.NoConnectivityException
-import com.elverel.app.api.RequestStatus
 import com.elverel.app.data.dataobjects.Comment
 import com.elverel.app.viewmodels.SearchCommentViewModel
 import compose.observeAsState
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -108,31 +98,16 @@ private fun History(viewModel: SearchCommentViewModel, onPick: (String) -> Unit)
 @Composable
 private fun Results(viewModel: SearchCommentViewModel, keyword: String) {
     val activity = activity()
-    val version = remember { mutableStateOf(0) }
-    val differ = remember {
-        AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<Comment>() {
-            override fun areItemsTheSame(oldItem: Comment, newItem: Comment) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: Comment, newItem: Comment) = oldItem == newItem
-        }, object : ListUpdateCallback {
-            override fun onInserted(position: Int, count: Int) { version.value++ }
-            override fun onRemoved(position: Int, count: Int) { version.value++ }
-            override fun onMoved(fromPosition: Int, toPosition: Int) { version.value++ }
-            override fun onChanged(position: Int, count: Int, payload: Any?) { version.value++ }
-        }, Dispatchers.Main, Dispatchers.Main)
-    }
+    val pages = rememberPages<Comment> { old, new -> old.id == new.id }
+    val differ = pages.differ
+    val status = pages.status
     LaunchedEffect(viewModel) { viewModel.pagingFlow.collectLatest { differ.submitData(it) } }
-    val states: CombinedLoadStates? by differ.loadStateFlow.collectAsState(null)
-    val status = when (val refresh = states?.refresh) {
-        null, is LoadState.Loading -> RequestStatus.LOADING
-        is LoadState.Error -> if (refresh.error is NoConnectivityException) RequestStatus.DISCONNECTED else RequestStatus.ERROR
-        else -> RequestStatus.SUCCESSFUL
-    }
     // Read through the version, so that the list is laid out anew as pages come in.
-    val count = version.value.let { differ.itemCount }
+    val count = pages.version.let { differ.itemCount }
     StatusLine(status, count == 0, "查無符合「$keyword」的留言")
     LazyColumn(Modifier.fillMaxSize()) {
         items(count, key = { it }) { index ->
-            version.value
+            pages.version
             val comment = differ.getItem(index) ?: return@items
             ListRow(null) {
                 BasicText("${comment.userName.orEmpty()}  ${comment.dateTimeText()}", style = NoteStyle)
