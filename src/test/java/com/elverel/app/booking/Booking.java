@@ -35,7 +35,7 @@ final class Booking {
     private Booking() {
     }
 
-    /** The legacy booking's session of 星際救援 (數位) at 信義影城, days from today, at this time. */
+    /** The legacy booking's session of 星際旅程 (數位) at 信義影城, days from today, at this time. */
     static String sessionId(int day, String time) {
         return "C01-V011-" + LocalDate.now().plusDays(day).format(DateTimeFormatter.BASIC_ISO_DATE) + "-" + time.replace(":", "");
     }

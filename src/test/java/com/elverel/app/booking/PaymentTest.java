@@ -75,7 +75,7 @@ public class PaymentTest {
 
         ActivityPaymentComplete done = Robolectric.buildActivity(ActivityPaymentComplete.class, complete).setup().get();
         AppTestSupport.idleUntil(() -> done.binding.tvOrderSummary.getText().toString().contains("訂位代號"));
-        assertTrue(done.binding.tvOrderSummary.getText().toString().startsWith("星際救援\n信義影城"));
+        assertTrue(done.binding.tvOrderSummary.getText().toString().startsWith("星際旅程\n信義影城"));
 
         // The seats are paid for: a second return to the payment is refused.
         assertTrue(Booking.open(pay).contains("error_msg="));

@@ -112,7 +112,7 @@ public class MemberAndRecordTest {
         AppTestSupport.idleUntil(() -> mine.getAdapter() != null);
         boolean listed = false;
         for (int i = 0; i < mine.getAdapter().getCount(); i++) {
-            listed |= "星際救援".equals(text(row(mine, i), R.id.tvName)) && "好看".equals(text(row(mine, i), R.id.tvComment));
+            listed |= "星際旅程".equals(text(row(mine, i), R.id.tvName)) && "好看".equals(text(row(mine, i), R.id.tvComment));
         }
         assertTrue(listed);
 

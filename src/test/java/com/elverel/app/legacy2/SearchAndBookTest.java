@@ -118,7 +118,7 @@ public class SearchAndBookTest {
         waitToast("請先選擇地區");
 
         assertEquals("台北市", choose(form.findViewById(R.id.rlSelectLocation), 0)[0]);
-        assertEquals("星際救援", choose(form.findViewById(R.id.rlSelectMovie), 0)[0]);
+        assertEquals("星際旅程", choose(form.findViewById(R.id.rlSelectMovie), 0)[0]);
         choose(form.findViewById(R.id.rlSelectDate), 1);
         choose(form.findViewById(R.id.rlSelectPeople), 1);
         choose(form.findViewById(R.id.rlSelectTimeStart), GlobalParams.SeletTimeArray.indexOf("21:30"));
