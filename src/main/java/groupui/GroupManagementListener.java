@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.OnRequestAPIListener;
+import com.elverel.app.api.RequestAPI;
 import com.elverel.app.api.RequestResult;
 import com.elverel.app.ui.makefriend.member.maneger.ActivityGroupManagement;
 import com.google.gson.Gson;
@@ -17,8 +18,9 @@ import common.UserSession;
 import models.GroupCell;
 
 /**
- * ActivityGroupManagement's reply and menu, by index: 0 the member's ongoing groups, of which those
- * the member hosts are shown; 1 the toolbar menu (close).
+ * ActivityGroupManagement's replies and menu, by index: 0 the member's ongoing groups and 2 the
+ * finished ones (asked for once the ongoing came), of which those the member hosts are shown; 1 the
+ * toolbar menu (close).
  */
 public final class GroupManagementListener implements OnRequestAPIListener, Toolbar.OnMenuItemClickListener {
     private final ActivityGroupManagement activity;
@@ -40,7 +42,12 @@ public final class GroupManagementListener implements OnRequestAPIListener, Tool
         for (GroupCell group : new Gson().fromJson(result.response.getResult(), GroupCell[].class)) {
             if (UserSession.getUserId().equals(group.hostUserId)) hosted.add(group);
         }
-        activity.onGoingGroupList = hosted;
+        if (index == 0) {
+            activity.onGoingGroupList = hosted;
+            new RequestAPI().getFinishedGroupsByUserToken(UserSession.getUserToken(), new GroupManagementListener(activity, 2));
+        } else {
+            activity.closedGroupList = hosted;
+        }
         activity.viewPager.getAdapter().notifyDataSetChanged();
     }
 

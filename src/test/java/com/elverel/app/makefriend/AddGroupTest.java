@@ -65,7 +65,7 @@ public class AddGroupTest {
     }
 
     @Test
-    public void aGroupMadeInFiveStepsIsListedAndCanBeEdited() throws Exception {
+    public void aGroupMadeInFiveStepsIsListedAndAnEditRefusedCanBeSentAgain() throws Exception {
         ActivityController<ActivityMakeFriendMain> home = MakeFriendSteps.openMain();
         ActivityMakeFriendMain main = home.get();
         main.newGroupButton.performClick();
@@ -86,7 +86,10 @@ public class AddGroupTest {
         long id = ((models.GroupCell) ChatStore.state.groups.get(0)).id;
         ActivityAddGroup edit = Robolectric.buildActivity(ActivityAddGroup.class,
                 new Intent().putExtra("isEdit", true).putExtra("groupId", id)).setup().get();
-        fillIn(edit, 1, "改看深海之聲");
+        fillIn(edit, 1, "");
+        edit.nextButton.performClick();
+        AppTestSupport.waitToast("請輸入揪團標題");
+        ((EditText) edit.findViewById(R.id.form_title)).setText("改看深海之聲");
         edit.nextButton.performClick();
         AppTestSupport.waitToast("揪團已更新");
         home.pause().resume();

@@ -126,7 +126,7 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                     // Converted to a string first: MessageFormat would group a raw long, turning
                     // 12345 into "12,345" in the URL in many locales.
                     String groupIdText = String.valueOf(groupId);
-                    SaveGroupTask saveGroupTask = new SaveGroupTask(applicationContext);
+                    SaveGroupTask saveGroupTask = new SaveGroupTask(this);
                     RequestParams requestParams = new RequestParams(token);
                     requestParams.method = 7;
                     requestParams.type = 1;
