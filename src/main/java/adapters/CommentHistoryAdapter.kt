@@ -43,12 +43,14 @@ class CommentHistoryAdapter : PagingDataAdapter<Comment, CommentHistoryAdapter.H
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val comment = getItem(position) ?: return
         val binding = holder.binding
-        binding.btnEdit.setOnClickListener { editEvents.value = comment }
-        binding.tvMovieTitle.setOnClickListener { movieEvents.value = comment }
-        binding.tvReplyCount.setOnClickListener { replyEvents.value = comment }
-        binding.btnLike.setOnClickListener { likeEvents.value = comment to true }
-        binding.btnDislike.setOnClickListener { likeEvents.value = comment to false }
-        binding.btnMore.setOnClickListener { menuEvents.value = comment }
+        // A tap acts on the comment the row shows now: after a reload, an equal row is not bound again.
+        val shown = { peek(holder.bindingAdapterPosition) ?: comment }
+        binding.btnEdit.setOnClickListener { editEvents.value = shown() }
+        binding.tvMovieTitle.setOnClickListener { movieEvents.value = shown() }
+        binding.tvReplyCount.setOnClickListener { replyEvents.value = shown() }
+        binding.btnLike.setOnClickListener { likeEvents.value = shown() to true }
+        binding.btnDislike.setOnClickListener { likeEvents.value = shown() to false }
+        binding.btnMore.setOnClickListener { menuEvents.value = shown() }
         binding.setComment(comment)
     }
 

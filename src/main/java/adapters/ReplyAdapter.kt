@@ -41,11 +41,13 @@ class ReplyAdapter : PagingDataAdapter<Comment, ReplyAdapter.Holder>(CommentDiff
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val reply = getItem(position) ?: return
         val binding = holder.binding
-        binding.tvUserName.setOnClickListener { userEvent.value = reply }
-        binding.btnMore.setOnClickListener { optionEvent.value = reply }
-        binding.btnLike.setOnClickListener { reactionEvent.value = reply to true }
-        binding.btnDislike.setOnClickListener { reactionEvent.value = reply to false }
-        binding.btnEdit.setOnClickListener { editEvent.value = reply }
+        // A tap acts on the reply the row shows now: after a reload, an equal row is not bound again.
+        val shown = { peek(holder.bindingAdapterPosition) ?: reply }
+        binding.tvUserName.setOnClickListener { userEvent.value = shown() }
+        binding.btnMore.setOnClickListener { optionEvent.value = shown() }
+        binding.btnLike.setOnClickListener { reactionEvent.value = shown() to true }
+        binding.btnDislike.setOnClickListener { reactionEvent.value = shown() to false }
+        binding.btnEdit.setOnClickListener { editEvent.value = shown() }
         binding.setComment(reply)
     }
 

@@ -84,6 +84,8 @@ public class CommentHistoryTest {
         Screens.rowView(list, 0, R.id.btnEdit).performClick();
         Screens.send(Screens.dialog(), "IMAX 版真的更好看");
         AppTestSupport.idleUntil(() -> "IMAX 版真的更好看".equals(Screens.rowText(list, 0, R.id.tvComment)));
+        Screens.rowView(list, 1, R.id.btnLike).performClick();
+        assertEquals("讚 1", Screens.rowText(list, 1, R.id.btnLike));
 
         ActivityCommentHistory theirs = open("M0002", "Facebook Member");
         AppTestSupport.idleUntil(() -> theirs.commentAdapter.getItemCount() == 8);

@@ -79,7 +79,7 @@ public class ReplyListTest {
     }
 
     @Test
-    public void theMemberRepliesAndEditsTheirOwnRepliesOnly() throws Exception {
+    public void theMemberRepliesLikesAReplyOfTheListLoadedAgainAndEditsTheirOwnRepliesOnly() throws Exception {
         AppTestSupport.login("moviefan", "movie1234");
         ActivityReplyList screen = open();
         RecyclerView replies = screen.binding.rvReplies;
@@ -92,6 +92,9 @@ public class ReplyListTest {
         // Row 0 is the member's own reply, row 1 another member's.
         assertTrue(Screens.rowView(replies, 0, R.id.btnEdit).isShown());
         assertFalse(Screens.rowView(replies, 1, R.id.btnEdit).isShown());
+        // The replies loaded again: a like shows on the row at once.
+        Screens.rowView(replies, 1, R.id.btnLike).performClick();
+        assertEquals("讚 1", Screens.rowText(replies, 1, R.id.btnLike));
         Screens.rowView(replies, 0, R.id.btnEdit).performClick();
         Screens.send(Screens.dialog(), "音效真的很好");
         AppTestSupport.idleUntil(() -> "音效真的很好".equals(Screens.rowText(replies, 0, R.id.tvComment)));
