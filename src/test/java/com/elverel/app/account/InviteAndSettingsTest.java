@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.elverel.app.AppTestSupport;
 import com.elverel.app.api.ApiConfig;
 import com.elverel.app.api.RequestStatus;
+import com.elverel.app.data.dataobjects.MemberCenterData;
 import com.elverel.app.ui.elverel.activities.ActivityCoupon;
 import com.elverel.app.ui.elverel.activities.ActivityLogin;
 import com.elverel.app.ui.elverel.activities.ActivityMemberCenter;
@@ -80,12 +81,16 @@ public class InviteAndSettingsTest {
         assertEquals("", screen.binding.tvCode.getText().toString());
     }
 
+    private static void saveAsiaMiles(String number) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(ApiConfig.baseUrl + "account/asiamiles").post(new FormBody.Builder()
+                .add("token", UserSession.getUserToken()).add("asiamiles_no", number).build()).build()).execute().close();
+    }
+
     @Test
-    public void settingsFromTheMemberCentreShowTheMembersRowsLogOutAndOpenTheirLinks() throws Exception {
+    public void settingsFromTheMemberCentreShowTheMemberAsTheyAreNowLogOutAndOpenTheirLinks() throws Exception {
         AppTestSupport.login("moviefan", "movie1234");
         // The member has saved an Asia Miles number before.
-        new OkHttpClient().newCall(new Request.Builder().url(ApiConfig.baseUrl + "account/asiamiles").post(new FormBody.Builder()
-                .add("token", UserSession.getUserToken()).add("asiamiles_no", "1234567890").build()).build()).execute().close();
+        saveAsiaMiles("1234567890");
         ActivityMemberCenter center = Robolectric.buildActivity(ActivityMemberCenter.class).setup().get();
         AppTestSupport.idleUntil(() -> center.getViewModel().getStatus().getValue() == RequestStatus.SUCCESSFUL);
         center.binding.settingsButton.performClick();
@@ -108,6 +113,12 @@ public class InviteAndSettingsTest {
         Intent partners = waitStarted(screen);
         assertEquals(ActivityThirdPartyBind.class.getName(), partners.getComponent().getClassName());
         assertEquals("1234567890", partners.getStringExtra("ASIA_MILES_NUMBER"));
+        // A new number saved there: the settings hand it on once the partner screen comes back.
+        saveAsiaMiles("5566778899");
+        shadowOf(screen).receiveResult(partners, Activity.RESULT_OK, null);
+        AppTestSupport.idleUntil(() -> "5566778899".equals(((MemberCenterData) screen.getViewModel().loadingStatus.getValue()).getAsiaMilesNo()));
+        screen.binding.loyaltyCardItem.performClick();
+        assertEquals("5566778899", waitStarted(screen).getStringExtra("ASIA_MILES_NUMBER"));
 
         screen.binding.logoutButton.performClick();
         AppTestSupport.idleUntil(() -> screen.binding.loginButton.getVisibility() == View.VISIBLE);
@@ -116,13 +127,14 @@ public class InviteAndSettingsTest {
         assertEquals(View.GONE, screen.binding.memberInfoItem.getVisibility());
         waitToast("已登出");
 
-        // A guest's login row opens the login; logged in there, the member's rows show again.
+        // A guest's login row opens the login; another member logged in there, their rows show.
         screen.binding.loginButton.performClick();
         Intent login = waitStarted(screen);
         assertEquals(ActivityLogin.class.getName(), login.getComponent().getClassName());
-        AppTestSupport.login("moviefan", "movie1234");
+        AppTestSupport.login("moviebuddy", "buddy1234");
         shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
-        AppTestSupport.idleUntil(() -> screen.binding.logoutButton.getVisibility() == View.VISIBLE);
+        AppTestSupport.idleUntil(() -> "會員資料　陳小美".equals(screen.binding.memberInfoItem.getText().toString()));
+        assertEquals(View.VISIBLE, screen.binding.logoutButton.getVisibility());
     }
 
     @Test

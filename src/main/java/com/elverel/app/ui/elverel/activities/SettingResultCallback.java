@@ -3,9 +3,13 @@ package com.elverel.app.ui.elverel.activities;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
+import com.elverel.app.viewmodels.SettingViewModel;
+import com.google.android.gms.internal.measurement.g6_2;
+
 /**
  * What ActivitySetting's screens give back (1: login, 0: member info, 2: partner accounts): the rows
- * show the member as they are now.
+ * show the member as they are now, a member's data asked for again.
  */
 public final class SettingResultCallback implements ActivityResultCallback<ActivityResult> {
     private final ActivitySetting activity;
@@ -18,6 +22,8 @@ public final class SettingResultCallback implements ActivityResultCallback<Activ
 
     @Override
     public void onActivityResult(ActivityResult result) {
+        SettingViewModel viewModel = activity.getViewModel();
+        if (g6_2.w()) viewModel.repository.getMemberCenter(g6_2.o(), new ViewModelCallback(0, viewModel));
         activity.binding.requestRebind();
     }
 }

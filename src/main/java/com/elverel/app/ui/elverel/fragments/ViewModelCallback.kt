@@ -42,6 +42,7 @@ import com.elverel.app.viewmodels.NotificationCenterViewModel
 import com.elverel.app.viewmodels.PaymentCompleteViewModel
 import com.elverel.app.viewmodels.PremiereViewModel
 import com.elverel.app.viewmodels.SelectSeatViewModel
+import com.elverel.app.viewmodels.SettingViewModel
 import h9.BaseViewModel
 
 /**
@@ -158,6 +159,8 @@ class ViewModelCallback(private val index: Int, val target: Any) : (APIResponse,
                     viewModel.errorMessage.value = response.errorMessage
                 }
             }
+            // 0: the member centre, for the settings' rows.
+            is SettingViewModel -> if (data is MemberCenterData) viewModel.loadingStatus.value = data
             // 24: the member's profile.
             is ProfileSettingViewModel -> {
                 if (response.isSuccessful) viewModel.requestState.value = data
