@@ -104,6 +104,7 @@ public class CommentHistoryTest {
         ActivityCommentHistory screen = open("M0002", "someone");
         AppTestSupport.idleUntil(() -> "Facebook Member".equals(screen.binding.header.nickname.getText().toString()));
         screen.getViewModel().introduction.setValue(new MemberIntroduction("someone", "", "", false));
+        AppController.getInstance().networkStatus.setValue(false);
         AppController.getInstance().networkStatus.setValue(true);
         AppTestSupport.idleUntil(() -> "Facebook Member".equals(screen.binding.header.nickname.getText().toString()));
         assertNull(screen.getViewModel().toast.getValue());

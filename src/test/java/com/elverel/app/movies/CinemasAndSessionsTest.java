@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -84,12 +87,22 @@ public class CinemasAndSessionsTest {
     }
 
     @Test
-    public void findCinemaSaysWhenOffline() throws Exception {
+    public void findCinemaSaysWhenOfflineAndListsTheCinemasWhenTheNetworkComesBack() throws Exception {
+        AppTestSupport.online();
         AppTestSupport.setWifi(false);
         ActivityFindCinema offline = Robolectric.buildActivity(ActivityFindCinema.class).setup().get();
-        AppTestSupport.idleUntil(() -> ((FindCinemaViewModel) offline.viewModel.getValue()).getStatus().getValue() == RequestStatus.DISCONNECTED);
+        FindCinemaViewModel viewModel = (FindCinemaViewModel) offline.viewModel.getValue();
+        AppTestSupport.idleUntil(() -> viewModel.getStatus().getValue() == RequestStatus.DISCONNECTED);
         assertEquals("目前無網路服務，為了最佳的服務品質，建議您開啟網路連線。", offline.binding.tvStatus.getText().toString());
 
+        // The system tells the app that the network went away, then that it is back.
+        ConnectivityManager cm = (ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) callback.onLost(cm.getActiveNetwork());
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.setWifi(true);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) callback.onAvailable(cm.getActiveNetwork());
+        AppTestSupport.idleUntil(() -> viewModel.getStatus().getValue() == RequestStatus.SUCCESSFUL);
+        assertEquals("台北市\n信義影城\n西門影城\n台中市\n台中影城\n", rows(offline.binding.recyclerView));
     }
 
     @Test

@@ -81,10 +81,8 @@ class ObserverLambda(private val activity: ActivityCommentHistory, private val i
                 }
             }
             5, 6 -> AppController.showToast(value as String?)
-            7 -> if (value == true) {
-                viewModel.onNetworkRestored()
-                activity.commentAdapter.retry()
-            }
+            // The member loads again through BaseActivity, once the network is back after it was lost.
+            7 -> if (value == true) activity.commentAdapter.retry()
         }
     }
 }

@@ -13,6 +13,7 @@ import com.elverel.app.api.RequestStatus
 import com.elverel.app.data.dataobjects.Movie
 import com.elverel.app.viewmodels.AppViewModelFactory
 import com.elverel.app.viewmodels.HomeViewModel
+import h9.observeNetworkRestored
 import i8.FragmentHomeBinding
 import i8.RecyclerviewMovieItemBinding
 import util.DateFormatter
@@ -43,6 +44,7 @@ class MovieFragment : Fragment() {
             }
         }
         viewModel.loadHome()
+        observeNetworkRestored(viewLifecycleOwner) { listOf(viewModel) }
         return binding.root
     }
 }

@@ -17,6 +17,7 @@ import com.elverel.app.data.dataobjects.RecentComment
 import com.elverel.app.ui.elverel.activities.ActivityMovieComments
 import com.elverel.app.viewmodels.AppViewModelFactory
 import com.elverel.app.viewmodels.CommentViewModel
+import h9.observeNetworkRestored
 import i8.RecyclerviewCommentItemBinding
 import util.DateFormatter
 
@@ -45,6 +46,7 @@ class ScoreFragment : Fragment() {
             }
         }
         viewLifecycleOwner.lifecycle.addObserver(CommentStateObserver(viewModel))
+        observeNetworkRestored(viewLifecycleOwner) { listOf(viewModel) }
         return root
     }
 
