@@ -10,11 +10,13 @@ import com.elverel.app.AppTestSupport;
 import com.elverel.app.R;
 import com.elverel.app.ui.makefriend.ActivityMakeFriendMain;
 import com.elverel.app.ui.makefriend.member.maneger.ActivityGroupDetail;
+import com.elverel.app.ui.makefriend.member.maneger.ActivityGroupManagement;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +99,7 @@ public class GroupDetailTest {
     }
 
     @Test
-    public void theHostDeletesTheGroupAndTheListNoLongerHasIt() throws Exception {
+    public void theHostDeletesTheGroupAndItIsListedAsFinishedOnly() throws Exception {
         MakeFriendSteps.switchTo("moviebuddy", "buddy1234");
         ActivityGroupDetail host = MakeFriendSteps.openGroup(GROUP);
         host.toolbar.getMenu().performIdentifierAction(R.id.menu_delete_group, 0);
@@ -106,5 +108,10 @@ public class GroupDetailTest {
         assertTrue(host.isFinishing());
         ActivityMakeFriendMain main = MakeFriendSteps.openMain().get();
         assertEquals(java.util.Collections.singletonList("台中深海之聲觀影團"), MakeFriendSteps.texts(main.groupList, R.id.group_title));
+        // My groups: the group is no longer ongoing, it is finished.
+        ActivityGroupManagement management = Robolectric.buildActivity(ActivityGroupManagement.class).setup().get();
+        AppTestSupport.idleUntil(() -> management.closedGroupList != null);
+        assertEquals(java.util.Collections.emptyList(), DashboardSteps.rows(DashboardSteps.page(management.viewPager, 0), R.id.group_title));
+        assertEquals(java.util.Collections.singletonList(GROUP), DashboardSteps.rows(DashboardSteps.page(management.viewPager, 1), R.id.group_title));
     }
 }

@@ -63,19 +63,6 @@ public class MyGroupsTest {
     }
 
     @Test
-    public void aGroupTheHostDeletedIsListedAsFinished() throws Exception {
-        MakeFriendSteps.switchTo("moviebuddy", "buddy1234");
-        ActivityGroupDetail host = MakeFriendSteps.openGroup(GROUP);
-        host.toolbar.getMenu().performIdentifierAction(R.id.menu_delete_group, 0);
-        MakeFriendSteps.confirm(MakeFriendSteps.latestDialog(), null);
-        AppTestSupport.waitToast("揪團已刪除");
-        ActivityGroupManagement management = Robolectric.buildActivity(ActivityGroupManagement.class).setup().get();
-        AppTestSupport.idleUntil(() -> management.closedGroupList != null);
-        assertEquals(Collections.emptyList(), DashboardSteps.rows(DashboardSteps.page(management.viewPager, 0), R.id.group_title));
-        assertEquals(Collections.singletonList(GROUP), DashboardSteps.rows(DashboardSteps.page(management.viewPager, 1), R.id.group_title));
-    }
-
-    @Test
     public void theDashboardsListTheHostFirstThenApprovedOrPendingMembers() throws Exception {
         // moviefan applies and cancels: a member who left is no applicant.
         ActivityGroupDetail detail = MakeFriendSteps.openGroup(GROUP);
