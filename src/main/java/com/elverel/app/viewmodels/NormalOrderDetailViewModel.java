@@ -56,14 +56,14 @@ public final class NormalOrderDetailViewModel extends BaseViewModel
     orderLiveData = savedStateHandle.getLiveData("ORDER");
     orderStatus = new MutableLiveData<>();
     // The initial load happens only when an order ID was passed. onResume loads whenever the
-    // network is connected.
+    // network is connected and there is an order ID.
     if (orderId != null) loadOrder();
   }
 
   @Override
   public void onResume() {
     Typeface typeface = AppController.fontTypeface;
-    if (AppController.getInstance().isNetworkConnected()) loadOrder();
+    if (orderId != null && AppController.getInstance().isNetworkConnected()) loadOrder();
   }
 
   public void loadOrder() {

@@ -105,7 +105,7 @@ public final class SelectSeatViewModel extends BaseViewModel implements NetworkA
         // coupon_num is added only when the coupon text has a length above zero. With empty text
         // the parameter is omitted entirely, not sent empty.
         String couponNum = "";
-        id = couponNum.subSequence(0, 0).toString();
+        id = couponNum.subSequence(0, couponNum.length()).toString();
         CharSequence couponText = id;
         boolean isBlank = (couponText == null || couponText.length() == 0);
         if (!isBlank) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.elverel.app.AppTestSupport;
@@ -125,6 +126,7 @@ public class PartnerAccountsTest {
         WebView webView = page.binding.webView;
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.contains("partner/familymart/login?state="));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         // What the page's form sends when the member logs in to FamilyMart there.
         OkHttpClient browser = new OkHttpClient.Builder().followRedirects(false).build();

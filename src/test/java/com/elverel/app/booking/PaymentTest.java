@@ -1,12 +1,14 @@
 package com.elverel.app.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.elverel.app.AppTestSupport;
@@ -52,6 +54,7 @@ public class PaymentTest {
     public void linePayReturnsToThePaymentWhichOpensThePaidOrder() throws Exception {
         ActivityController<ActivityPaymentWeb> controller = Robolectric.buildActivity(ActivityPaymentWeb.class, holdSeats(Booking.sessionId(2, "19:30"))).setup();
         ActivityPaymentWeb payment = controller.get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(payment).getSettings().getMixedContentMode());
         String page = Booking.open(shadowOf(web(payment)).getLastLoadedUrl());
         Matcher linePay = Pattern.compile("href=\"(elverel\\.movieorder://linepay/[^\"]+)\"").matcher(page);
         assertTrue(page, linePay.find());
@@ -102,6 +105,12 @@ public class PaymentTest {
         Intent refused = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ActivityPaymentError.class.getName(), refused.getComponent().getClassName());
         assertTrue(refused.getStringExtra("BUNDLE_ERROR_MSG").startsWith("抱歉！發生了系統非預期錯誤"));
+
+        // An address with the deepLink marker opens where it points, not as a page.
+        String deepLink = "elverel.movieorder://order?deepLink=1";
+        ActivityPaymentWeb linked = Robolectric.buildActivity(ActivityPaymentWeb.class, new Intent(intent).putExtra("LOAD_URL", deepLink)).setup().get();
+        assertEquals(deepLink, shadowOf(linked).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(web(linked)).getLastLoadedUrl());
 
         ActivityPaymentWeb none = Robolectric.buildActivity(ActivityPaymentWeb.class).setup().get();
         assertTrue(none.isFinishing());

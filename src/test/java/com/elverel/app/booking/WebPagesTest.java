@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.elverel.app.AppTestSupport;
 import com.elverel.app.api.ApiConfig;
@@ -34,6 +35,7 @@ public class WebPagesTest {
         Intent invoice = new Intent(RuntimeEnvironment.getApplication(), ActivityInvoiceWebview.class).putExtra("LOAD_URL", address);
         ActivityInvoiceWebview invoicePage = Robolectric.buildActivity(ActivityInvoiceWebview.class, invoice).setup().get();
         assertEquals(address, shadowOf(invoicePage.binding.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, invoicePage.binding.webView.getSettings().getMixedContentMode());
 
         ActivityWebViewPage none = Robolectric.buildActivity(ActivityWebViewPage.class).setup().get();
         assertTrue(none.isFinishing());

@@ -99,6 +99,19 @@ public class MovieCommentsTest {
     }
 
     @Test
+    public void aPremieresMovieWithoutAnRtScoreOpensItsDetail() throws Exception {
+        AppTestSupport.online();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMovieComments.class)
+                .putExtra("MOVIE_ID", "m003").putExtra("IS_FROM_PREMIERE_ORDER", true);
+        ActivityMovieComments screen = Robolectric.buildActivity(ActivityMovieComments.class, intent).setup().get();
+        AppTestSupport.idleUntil(() -> "山城往事".equals(screen.binding.tvTitle.getText().toString()));
+        screen.binding.firstActionButton.performClick();
+        Movie movie = shadowOf(screen).getNextStartedActivity().getParcelableExtra("MOVIE", Movie.class);
+        assertEquals("m003", movie.getId());
+        assertEquals(0, movie.getRtScore());
+    }
+
+    @Test
     public void withoutExtrasTheScreenSaysSoAndCloses() {
         ActivityMovieComments screen = Robolectric.buildActivity(ActivityMovieComments.class).setup().get();
         assertEquals("資料錯誤，請稍後再試", ShadowToast.getTextOfLatestToast());

@@ -40,11 +40,11 @@ data class Comment(
         val diff = now - createTime
 
         val text = when {
-            diff < 60 * 1000 - 1 -> "${diff / 1000}秒前"
-            diff in (60 * 1000) until (60 * 60 * 1000 - 1) -> "${diff / (60 * 1000)}分鐘前"
-            diff in (60 * 60 * 1000) until (24 * 60 * 60 * 1000 - 1) -> "${diff / (60 * 60 * 1000)}小時前"
-            diff in (24 * 60 * 60 * 1000) until (7 * 24 * 60 * 60 * 1000 - 1) -> "${diff / (24 * 60 * 60 * 1000)}天前"
-            diff >= (7 * 24 * 60 * 60 * 1000) && diff < 14 * 24 * 60 * 60 * 1000 - 1 -> "1週前"
+            diff < 60 * 1000 -> "${diff / 1000}秒前"
+            diff in (60 * 1000) until (60 * 60 * 1000) -> "${diff / (60 * 1000)}分鐘前"
+            diff in (60 * 60 * 1000) until (24 * 60 * 60 * 1000) -> "${diff / (60 * 60 * 1000)}小時前"
+            diff in (24 * 60 * 60 * 1000) until (7 * 24 * 60 * 60 * 1000) -> "${diff / (24 * 60 * 60 * 1000)}天前"
+            diff >= (7 * 24 * 60 * 60 * 1000) && diff < 14 * 24 * 60 * 60 * 1000 -> "1週前"
             else -> DateFormatter.formatDate(createTime, "yyyy年M月d日")
         }
         return text

@@ -71,7 +71,7 @@ data class MovieInfo(
 
     /**
      * The ArrayList casts hold because both helpers build ArrayList instances. A percent sign is
-     * appended to rtScore as is, so "85" becomes "85%".
+     * appended to rtScore, so "85" becomes "85%"; a null or empty rtScore stays null.
      */
     fun toMovieSummary(): MovieSummary = MovieSummary(
             id = movieGroupId,
@@ -80,7 +80,7 @@ data class MovieInfo(
             length = length,
             grade = RatingText.gradeToRating(grade),
             imdbScore = imdbScore,
-            rtScore = rtScore + "%",
+            rtScore = rtScore?.takeIf { it.isNotEmpty() }?.plus("%"),
             ezScore = ezScore,
             releaseDate = releaseDate,
             movieStaffs = getMovieStaffs() as ArrayList<MovieSummary.MovieStaff>,

@@ -16,10 +16,10 @@ data class MovieSearchResult(
         return MovieSummary(
             id = id,
             title = Name(title, enTitle),
-            posterUrl = if (poster2 == null) poster else poster2,
+            posterUrl = if (poster2.isNullOrEmpty()) poster else poster2,
             ezScore = score,
             imdbScore = imdbScore,
-            rtScore = "$rtScore%"
+            rtScore = rtScore?.let { "$it%" }
         )
     }
 }

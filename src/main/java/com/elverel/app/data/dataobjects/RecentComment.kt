@@ -17,12 +17,12 @@ data class RecentComment(
         val currentTime = System.currentTimeMillis()
         val offset = currentTime - createTime
         return when {
-            offset < 59999 -> "${offset / 1000}秒前"
-            offset in 60000 until 3599999 -> "${offset / 60000}分鐘前"
-            offset in 3600000 until 86399999 -> "${offset / 3600000}小時前"
-            offset in 86400000 until 604799999 -> "${offset / 86400000}天前"
+            offset < 60000 -> "${offset / 1000}秒前"
+            offset in 60000 until 3600000 -> "${offset / 60000}分鐘前"
+            offset in 3600000 until 86400000 -> "${offset / 3600000}小時前"
+            offset in 86400000 until 604800000 -> "${offset / 86400000}天前"
             // Only "1週前" is shown for week-old comments; from two weeks on, the full date appears.
-            offset in 604800000 until 1209599999 -> "1週前"
+            offset in 604800000 until 1209600000 -> "1週前"
             else -> createTime.formatDate("yyyy" + "年" + "M" + "月" + "d" + "日")
         }
     }

@@ -91,7 +91,7 @@ public final class ActivityPaymentWeb extends BaseActivity {
         String url = getViewModel().loadUrl;
         if (url != null) {
             boolean isDeepLink = url.toLowerCase(Locale.ENGLISH).contains("deep_link")
-                    || url.toLowerCase(Locale.ENGLISH).contains("deepLink");
+                    || url.toLowerCase(Locale.ENGLISH).contains("deeplink");
             if (isDeepLink) {
                 DateFormatter.openDeepLink(this, url);
             } else {
@@ -118,7 +118,7 @@ public final class ActivityPaymentWeb extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(false);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setWebChromeClient(new WebChromeHandler(this, 2));
         webView.setWebViewClient(new WebViewHandler(2, this));
     }

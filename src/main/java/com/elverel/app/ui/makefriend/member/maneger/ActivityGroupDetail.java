@@ -226,6 +226,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
             String currentDate = dateStr.substring(0, 10);
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                sdf.setTimeZone(calendar.getTimeZone());
                 Date date = sdf.parse(currentDate);
                 dateMillis = date.getTime();
             } catch (ParseException e) {
@@ -245,7 +246,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
             sname1.append(dateTimeText.substring(8, 10) + "\n");
             sname1.append(monthToChinese(dateTimeText.substring(5, 7)));
             sname1.setSpan(sizeSpan, 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            sname2.append(dateTimeText.substring(11, 13) + "\n");
+            sname2.append(dateTimeText.substring(11, 16) + "\n");
             sname2.append(weekdayToChinese(weekdayArr[1]));
         } else {
             // 其他格式
