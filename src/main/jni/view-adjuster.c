@@ -4,8 +4,9 @@
  *
  * Widths and x positions scale by screen width / layout width, heights and y positions by
  * screen height / layout height. The sample ratio (sizes and paddings of leaf views, text
- * sizes) is the ratio of the side that limits: the height's when the layout is relatively
- * taller than the screen (isFillScreen true), else the width's. The state is shared by every
+ * sizes) is the height's when isFillScreen is true, else the width's: ViewAdjuster passes true
+ * for the side that limits (a layout relatively taller than the screen), or for the other side
+ * when the layout is to fill the whole screen. The state is shared by every
  * ViewAdjuster, as the Java side expects: until one is set up, every ratio is 1.
  */
 #include <jni.h>

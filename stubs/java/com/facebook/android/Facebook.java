@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.facebook.android.Facebook of the old Facebook Android SDK (not served), no
  * network: authorize() signs in the one stand-in account at once, with a local token that
- * SessionStore keeps; dialog() completes as if the user posted.
+ * SessionStore keeps; dialog() completes as if the user posted, and keeps what it was to post
+ * (lastDialogParameters), which a test reads.
  */
 package com.facebook.android;
 
@@ -13,6 +14,8 @@ public class Facebook {
     /** The stand-in account that authorize() signs in. */
     public static final String STAND_IN_USER_ID = "fb-1001";
     public static final String STAND_IN_USER_NAME = "Facebook Member";
+
+    public static Bundle lastDialogParameters;
 
     private String accessToken;
     private long accessExpires;
@@ -59,6 +62,7 @@ public class Facebook {
     }
 
     public void dialog(Context context, String action, Bundle parameters, DialogListener listener) {
+        lastDialogParameters = parameters;
         Bundle values = new Bundle();
         values.putString("post_id", STAND_IN_USER_ID + "_" + System.currentTimeMillis());
         listener.onComplete(values);

@@ -93,6 +93,11 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A timer that a pause cancelled is made anew, so the pager goes on advancing.
+		if (timerAnnounce != null) {
+			timerAnnounce = new Timer();
+			timerAnnounce.schedule(new timerTask(), 5000, 5000);
+		}
 	}
 
 	/**
@@ -488,8 +493,9 @@ public class MainActivity extends FragmentActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		// The extras are passed in because getIntent() still returns the launching intent. A new
-		// intent without extras makes checkPush read the launching intent's extras.
+		// The new intent replaces the launching one, so a new intent without extras shows nothing
+		// again.
+		setIntent(intent);
 		checkPush(intent.getExtras());
 	}
 
@@ -586,6 +592,7 @@ public class MainActivity extends FragmentActivity {
 
 					switch (event.getAction()) {
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							// Releasing the pager restarts auto-advance with a 3 s delay and
 							// period, and clears the drag flag.
 							timerAnnounce.cancel();

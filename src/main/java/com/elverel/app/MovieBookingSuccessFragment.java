@@ -145,7 +145,7 @@ public class MovieBookingSuccessFragment extends BaseFragment {
 								String strSharePattern = mMainSlidingContent
 										.getString(R.string.share_fb_success);
 								String strStartNum = "";
-								for (int i = 0; i < rbShare.getNumStars(); i++) {
+								for (int i = 0; i < (int) rbShare.getRating(); i++) {
 									strStartNum += "★";
 								}
 

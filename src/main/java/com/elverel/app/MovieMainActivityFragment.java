@@ -248,7 +248,7 @@ public class MovieMainActivityFragment extends MovieBaseActivity {
 		// If the fragment handles the key, the activity's default handling is skipped.
 		BaseFragment fragment = (BaseFragment) getFragment();
 		// Let the current fragment consume the key first
-		if (!fragment.setOnKeyDownEvent()) 
+		if (fragment == null || !fragment.setOnKeyDownEvent()) 
 			return super.onKeyDown(keyCode, event);
         return true;
 	}

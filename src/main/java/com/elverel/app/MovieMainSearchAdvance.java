@@ -180,7 +180,7 @@ public class MovieMainSearchAdvance extends BaseFragment {
 			if(isStartTime)
 			{
 				// For today only offer times from the next half hour on
-				if(cNow.get(Calendar.DAY_OF_MONTH) == cSelectDate.get(Calendar.DAY_OF_MONTH))
+				if(cNow.get(Calendar.YEAR) == cSelectDate.get(Calendar.YEAR) && cNow.get(Calendar.DAY_OF_YEAR) == cSelectDate.get(Calendar.DAY_OF_YEAR))
 				{
 					String strIndexTime;
 					// At 14:40 the first offered time is "15:00", and at 14:10 it is "14:30".

@@ -194,7 +194,7 @@ public class MovieMainSearchByAreaFragment extends BaseFragment {
 
         	
         	if(isStartTime) {
-        		if(cNow.get(Calendar.DAY_OF_MONTH) == cSelectDate.get(Calendar.DAY_OF_MONTH)) {
+        		if(cNow.get(Calendar.YEAR) == cSelectDate.get(Calendar.YEAR) && cNow.get(Calendar.DAY_OF_YEAR) == cSelectDate.get(Calendar.DAY_OF_YEAR)) {
         			// For today, start the list at the next half-hour slot
     	        	String strIndexTime;
     	        	// Worked example: at 14:40 the hour is advanced and the list starts at
@@ -288,6 +288,7 @@ public class MovieMainSearchByAreaFragment extends BaseFragment {
 	
 	private void showFindMovieGroupShowdateSelector(final WebServiceDO.FindMovieShowdate wsdo) {
 		final List<String> lstGroupShowdate = new ArrayList<String>();
+		final List<WebServiceDO.FindMovieShowdate.DateDO> lstShownDate = new ArrayList<WebServiceDO.FindMovieShowdate.DateDO>();
     	for (WebServiceDO.FindMovieShowdate.DateDO mdo : wsdo.data) {
 			try {
 				SimpleDateFormat sdfSelectDate = new SimpleDateFormat("yyyy-MM-dd");
@@ -297,16 +298,18 @@ public class MovieMainSearchByAreaFragment extends BaseFragment {
 	    		
 	    		Calendar cNow = Calendar.getInstance();
 	    		int nowDay = cNow.get(Calendar.DAY_OF_MONTH);
-	    		// A date with the same day of the month as today is labelled as today; any other
-	    		// date shows its text followed by the weekday.
-	    		if(cNow.get(Calendar.DAY_OF_MONTH) == cSelectDate.get(Calendar.DAY_OF_MONTH)) {
+	    		// A date on today's calendar day is labelled as today; any other date shows its text
+	    		// followed by the weekday.
+	    		if(cNow.get(Calendar.YEAR) == cSelectDate.get(Calendar.YEAR) && cNow.get(Calendar.DAY_OF_YEAR) == cSelectDate.get(Calendar.DAY_OF_YEAR)) {
 	    			lstGroupShowdate.add("今天");
 	    		} else {
 					// date followed by the Chinese weekday
 					lstGroupShowdate.add(mdo.date + "(" + new DateConverter().getChineseWeekString(mdo.date) + ")");
 	    		}
+	    		lstShownDate.add(mdo);
 			} catch (ParseException e) {
-				// A date that fails to parse is left out of the list and the loop goes on.
+				// A date that fails to parse is left out of the list, and of the dates a picked
+				// row is read from, and the loop goes on.
 				e.printStackTrace();
 			}
 
@@ -317,7 +320,7 @@ public class MovieMainSearchByAreaFragment extends BaseFragment {
                     	
                     	try {
                     		SimpleDateFormat sdfSelectDate = new SimpleDateFormat("yyyy-MM-dd");
-                    		Date dSelectDate = sdfSelectDate.parse(wsdo.data.get(which).date);
+                    		Date dSelectDate = sdfSelectDate.parse(lstShownDate.get(which).date);
                     		Calendar cSelectDate = Calendar.getInstance();
                     		cSelectDate.setTime(dSelectDate);
                     		
@@ -325,9 +328,9 @@ public class MovieMainSearchByAreaFragment extends BaseFragment {
                     		int nowDay = cNow.get(Calendar.DAY_OF_MONTH);
                     		// Picking the date already chosen keeps the start and end times; only
                     		// a new date clears them.
-                    		if(!TextUtils.equals(mByLocationSelectDate, wsdo.data.get(which).date)) {
-								setBaseTextView(R.id.tvByLocationDate, cNow.get(Calendar.DAY_OF_MONTH) == cSelectDate.get(Calendar.DAY_OF_MONTH) ? "今天" : lstGroupShowdate.get(which));
-								mByLocationSelectDate = wsdo.data.get(which).date;
+                    		if(!TextUtils.equals(mByLocationSelectDate, lstShownDate.get(which).date)) {
+								setBaseTextView(R.id.tvByLocationDate, cNow.get(Calendar.YEAR) == cSelectDate.get(Calendar.YEAR) && cNow.get(Calendar.DAY_OF_YEAR) == cSelectDate.get(Calendar.DAY_OF_YEAR) ? "今天" : lstGroupShowdate.get(which));
+								mByLocationSelectDate = lstShownDate.get(which).date;
 								mByLocationSelectShowdateStart = null;
 								mByLocationSelectShowdateEnd = "06:30";
 		                    	setBaseTextView(R.id.tvByLocationShowdateStart, "選擇時段(起)");

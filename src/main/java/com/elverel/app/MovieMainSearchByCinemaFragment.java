@@ -270,10 +270,12 @@ public class MovieMainSearchByCinemaFragment extends BaseFragment {
 	}
 
 	/**
-	 * Dates arrive as yyyy-MM-dd. A date that fails to parse is logged and left out of the list.
+	 * Dates arrive as yyyy-MM-dd. A date that fails to parse is logged and left out of the list, and
+	 * a picked row is read from the dates that are listed.
 	 */
 	private void showFindMovieShowdateSelector(final WebServiceDO.FindMovieShowdate wsdo) {
 		List<String> lstGroupShowdate = new ArrayList<String>();
+		final List<WebServiceDO.FindMovieShowdate.DateDO> lstShownDate = new ArrayList<WebServiceDO.FindMovieShowdate.DateDO>();
 		for( WebServiceDO.FindMovieShowdate.DateDO mdo : wsdo.data ) {
 			try {
 				SimpleDateFormat sdfSelectDate = new SimpleDateFormat("yyyy-MM-dd");
@@ -292,6 +294,7 @@ public class MovieMainSearchByCinemaFragment extends BaseFragment {
 					lstGroupShowdate.add("\u4eca\u5929");
 				else
 					lstGroupShowdate.add(mdo.date + "(" + new DateConverter().getChineseWeekString(mdo.date) + ")");
+				lstShownDate.add(mdo);
 			} catch (ParseException ex) {
 				ex.printStackTrace();
 			}
@@ -304,7 +307,7 @@ public class MovieMainSearchByCinemaFragment extends BaseFragment {
 		    public void onClick(DialogInterface dialog, int which) {
 		    	try {
 			    	SimpleDateFormat sdfSelectDate = new SimpleDateFormat("yyyy-MM-dd");
-					java.util.Date dSelectDate = sdfSelectDate.parse(wsdo.data.get(which).date);
+					java.util.Date dSelectDate = sdfSelectDate.parse(lstShownDate.get(which).date);
 					
 					Calendar cSelectDate = Calendar.getInstance();
 					cSelectDate.setTime(dSelectDate);
@@ -314,14 +317,14 @@ public class MovieMainSearchByCinemaFragment extends BaseFragment {
 					
 					// Re-picking the current date returns early, so an already chosen session is
 					// kept.
-					if( TextUtils.equals(mByCinemaSelectDate, wsdo.data.get(which).date) )
+					if( TextUtils.equals(mByCinemaSelectDate, lstShownDate.get(which).date) )
 				    	return;
 				    	
 					setBaseTextView(R.id.tvByCinemaDate, (cNow.get(Calendar.YEAR) == cSelectDate.get(Calendar.YEAR)
 							&& cNow.get(Calendar.DAY_OF_YEAR) == cSelectDate.get(Calendar.DAY_OF_YEAR) )?"\u4eca\u5929":strDate[which]);
 			    	// A new date invalidates the session list, so the session is cleared and its
 			    	// label reset. The movie and cinema stay.
-			    	mByCinemaSelectDate = wsdo.data.get(which).date;
+			    	mByCinemaSelectDate = lstShownDate.get(which).date;
 			    	mByCinemaSelectSessionId = null;
 			    	setBaseTextView(R.id.tvByCinemaSession, "\u96fb\u5f71\u5834\u6b21");
 					

@@ -65,6 +65,15 @@ public class MovieMainSearchFragment extends BaseFragment {
 		return v;
 	}
 
+	/** The banner's timer goes with the view; a view made again starts its own. */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timerAnnounce != null) {
+			timerAnnounce.cancel();
+		}
+	}
+
 	@Override
 	protected boolean onFragmentKeyDown() {
 		return false;
@@ -149,6 +158,7 @@ public class MovieMainSearchFragment extends BaseFragment {
 							isTouchAnnounce = true;
 							break;
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							// Lifting the finger restarts the timer with a 5 s delay, so the pager
 							// doesn't jump right after a manual swipe.
 							timerAnnounce.cancel();
@@ -208,7 +218,7 @@ public class MovieMainSearchFragment extends BaseFragment {
 						@Override
 						public void onLoaded(ImageView imageView, Bitmap loadedBitmap,
 								String url, boolean loadedFromCache) {
-							imageView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.pic_show));
+							imageView.startAnimation(AnimationUtils.loadAnimation(imageView.getContext(), R.anim.pic_show));
 						}
 					}
 			);
@@ -252,11 +262,12 @@ public class MovieMainSearchFragment extends BaseFragment {
 		    	// An advance is skipped while the user is touching or dragging the banner.
 		    	if(!isTouchAnnounce){
 		    		//stop the timer once the fragment is no longer attached
-		    		if(getActivity()==null){
+		    		Activity activity = getActivity();
+		    		if(activity==null){
 		    			timerAnnounce.cancel();
 		    		}else{
 			    		//the pager can only be changed on the UI thread
-			    		getActivity().runOnUiThread(new Runnable() { 
+			    		activity.runOnUiThread(new Runnable() { 
 		                public void run() { 
 		                	ivpAnnouncePager.setCurrentItem(iCurrentIndex,true);
 		                } 

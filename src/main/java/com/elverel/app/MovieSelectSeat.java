@@ -362,7 +362,7 @@ public class MovieSelectSeat extends BaseFragment {
 					tvSeat.setGravity(Gravity.CENTER);
 					llRow.addView(tvSeat, lpSeatBlock);
 
-					if (j == 0) {
+					if (j == lstSDO.size() - 1) {
 						for (int k = 0; k < Integer.parseInt(wsdo.seatData.screenWidth) - sdo.posX; k++) {
 							TextView tvEmptySeat = new TextView(vParent.getContext());
 							tvEmptySeat.setTextSize(10);

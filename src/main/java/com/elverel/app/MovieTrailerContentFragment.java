@@ -383,6 +383,6 @@ public class MovieTrailerContentFragment extends BaseFragment {
 			dGrade += Double.parseDouble(cdo.grade);
 		}
 		
-		return String.format("%.1f", (dGrade / wsdo.data.size()));
+		return String.format("%.1f", wsdo.data.size() == 0 ? 0 : dGrade / wsdo.data.size());
 	}
 }

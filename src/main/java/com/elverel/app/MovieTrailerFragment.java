@@ -32,8 +32,9 @@ public class MovieTrailerFragment extends BaseFragment{
 		@Override
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
-			// A null obj leaves the list empty and the tabs unwired. No message is shown.
-			if(msg.obj != null){
+			// A null obj leaves the list empty and the tabs unwired. No message is shown. A reply
+			// that comes after the view is gone is dropped; the view made again asks anew.
+			if(msg.obj != null && getView() != null){
 				WebServiceDO.FindMovieTrailer wsdo = (WebServiceDO.FindMovieTrailer)msg.obj;				
 				// The hot tab's list is shown first. The tab buttons get their listeners only
 				// after data arrives.
@@ -283,8 +284,9 @@ public class MovieTrailerFragment extends BaseFragment{
 				});												
 			}else{						
 				// A recycled row may still hold a previous right item, so every right-cell field
-				// is reset here.
-				holder.ivImgRight.setImageBitmap(null);
+				// is reset here, its pending image load and click listener too.
+				UrlImageViewHelper.setUrlDrawable(holder.ivImgRight, null);
+				holder.ivImgRight.setOnClickListener(null);
 				holder.tvDescRight.setText("");
 				holder.btnPlayRight.setVisibility(View.GONE);
 			}				

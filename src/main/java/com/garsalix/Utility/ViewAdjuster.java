@@ -36,12 +36,12 @@ public class ViewAdjuster {
 	}
 	
 	public ViewAdjuster(int iOriginalWidth, int iOriginalHeight, int iScreenWidth, int iScreenHeight, boolean isFillScreen) {
-		this.isFillAllScreen = false;
+		this.isFillAllScreen = isFillScreen;
 
-		// Compares height/width aspect ratios in float. For a 480x800 layout (1.667) on a
-		// 1080x1920 screen (1.778) the flag passed is false; a layout relatively taller than the
-		// screen passes true. A zero width gives infinity or NaN instead of throwing, and NaN
-		// compares false.
+		// Compares height/width aspect ratios in float. Without isFillScreen, a 480x800 layout
+		// (1.667) on a 1080x1920 screen (1.778) passes false and a layout relatively taller than
+		// the screen passes true; isFillScreen turns both round. A zero width gives infinity or NaN
+		// instead of throwing, and NaN compares false.
 		float fOriginal = (float) iOriginalHeight / iOriginalWidth;
 		float fBase = (float) iScreenHeight / iScreenWidth;
 
@@ -59,10 +59,8 @@ public class ViewAdjuster {
 	public void resetImageUnit(Context context, ViewGroup vg) {
 		int iChildCount = vg.getChildCount();
 		for (int i = 0; i < iChildCount; i++) {
-			// findViewById returns the first match by id in the subtree, which is the child itself
-			// unless ids repeat.
-			View oj = vg.findViewById(vg.getChildAt(i).getId());
-			// Only filters out a null lookup, since every match is already a View.
+			View oj = vg.getChildAt(i);
+			// Only filters out a null child, since every child is already a View.
 			if (oj instanceof View) {
 				if (oj instanceof ImageView) {
 					ImageView ivOJ = (ImageView) oj;
@@ -118,7 +116,7 @@ public class ViewAdjuster {
 		if (vg != null) {
 			int iChildCount = vg.getChildCount();
 			for (int i = 0; i < iChildCount; i++) {
-				View oj = vg.findViewById(vg.getChildAt(i).getId());
+				View oj = vg.getChildAt(i);
 				if (oj instanceof View) {
 					if (oj instanceof ImageView) {
 						ImageView ivOJ = (ImageView) oj;
@@ -158,7 +156,7 @@ public class ViewAdjuster {
 	public void resetViewChild(Context context, ViewGroup vg) {
 		int iChildCount = vg.getChildCount();
 		for (int i = 0; i < iChildCount; i++) {
-			View oj = vg.findViewById(vg.getChildAt(i).getId());
+			View oj = vg.getChildAt(i);
 			if (oj instanceof RelativeLayout) {
 				RelativeLayout rlOj = (RelativeLayout) oj;
 				if (rlOj.getLayoutParams() instanceof RelativeLayout.LayoutParams) {

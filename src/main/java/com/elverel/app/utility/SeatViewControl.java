@@ -188,8 +188,11 @@ public class SeatViewControl extends ImageView {
 		mCircleScaleHeight = mBitmapHeight / getHeight();
 
 		matrix.setTranslate(RADIUS - (float) mTouchX * mCircleScaleWidth,RADIUS - (float) mTouchY * mCircleScaleHeight);
-		drawable.getPaint().getShader().setLocalMatrix(matrix);
-		drawable.setBounds(mTouchX - RADIUS, mTouchY - RADIUS, mTouchX + RADIUS,mTouchY + RADIUS);
+		// Before the first bitmap there is no drawable; the matrix waits for setImageBitmap.
+		if (drawable != null) {
+			drawable.getPaint().getShader().setLocalMatrix(matrix);
+			drawable.setBounds(mTouchX - RADIUS, mTouchY - RADIUS, mTouchX + RADIUS,mTouchY + RADIUS);
+		}
 		invalidate();
 
 		// Consuming ACTION_DOWN is what lets the following MOVE events of the drag arrive here.

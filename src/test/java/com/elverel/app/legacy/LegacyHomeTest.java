@@ -19,10 +19,14 @@ import com.elverel.app.MyRecordActivityFragment;
 import com.elverel.app.R;
 import com.elverel.app.WebviewActivity;
 import com.elverel.app.utility.InfiniteViewPager;
+import com.garsalix.Utility.ViewAdjuster;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -59,9 +63,23 @@ public class LegacyHomeTest {
         assertEquals("系統公告", shadowOf(announce).getTitle());
         assertEquals("本週末系統維護，暫停線上訂票服務。", shadowOf(announce).getMessage());
 
+        // The legacy layout is scaled to fill the screen: by the larger of the two sides' ratios.
+        assertEquals(Math.max(GlobalParams.SCREEN_WIDTH / 640f, GlobalParams.SCREEN_HEIGHT / 1136f),
+                new ViewAdjuster().getScreenScaleRatio(), 0.001f);
+
         // The announce pager pages through the three top items and wraps to the first. Its own timer
-        // (every five seconds of real time) stops with the pause, and the test ticks it instead.
+        // (every five seconds of real time) stops with the pause and is made anew with the resume;
+        // the test stops that one and ticks it instead.
         controller.pause().resume();
+        Field timerField = MainActivity.class.getDeclaredField("timerAnnounce");
+        timerField.setAccessible(true);
+        Timer timer = (Timer) timerField.get(home);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60_000); // a cancelled timer would refuse it
+        timer.cancel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         InfiniteViewPager pager = home.findViewById(R.id.pagerAnnounce);
         assertEquals(View.VISIBLE, pager.getVisibility());

@@ -1,6 +1,7 @@
 package com.elverel.app.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.elverel.app.AppTestSupport;
 import com.elverel.app.GCMIntentService;
@@ -56,6 +58,10 @@ public class PushMessageTest {
         // MsgType 1 shows the message in a dialog.
         controller.newIntent(new Intent().putExtra("MsgType", "1").putExtra("Msg", "您的訂單已完成"));
         assertEquals("您的訂單已完成", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        // A push of another type opens the movie screens with none on top; a key goes to the screen.
+        MovieMainActivityFragment other = Robolectric.buildActivity(MovieMainActivityFragment.class, new Intent().putExtra("MsgType", "9")).setup().get();
+        assertTrue(other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 
         // The home registered with GCM; the registration sends the push data to the server.
         deliver(shadowOf(app).getNextStartedService());

@@ -8,6 +8,7 @@ import static com.elverel.app.legacy2.Screens.waitFor;
 import static com.elverel.app.legacy2.Screens.waitRows;
 import static com.elverel.app.AppTestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.webkit.WebView;
 
@@ -33,6 +35,7 @@ import com.elverel.app.MovieWebViewFragment;
 import com.elverel.app.R;
 import com.elverel.app.utility.WebServiceDO.BookingStartTrans;
 import com.elverel.app.utility.WebServiceDO.BookingStartTrans.SeatDataDO.SeatDO;
+import com.facebook.android.Facebook;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,6 +174,10 @@ public class SearchAndBookTest {
     public void bookedSeatsAreTakenForTheNextBookingAndChangeFreesHeldSeats() throws Exception {
         MovieMainActivityFragment main = openSearch();
         MovieSelectSeat seats = bookByCinema(main, 2, 0, 1, 0);
+        // 台中影城 lists a row's seats in order: they stand side by side, the blanks after them.
+        LinearLayout firstRow = (LinearLayout) ((LinearLayout) seats.getView().findViewById(R.id.llSeatTable)).getChildAt(0);
+        BookingStartTrans trans = (BookingStartTrans) seats.getArguments().getSerializable(MovieSelectSeat.BUNDLE_MOVIE_BOOKING_START_TRANS);
+        for (int j = 0; j < trans.seatData.seats.get(0).size(); j++) assertNotNull(firstRow.getChildAt(j).getTag());
         List<SeatDO> chosen = seatsWithStatus(seats, 5);
         SeatDO free = seatsWithStatus(seats, 0).get(0);
         seatView(seats, free).performClick();
@@ -193,8 +200,10 @@ public class SearchAndBookTest {
         assertEquals("台中影城", ((TextView) page.findViewById(R.id.tvTheater)).getText().toString());
         assertEquals("2", ((TextView) page.findViewById(R.id.tvCount)).getText().toString());
         assertEquals("未取票", ((TextView) page.findViewById(R.id.tvStatus)).getText().toString());
+        ((RatingBar) page.findViewById(R.id.rbShare)).setRating(3);
         page.findViewById(R.id.ivShare).performClick();
         waitToast("分享完成");
+        assertTrue(Facebook.lastDialogParameters.getString("description").endsWith("》評了 ★★★"));
 
         // The same session again: the seats just bought are taken.
         main.mMovieMenuHandler.sendEmptyMessage(1);
