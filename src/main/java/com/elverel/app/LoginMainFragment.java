@@ -259,7 +259,9 @@ private FragmentActivity mainContext;
 
 	            View view = getActivity().getCurrentFocus();
 	            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-	            inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+	            // With no view in focus (after a Facebook login, say) there is no keyboard to hide.
+	            if (view != null)
+	            	inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	                               			
 				if ( msg.obj != null )
 				{

@@ -142,6 +142,8 @@ public class MovieMenuListFragment extends ListFragment {
             	// The member row only shows a greeting, using the stored login name when there is
             	// one.
             	ReadStoreManager rsm = ReadStoreManager.getInstance(getActivity());
+            	// A recycled row may carry another row's listener; the greeting has none.
+            	convertView.setOnClickListener(null);
             	if(rsm.getLoginName() !=null){
                     title.setText(rsm.getLoginName()+" 會員，您好！");
             	}else{

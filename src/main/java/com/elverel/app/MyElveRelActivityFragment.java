@@ -46,8 +46,9 @@ public class MyElveRelActivityFragment extends FragmentActivity {
         
         MyElveRelMainFragment fragment = MyElveRelMainFragment.newInstance();
         // The root fragment replaces content without a back stack entry, so the back stack count
-        // is 0 only while it is showing.
-        gotoSubmainFragment(fragment);
+        // is 0 only while it is showing. A recreated activity keeps the screens it restored.
+        if (savedInstanceState == null)
+            gotoSubmainFragment(fragment);
     }
 	
 	private Fragment getFragment() {

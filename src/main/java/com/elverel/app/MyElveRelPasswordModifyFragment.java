@@ -106,10 +106,12 @@ public class MyElveRelPasswordModifyFragment extends BaseFragment{
 				showBaseToast(getString(R.string.network_error));
 			}
 			
-			// The soft keyboard is hidden after every outcome, whether success or failure.
+			// The soft keyboard is hidden after every outcome, whether success or failure, when a
+			// view still has the focus.
 			View v = getActivity().getCurrentFocus();
 			InputMethodManager inputManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
-			inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (v != null)
+				inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	};
 	

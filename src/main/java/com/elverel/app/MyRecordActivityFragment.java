@@ -49,8 +49,9 @@ public class MyRecordActivityFragment extends FragmentActivity{
 
 		MyRecordMainFragment fragment = MyRecordMainFragment.newInstance();
 		// The root fragment goes in with replace and no back-stack entry. With a stack count of 0,
-		// the home icon closes the activity.
-		gotoSubmainFragment(fragment);
+		// the home icon closes the activity. A recreated activity keeps the screens it restored.
+		if (savedInstanceState == null)
+			gotoSubmainFragment(fragment);
 	}
 	
 	private Fragment getFragment() {

@@ -155,11 +155,14 @@ public class SubmitFragment extends BaseFragment{
 	
 	/**
 	 * A null obj means a network error. returnCode "0" shows a success toast and returns to the
-	 * previous screen. Any other code shows the server's errorMsg.
+	 * previous screen. Any other code shows the server's errorMsg. A reply that comes after the
+	 * screen has left is dropped.
 	 */
 	private Handler mSubmitHandler = new Handler(){
 		public void dispatchMessage(android.os.Message msg) {
 			super.dispatchMessage(msg);
+			if (!isAdded())
+				return;
 
 			if(msg.obj != null){
 				WebServiceDO.BaseDO wsdo = (WebServiceDO.BaseDO) msg.obj;

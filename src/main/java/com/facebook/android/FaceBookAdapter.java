@@ -67,9 +67,9 @@ public class FaceBookAdapter {
 			if (isShowLoginDialog) {
 				authorize(new DialogListener() {
 
-					// A Facebook error during authorization sends no callback to brl.
 					@Override
 					public void onFacebookError(FacebookError e) {
+						brl.onFacebookError(e, null);
 					}
 
 					@Override
@@ -101,7 +101,7 @@ public class FaceBookAdapter {
 
 	/**
 	 * Fetches the user's profile with an asynchronous "me" request, and brl receives the Graph API
-	 * reply. An authorization error sends no callback to brl; only a cancel does.
+	 * reply. A failed authorization reaches brl as a Facebook error or, from the dialog, a cancel.
 	 */
 	public void getMe(final BaseRequestListener brl,
 			final boolean isShowLoginDialog) {
@@ -120,10 +120,12 @@ public class FaceBookAdapter {
 
 						@Override
 						public void onFacebookError(FacebookError e) {
+							brl.onFacebookError(e, null);
 						}
 
 						@Override
 						public void onError(DialogError e) {
+							brl.onCancel();
 						}
 
 						@Override
@@ -173,6 +175,7 @@ public class FaceBookAdapter {
 				@Override
 				public void onError(DialogError e) {
 					e.printStackTrace();
+					brl.onCancel();
 				}
 
 				@Override
@@ -187,7 +190,7 @@ public class FaceBookAdapter {
 	}
 
 	/**
-	 * If authorization fails or is cancelled, brl gets no callback at all.
+	 * If authorization fails or is cancelled, brl hears of it as from the share dialog.
 	 */
 	public void shareVideo(final BaseRequestListener brl,
 			final String message, final String videoId) {
@@ -203,14 +206,17 @@ public class FaceBookAdapter {
 
 				@Override
 				public void onFacebookError(FacebookError e) {
+					brl.onFacebookError(e, null);
 				}
 
 				@Override
 				public void onError(DialogError e) {
+					brl.onCancel();
 				}
 
 				@Override
 				public void onCancel() {
+					brl.onCancel();
 				}
 			});
 
@@ -241,6 +247,7 @@ public class FaceBookAdapter {
 
 							@Override
 							public void onError(DialogError e) {
+								brl.onCancel();
 							}
 
 							@Override
@@ -279,6 +286,7 @@ public class FaceBookAdapter {
 					@Override
 					public void onError(DialogError e) {
 						e.printStackTrace();
+						brl.onCancel();
 					}
 
 					@Override
@@ -326,6 +334,7 @@ public class FaceBookAdapter {
 					}
 
 					public void onError(DialogError e) {
+						brl.onCancel();
 					}
 
 					public void onComplete(Bundle values) {

@@ -20,8 +20,7 @@ public class RecentlyPlaceDO {
 
 	/**
 	 * Returns an empty list when the text is not JSON or has no "data" array, because the
-	 * exception is caught. A place without "location" ends the loop, so only the places before it
-	 * are returned.
+	 * exception is caught. A place without "location" is kept with an empty address.
 	 */
 	public List<RecentlyPlaceDO> convertJSONtoRPDO(String strData) {
 		List<RecentlyPlaceDO> lstRPDO = new ArrayList<RecentlyPlaceDO>();
@@ -39,6 +38,8 @@ public class RecentlyPlaceDO {
 				rpdo.fbPlaceId = joPlace.optString("id");
 
 				JSONObject joLocation = joPlace.optJSONObject("location");
+				if (joLocation == null)
+					joLocation = new JSONObject();
 				rpdo.fbPlaceStreet = joLocation.optString("street");
 				rpdo.fbPlaceCity = joLocation.optString("city");
 				rpdo.fbPlaceCountry = joLocation.optString("country");

@@ -116,10 +116,11 @@ public class WebServiceConnect extends AsyncTask<WebServiceFuncDO, Void, Message
 					pdProgress.dismiss();
 
 			// dispatchMessage runs handleMessage immediately on the UI thread instead of queueing
-			// it. Any exception from it or from dismiss is caught and dropped.
+			// it. Any exception from it or from dismiss is caught and written to the log.
 			if (handler != null)
 				handler.dispatchMessage(result);
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}// try
 	}
 
@@ -189,17 +190,17 @@ public class WebServiceConnect extends AsyncTask<WebServiceFuncDO, Void, Message
 
 				DefaultHttpClient httpClient = new DefaultHttpClient(
 						httpParameters);
-				BasicHttpResponse response = (BasicHttpResponse) httpClient
-						.execute(httppost);
-				HttpEntity resEntity = response.getEntity();
-
-				// Method 0 takes the body from HttpWebRequest. Any other value reads the POST
-				// response above as UTF-8.
+				// Method 0 takes the body from HttpWebRequest alone. Any other value sends the POST
+				// above and reads its response as UTF-8, then releases the client's connections.
 				if (params[0].WebServiceMethod == 0) {
 					value = new HttpWebRequest(params[0].WebServiceUrl,
 							params[0].lstParams).getResponse();
 				} else {
+					BasicHttpResponse response = (BasicHttpResponse) httpClient
+							.execute(httppost);
+					HttpEntity resEntity = response.getEntity();
 					value = EntityUtils.toString(resEntity, "UTF-8");
+					httpClient.getConnectionManager().shutdown();
 				}//if
 
 				if (value == null) {
@@ -275,7 +276,7 @@ public class WebServiceConnect extends AsyncTask<WebServiceFuncDO, Void, Message
 						msg.obj = new WebserviceParser().parserCancelBooking(value);
 						break;
 					case parser_Add_User://新增用戶
-						msg.obj = new WebserviceParser().parserCancelBooking(value);
+						msg.obj = new WebserviceParser().parserAddUser(value);
 						break;
 					case parser_Find_Home_Page_Banner:
 						msg.obj = new WebserviceParser().parserFindingBanner(value);//查詢輪播廣告

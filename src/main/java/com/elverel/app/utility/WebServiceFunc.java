@@ -644,7 +644,6 @@ public class WebServiceFunc {
 		wscWSFuncDO.lstParams.add(new BasicNameValuePair("email", Email));
 		wscWSFuncDO.lstParams.add(new BasicNameValuePair("gender", Gender));
 		wscWSFuncDO.lstParams.add(new BasicNameValuePair("birthday", Birthday));
-		wscWSFuncDO.lstParams.add(new BasicNameValuePair("agreement", "1"));
 		wscWSFuncDO.lstParams.add(new BasicNameValuePair("epaperMovie", EpaperMovie));
 		wscWSFuncDO.lstParams.add(new BasicNameValuePair("smsMovie", SmsMovie));
 		wscWSFuncDO.lstParams.add(new BasicNameValuePair("agreement", Agreement));

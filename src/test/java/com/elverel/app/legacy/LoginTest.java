@@ -17,6 +17,7 @@ import com.elverel.app.MovieLoginFragment;
 import com.elverel.app.MovieMainActivityFragment;
 import com.elverel.app.R;
 import com.elverel.app.utility.ReadStoreManager;
+import com.facebook.android.RecentlyPlaceDO;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -87,11 +88,20 @@ public class LoginTest {
         assertEquals("林新人", store.getLoginName());
 
         store.removeLoginData();
+        // Facebook's login leaves no field in focus.
         LoginActivityFragment again = Robolectric.buildActivity(LoginActivityFragment.class).setup().get();
-        shadowOf(again).setCurrentFocus(top(again).findViewById(R.id.etAccount));
         top(again).findViewById(R.id.btnFbLogin).performClick();
         AppTestSupport.idleUntil(() -> store.getLoginId() != null);
         assertEquals("M0002", store.getLoginId());
+    }
+
+    @Test
+    public void aFacebookPlaceWithoutALocationIsKeptWithTheOthers() {
+        List<RecentlyPlaceDO> places = new RecentlyPlaceDO().convertJSONtoRPDO(
+                "{\"data\":[{\"name\":\"信義影城\"},{\"name\":\"西門影城\",\"location\":{\"city\":\"台北市\"}}]}");
+        assertEquals(2, places.size());
+        assertEquals("", places.get(0).fbPlaceCity);
+        assertEquals("台北市", places.get(1).fbPlaceCity);
     }
 
     @Test

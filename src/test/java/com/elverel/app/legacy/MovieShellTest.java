@@ -93,6 +93,11 @@ public class MovieShellTest {
         store.addLoginName("王小明");
         controller.pause().resume();
         row("王小明 會員，您好！");
+        // The greeting drawn on a recycled row (here the trailers') opens nothing.
+        ListView menu = shell.findViewById(android.R.id.list);
+        menu.getAdapter().getView(0, row("看電影預告"), menu).performClick();
+        AppTestSupport.idleUntil(() -> true);
+        assertEquals(MovieMainSearchFragment.class, content());
         tapMenu("登出");
         assertNull(store.getLoginId());
         tapMenu("EZ訂首頁");

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberAndRecordTest {
@@ -127,7 +128,8 @@ public class MemberAndRecordTest {
     @Test
     public void ticketRecordsListCancelAndLeadToAComment() throws Exception {
         AppTestSupport.online();
-        MyRecordActivityFragment records = Robolectric.buildActivity(MyRecordActivityFragment.class).setup().get();
+        ActivityController<MyRecordActivityFragment> controller = Robolectric.buildActivity(MyRecordActivityFragment.class).setup();
+        MyRecordActivityFragment records = controller.get();
         waitFor(records, MyRecordMainFragment.class).getView().findViewById(R.id.tvMovieRecord).performClick();
         View login = waitFor(records, LoginMainFragment.class).getView();
         shadowOf(records).setCurrentFocus(login.findViewById(R.id.etAccount));
@@ -153,5 +155,11 @@ public class MemberAndRecordTest {
         row(list2, 0).findViewById(R.id.rlComment).performClick();
         MovieCommentFragment comment = waitFor(records, MovieCommentFragment.class);
         assertEquals("G02", comment.getArguments().getString(MovieCommentFragment.MOVIE_ID));
+
+        // Made again (turned, say), the activity keeps the open screens over its menu.
+        controller.recreate();
+        assertEquals("G02", waitFor(controller.get(), MovieCommentFragment.class).getArguments().getString(MovieCommentFragment.MOVIE_ID));
+        controller.get().getSupportFragmentManager().popBackStack();
+        waitFor(controller.get(), MovieTicketRecordFragment.class);
     }
 }
