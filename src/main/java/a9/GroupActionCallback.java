@@ -11,6 +11,8 @@ import com.elverel.app.R;
 import com.elverel.app.api.OnRequestAPIListener;
 import com.elverel.app.api.RequestResult;
 import com.elverel.app.ui.makefriend.newgroup.ActivityAddGroup;
+
+import groupui.MakeFriendDialogs;
 import com.google.gson.Gson;
 
 import models.GroupCell;
@@ -52,7 +54,7 @@ public final class GroupActionCallback implements OnRequestAPIListener, Toolbar.
             return true;
         }
         Dialog dialog = new Dialog(activity);
-        com.bumptech.glide.f_2.p0(dialog, "確定放棄這個揪團?", v -> {
+        MakeFriendDialogs.setUpConfirmDialog(dialog, "確定放棄這個揪團?", v -> {
             dialog.dismiss();
             activity.finish();
         });

@@ -11,6 +11,7 @@ import com.elverel.app.R;
 import com.elverel.app.api.OnRequestAPIListener;
 import com.elverel.app.api.RequestResult;
 import com.elverel.app.ui.makefriend.chatroom.ActivityChatRoom;
+import com.elverel.app.ui.makefriend.chatroom.MessagePollTask;
 import com.elverel.app.ui.makefriend.member.maneger.ActivityHostGroupMemberDashboard;
 import com.google.gson.Gson;
 
@@ -38,7 +39,7 @@ public final class ChatMessageCallback implements OnRequestAPIListener, Toolbar.
         if (index == 1) {
             activity.fetchingMessages = false;
             if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                activity.handler.postDelayed(new androidx.activity.b_2(13, activity), 2000L);
+                activity.handler.postDelayed(new MessagePollTask(13, activity), 2000L);
             }
         }
         if (!result.isResultOK()) {

@@ -68,7 +68,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.Holder> 
         row.findViewById(R.id.comment_reply).setOnClickListener(v -> {
             Dialog dialog = new Dialog(detail);
             String answered = reply ? comment.preMid : comment.id;
-            com.bumptech.glide.f_2.n0(dialog, "回覆 " + comment.nickname, new CommentDialogListener(detail, dialog, 2, answered));
+            MakeFriendDialogs.setUpInputDialog(dialog, "回覆 " + comment.nickname, new CommentDialogListener(detail, dialog, 2, answered));
             dialog.show();
         });
     }

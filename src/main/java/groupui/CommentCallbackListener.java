@@ -74,7 +74,7 @@ public final class CommentCallbackListener implements OnRequestAPIListener, Tool
                     .putExtra("isEdit", true).putExtra("groupId", detail.selectedGroup.id));
         } else if (id == R.id.menu_delete_group) {
             Dialog dialog = new Dialog(detail);
-            com.bumptech.glide.f_2.p0(dialog, "確認刪除此揪團?", v -> {
+            MakeFriendDialogs.setUpConfirmDialog(dialog, "確認刪除此揪團?", v -> {
                 dialog.dismiss();
                 new RequestAPI().deleteGroupByUserTokenAndGroupId(token, detail.groupId, new CommentCallbackListener(detail, 4));
             });
@@ -83,7 +83,7 @@ public final class CommentCallbackListener implements OnRequestAPIListener, Tool
             detail.startActivity(new Intent(detail, ActivityGroupMemberDashboard.class).putExtra("cellData", detail.selectedGroup));
         } else if (id == R.id.menu_quit_group) {
             Dialog dialog = new Dialog(detail);
-            com.bumptech.glide.f_2.p0(dialog, "確認退出此揪團?", v -> {
+            MakeFriendDialogs.setUpConfirmDialog(dialog, "確認退出此揪團?", v -> {
                 dialog.dismiss();
                 new RequestAPI().quitGroupByUserTokenAndGroupId(token, detail.groupId, new CommentCallbackListener(detail, 3));
             });

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import network.Callbacks;
 
@@ -70,7 +70,7 @@ public final class AuthorArticleViewModel extends BaseViewModel implements Netwo
         // pending call.
         this.setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         String authorId = this.authorId;
         ViewModelCallback callback = new ViewModelCallback(1, this);
         ArticleRepository repository = this.repository;
@@ -89,7 +89,7 @@ public final class AuthorArticleViewModel extends BaseViewModel implements Netwo
 
     /** Bookmarks the article for the member, or takes the bookmark away; the list shows it. */
     public final void bookmark(NewArticle article) {
-        repository.bookmark(g6_2.o(), article.getId(), response -> {
+        repository.bookmark(UserSession.getUserToken(), article.getId(), response -> {
             if (response.isSuccessful()) {
                 List<NewArticle> list = new ArrayList<>((List<NewArticle>) articles.getValue());
                 list.set(list.indexOf(article), new com.google.gson.Gson().fromJson(response.getBody().getResult(), NewArticle.class));

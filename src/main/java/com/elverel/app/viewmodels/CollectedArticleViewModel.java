@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
-import com.google.android.gms.internal.measurement.g6_2;
 
 import common.UserSession;
 
@@ -70,7 +69,7 @@ public final class CollectedArticleViewModel extends BaseViewModel implements Ne
         Typeface typeface = AppController.fontTypeface;
         AppController.getInstance().getReadStoreManager();
         String userId = UserSession.getUserId();
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(0, this);
         ArticleRepository repository = this.repository;
         repository.getClass();
@@ -101,7 +100,7 @@ public final class CollectedArticleViewModel extends BaseViewModel implements Ne
 
     /** Takes the article's bookmark away (or gives it back); the list is loaded again. */
     public final void bookmark(NewArticle article) {
-        repository.bookmark(g6_2.o(), article.getId(), response -> {
+        repository.bookmark(UserSession.getUserToken(), article.getId(), response -> {
             if (response.isSuccessful()) loadCollectedArticles();
             else AppController.showToast(response.getErrorMessage());
             return kotlin.Unit.INSTANCE;

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.elverel.app.AppController;
 import com.elverel.app.data.dataobjects.Comment;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import network.Callbacks;
 
@@ -80,7 +80,7 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
     public final void likeComment(Comment comment) {
         Intrinsics.checkNotNullParameter(comment, "comment");
         Typeface typeface = AppController.fontTypeface;
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         int id = comment.getId();
         // Like and dislike both go through postReaction and differ only in the last argument: 1
         // here, 0 in dislikeComment.
@@ -90,7 +90,7 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
     public final void dislikeComment(Comment comment) {
         Intrinsics.checkNotNullParameter(comment, "comment");
         Typeface typeface = AppController.fontTypeface;
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         int id = comment.getId();
         CommentRepository.postReaction(this.commentRepository, token, id, 0);
     }
@@ -102,7 +102,7 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
     public final void loadMemberIntroduction(String externalUid) {
         Intrinsics.checkNotNullParameter(externalUid, "externalUid");
         Typeface typeface = AppController.fontTypeface;
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(10, this);
         MemberRepository repository = this.memberRepository;
         repository.getClass();

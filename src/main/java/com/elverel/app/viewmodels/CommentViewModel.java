@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import h8.CommentRepository;
 
@@ -68,7 +68,7 @@ public final class CommentViewModel extends AppViewModel implements NetworkAware
         }
 
         Typeface typeface = AppController.fontTypeface;
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(11, this);
         CommentRepository repository = this.commentRepository;
         repository.getClass();

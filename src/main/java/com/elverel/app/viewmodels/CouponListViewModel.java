@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.AppController;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import androidx.paging.Pager;
 
@@ -62,7 +62,7 @@ public final class CouponListViewModel extends BaseViewModel implements NetworkA
             result = existing;
         } else {
             Typeface typeface = AppController.fontTypeface;
-            String token = g6_2.o();
+            String token = UserSession.getUserToken();
             int page = this.page;
             MemberRepository repository = this.repository;
             repository.getClass();

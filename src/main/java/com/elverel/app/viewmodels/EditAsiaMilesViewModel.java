@@ -3,7 +3,7 @@ package com.elverel.app.viewmodels;
 import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import h8.MemberRepository;
 
@@ -30,6 +30,6 @@ public final class EditAsiaMilesViewModel extends BaseViewModel {
     /** Saves the number in saveStatus as the member's; the reply goes to asiaMilesData. */
     public final void save() {
         Object number = saveStatus.getValue();
-        repository.saveAsiaMiles(g6_2.o(), number == null ? "" : number.toString().trim(), new ViewModelCallback(0, this));
+        repository.saveAsiaMiles(UserSession.getUserToken(), number == null ? "" : number.toString().trim(), new ViewModelCallback(0, this));
     }
 }

@@ -3,7 +3,7 @@ package com.elverel.app.viewmodels;
 import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import h8.MemberRepository;
 
@@ -37,6 +37,6 @@ public final class EditEmailViewModel extends BaseViewModel {
      * errorData, the address's state to verifyStatus.
      */
     public final void sendVerifyMail(String address) {
-        repository.sendVerifyMail(g6_2.o(), address, new ViewModelCallback(1, this));
+        repository.sendVerifyMail(UserSession.getUserToken(), address, new ViewModelCallback(1, this));
     }
 }

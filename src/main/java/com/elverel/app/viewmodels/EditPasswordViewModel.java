@@ -3,7 +3,7 @@ package com.elverel.app.viewmodels;
 import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import h8.MemberRepository;
 
@@ -30,7 +30,7 @@ public final class EditPasswordViewModel extends BaseViewModel {
     /** Changes the password of the member with the phone in updateStatus; the reply goes to errorData. */
     public final void updatePassword(String oldPassword, String newPassword) {
         Object phone = updateStatus.getValue();
-        repository.updatePassword(g6_2.o(), phone == null ? "" : phone.toString(), oldPassword, newPassword,
+        repository.updatePassword(UserSession.getUserToken(), phone == null ? "" : phone.toString(), oldPassword, newPassword,
                 new ViewModelCallback(0, this));
     }
 }

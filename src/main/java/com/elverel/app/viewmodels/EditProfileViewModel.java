@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.data.dataobjects.ProfileOption;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import h8.MemberRepository;
 
@@ -159,7 +159,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     public final void loadAreas(Integer countryId) {
         this.setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         // Asks only for "area" options, filtered by country. A null countryId is sent as the text
         // "null" by String.valueOf.
         String[] types = new String[]{"area"};
@@ -170,7 +170,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     public final void loadCities(Integer areaId) {
         this.setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         String[] types = new String[]{"city"};
         // Asks only for "city" options, filtered by area. The area id goes in the slot before the
         // one loadAreas fills, and a null areaId becomes "null".
@@ -181,7 +181,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     public final void loadOptions() {
         this.setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         // Fetches all seven base option lists in one call. Areas and cities are fetched separately
         // by loadAreas and loadCities.
         String[] types = new String[]{"country", "profession", "movie_type", "hobby", "frequency", "time", "period"};
@@ -206,7 +206,7 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
         this.isSaving = false;
         this.setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(4, this);
         // Sends the whole surveyAnswers object as built up by the set and remove methods above.
         this.memberRepository.saveProfile(token, this.surveyAnswers, callback);

@@ -3,7 +3,7 @@ package com.elverel.app.viewmodels;
 import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import h8.FunNowRepository;
 
@@ -27,6 +27,6 @@ public final class FunNowBindViewModel extends BaseViewModel {
 
     /** Asks FunNow to send a code to this phone; the reply goes to bindStatus. */
     public final void sendCode(String phone) {
-        repository.sendCode(g6_2.o(), phone, new ViewModelCallback(0, this));
+        repository.sendCode(UserSession.getUserToken(), phone, new ViewModelCallback(0, this));
     }
 }

@@ -3,7 +3,7 @@ package com.elverel.app.viewmodels;
 import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import h8.FunNowRepository;
 
@@ -36,11 +36,11 @@ public final class FunNowValidationViewModel extends BaseViewModel {
 
     /** Asks FunNow to send the code to the phone again; the reply goes to sendStatus. */
     public final void resendCode() {
-        repository.sendCode(g6_2.o(), phone, new ViewModelCallback(0, this));
+        repository.sendCode(UserSession.getUserToken(), phone, new ViewModelCallback(0, this));
     }
 
     /** Binds the FunNow account of the phone with verificationCode; the reply goes to validateStatus. */
     public final void validate() {
-        repository.bind(g6_2.o(), phone, verificationCode.trim(), new ViewModelCallback(1, this));
+        repository.bind(UserSession.getUserToken(), phone, verificationCode.trim(), new ViewModelCallback(1, this));
     }
 }

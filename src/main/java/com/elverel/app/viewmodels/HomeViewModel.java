@@ -8,7 +8,6 @@ import androidx.lifecycle.SavedStateHandle;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.MemberFlags;
-import com.google.android.gms.internal.measurement.g6_2;
 import com.onesignal.OneSignal;
 
 import common.UserSession;
@@ -60,7 +59,7 @@ public final class HomeViewModel extends BaseViewModel implements NetworkAware {
         this.movieList = new MutableLiveData();
         this.cinemaList = new MutableLiveData();
         // When loggedIn is false, neither push tags nor member flags are synced.
-        boolean loggedIn = g6_2.w();
+        boolean loggedIn = UserSession.isLoggedIn();
         if (loggedIn) {
             AppController.getInstance().getReadStoreManager();
             boolean needsSync;
@@ -77,7 +76,7 @@ public final class HomeViewModel extends BaseViewModel implements NetworkAware {
             }
 
             MemberRepository repository = this.memberRepository;
-            String token = g6_2.o();
+            String token = UserSession.getUserToken();
             repository.syncFlags(token, MemberFlags.ALL);
         }
 
@@ -98,7 +97,7 @@ public final class HomeViewModel extends BaseViewModel implements NetworkAware {
     public final void loadHome() {
         this.setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
-        String token = g6_2.o();
+        String token = UserSession.getUserToken();
         HomeCallback callback = new HomeCallback(this, 0);
         this.mainRepository.loadHome(token, callback);
     }

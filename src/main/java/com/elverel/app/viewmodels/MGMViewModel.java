@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import network.Callbacks;
 
@@ -39,7 +39,7 @@ public final class MGMViewModel extends BaseViewModel {
     // callback.
     setStatus(RequestStatus.LOADING);
     Typeface typeface = AppController.fontTypeface;
-    final String token = g6_2.o();
+    final String token = UserSession.getUserToken();
     final ResultMapper result = new ResultMapper(19, new ViewModelCallback(16, this));
     final MemberRepository apiClient = repository;
     apiClient.service.getMGMCode(token).enqueue(Callbacks.wrap(result));

@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelMappers;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import h8.MemberRepository;
 
@@ -78,6 +78,6 @@ public final class MemberCenterViewModel extends BaseViewModel implements OnResu
     // screen without a loading state.
     if (memberStatus.getValue() == null) setStatus(RequestStatus.LOADING);
     Typeface typeface = AppController.fontTypeface;
-    repository.getMemberCenter(g6_2.o(), new ViewModelCallback(0, this));
+    repository.getMemberCenter(UserSession.getUserToken(), new ViewModelCallback(0, this));
   }
 }

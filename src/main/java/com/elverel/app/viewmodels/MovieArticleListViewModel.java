@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.AppController;
-import com.google.android.gms.internal.measurement.g6_2;
 
 import androidx.lifecycle.ViewModelKt;
 import androidx.paging.CachedPagingDataKt;
@@ -77,7 +76,7 @@ public final class MovieArticleListViewModel extends BaseViewModel implements On
     Typeface typeface = AppController.fontTypeface;
     AppController.getInstance().getReadStoreManager();
     final String memberId = UserSession.getMemberCardId();
-    final String token = g6_2.o();
+    final String token = UserSession.getUserToken();
     repository.addComment(token, memberId, articleId,
         String.valueOf(score), new ArticleCallback(this, 4, articleId));
   }

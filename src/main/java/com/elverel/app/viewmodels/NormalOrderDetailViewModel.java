@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import network.Callbacks;
 
@@ -70,7 +70,7 @@ public final class NormalOrderDetailViewModel extends BaseViewModel
     // LOADING is set on every load, including reloads triggered by resume.
     setStatus(RequestStatus.LOADING);
     Typeface typeface = AppController.fontTypeface;
-    final String token = g6_2.o();
+    final String token = UserSession.getUserToken();
     final ViewModelCallback callback = new ViewModelCallback(1, this);
     final ResultMapper handler = new ResultMapper(15, callback);
     final OrderRepository apiClient = repository;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.AppController;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -49,7 +49,7 @@ public final class NormalOrderListViewModel extends BaseViewModel
   public void selectTab(final int index) {
     if (index == currentTabIndex) return;
     currentTabIndex = index;
-    orderPager = androidx.paging.CachedPagingDataKt.cachedIn(repository.orderPager(g6_2.o(), index),
+    orderPager = androidx.paging.CachedPagingDataKt.cachedIn(repository.orderPager(UserSession.getUserToken(), index),
         androidx.lifecycle.ViewModelKt.getViewModelScope(this));
   }
 }

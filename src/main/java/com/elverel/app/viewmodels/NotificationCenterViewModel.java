@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations;
 import com.elverel.app.AppController;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import com.elverel.app.ui.elverel.fragments.ViewModelMappers;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -62,7 +62,7 @@ public final class NotificationCenterViewModel extends BaseViewModel
    */
   public void submitForm(ArrayMap form) {
     Typeface typeface = AppController.fontTypeface;
-    final String token = g6_2.o();
+    final String token = UserSession.getUserToken();
     final ViewModelCallback callback = new ViewModelCallback(21, this);
     final JsonObject builder = new JsonObject();
     final int size = form.size();
@@ -85,7 +85,7 @@ public final class NotificationCenterViewModel extends BaseViewModel
   public void selectTab(final int tab) {
     notificationPager = androidx.paging.CachedPagingDataKt.cachedIn(
         new androidx.paging.Pager<>(new androidx.paging.PagingConfig(NotificationRepository.PAGE_SIZE),
-            null, () -> new h8.NotificationPages(repository, g6_2.o(), tab, notificationLiveData)).getFlow(),
+            null, () -> new h8.NotificationPages(repository, UserSession.getUserToken(), tab, notificationLiveData)).getFlow(),
         androidx.lifecycle.ViewModelKt.getViewModelScope(this));
   }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import network.Callbacks;
 
@@ -76,7 +76,7 @@ public final class PaymentCompleteViewModel extends AppViewModel implements Logi
         setStatus(RequestStatus.LOADING);
         
         Typeface typeface = AppController.fontTypeface;
-        String sessionId = g6_2.o();
+        String sessionId = UserSession.getUserToken();
         // The field is read when the request is built, so later changes don't affect a request
         // already sent.
         String orderId = this.orderId;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -48,7 +48,7 @@ public final class PointQueryViewModel extends BaseViewModel {
     public final void query() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         setStatus(RequestStatus.LOADING);
-        repository.getPoints(g6_2.o(), format.format(startDate.getTime()), format.format(endDate.getTime()),
+        repository.getPoints(UserSession.getUserToken(), format.format(startDate.getTime()), format.format(endDate.getTime()),
                 new ViewModelCallback(0, this));
     }
 }

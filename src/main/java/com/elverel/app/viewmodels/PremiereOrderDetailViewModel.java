@@ -11,7 +11,7 @@ import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import com.elverel.app.ui.elverel.fragments.ViewModelMappers;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import core.AppServices;
 
@@ -93,7 +93,7 @@ public final class PremiereOrderDetailViewModel extends AppViewModel implements 
         // there.
         setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
-        String sessionId = g6_2.o();
+        String sessionId = UserSession.getUserToken();
         // The id comes from orderIdState when the request is built, so set it before calling this
         // method.
         String orderId = (String) orderIdState.d();

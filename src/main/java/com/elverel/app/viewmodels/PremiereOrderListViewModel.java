@@ -15,6 +15,8 @@ import h9.AppViewModel;
 
 import viewmodel.LoginListener;
 
+import common.UserSession;
+
 /**
  * Premiere order list. Paging starts at page 1, and each filter starts at -1. pagingData is not
  * assigned here and starts null.
@@ -55,6 +57,6 @@ public final class PremiereOrderListViewModel extends AppViewModel implements Lo
         if (index == filterStatus) return;
         filterStatus = index;
         pagingData = androidx.paging.CachedPagingDataKt.cachedIn(repository.premiereOrderPager(
-                com.google.android.gms.internal.measurement.g6_2.o(), index), androidx.lifecycle.ViewModelKt.getViewModelScope(this));
+                UserSession.getUserToken(), index), androidx.lifecycle.ViewModelKt.getViewModelScope(this));
     }
 }

@@ -11,7 +11,7 @@ import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.data.dataobjects.PremiereSession;
 import com.elverel.app.data.dataobjects.PremiereShareData;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import kotlin.math.MathKt;
 
@@ -145,7 +145,7 @@ public final class PremiereViewModel extends AppViewModel implements LoginListen
         setStatus(RequestStatus.LOADING);
         
         Typeface typeface = AppController.fontTypeface;
-        String sessionId = g6_2.o();
+        String sessionId = UserSession.getUserToken();
         ViewModelCallback action = new ViewModelCallback(2, this);
         PremiereRepository repository = this.repository;
         ResultMapper callback = new ResultMapper(24, action);
@@ -188,7 +188,7 @@ public final class PremiereViewModel extends AppViewModel implements LoginListen
         body.addProperty("delivery_zip", delivery.getZip());
         body.addProperty("delivery_address", delivery.getAddress());
         body.addProperty("delivery_contact_number", delivery.getContactNumber());
-        repository.service.applyPremiereMovie(g6_2.o(), body)
+        repository.service.applyPremiereMovie(UserSession.getUserToken(), body)
                 .subscribe(Callbacks.wrap(new ResultMapper(20, new ViewModelCallback(0, this))));
     }
 }

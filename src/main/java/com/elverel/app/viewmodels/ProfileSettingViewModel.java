@@ -11,7 +11,7 @@ import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import com.elverel.app.ui.elverel.fragments.ViewModelMappers;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import h8.MemberRepository;
 
@@ -81,7 +81,7 @@ public final class ProfileSettingViewModel extends AppViewModel implements Login
         setStatus(RequestStatus.LOADING);
         
         Typeface typeface = AppController.fontTypeface;
-        String sessionId = g6_2.o();
+        String sessionId = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(24, this);
         // Unlike the other screens, this goes through the repository method and not its data
         // source service.

@@ -12,7 +12,6 @@ import kotlin.Unit;
 
 import com.elverel.app.AppController;
 import com.elverel.app.data.dataobjects.Comment;
-import com.google.android.gms.internal.measurement.g6_2;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -95,7 +94,7 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
      */
     public final void likeComment(Comment comment) {
         Typeface typeface = AppController.fontTypeface;
-        String sessionId = g6_2.o();
+        String sessionId = UserSession.getUserToken();
         // 1 marks a like; dislikeComment sends 0 through the same call.
         int like = 1;
 
@@ -109,7 +108,7 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
      */
     public final void dislikeComment(Comment comment) {
         Typeface typeface = AppController.fontTypeface;
-        String sessionId = g6_2.o();
+        String sessionId = UserSession.getUserToken();
         // 0 marks a dislike; otherwise identical to likeComment.
         int like = 0;
 

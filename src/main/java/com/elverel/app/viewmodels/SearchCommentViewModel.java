@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 
-import androidx.compose.ui.platform.x0_2;
 import androidx.lifecycle.MutableLiveData;
 
 import kotlin.collections.CollectionsKt;
@@ -70,7 +69,7 @@ public final class SearchCommentViewModel extends AppViewModel {
         
         // 分頁資料流，綁定 ViewModel 的 scope
         this.pagingFlow = CachedPagingDataKt.cachedIn(
-            new Pager(new PagingConfig(CommentPagingSource.PAGE_SIZE), null, new x0_2(23, this)).getFlow(),
+            new Pager(new PagingConfig(CommentPagingSource.PAGE_SIZE), null, new CommentPagingSourceFactory(this)).getFlow(),
             ViewModelKt.getViewModelScope(this)
         );
         

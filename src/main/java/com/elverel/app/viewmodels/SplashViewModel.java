@@ -8,7 +8,7 @@ import h9.BaseViewModel;
 import base.SplashCallback;
 
 import com.elverel.app.AppController;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 import h8.MainRepository;
 import h8.MemberRepository;
@@ -32,8 +32,8 @@ public final class SplashViewModel extends BaseViewModel {
         // Both LiveData fields are assigned before the request is sent, because the callback
         // receives this view model.
         Typeface typeface = AppController.fontTypeface;
-        String id = g6_2.o();
-        // The member id from g6_2.o() and a SplashCallback are handed to mainRepository, which
+        String id = UserSession.getUserToken();
+        // The member id from UserSession.getUserToken() and a SplashCallback are handed to mainRepository, which
         // delivers the result.
         SplashCallback callback = new SplashCallback(this, 1);
         mainRepository.loadAppData(id, callback);

@@ -9,7 +9,6 @@ import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
 import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
-import com.google.android.gms.internal.measurement.g6_2;
 
 import network.Callbacks;
 
@@ -70,7 +69,7 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
         setStatus(RequestStatus.LOADING);
 
         Typeface typeface = AppController.fontTypeface;
-        String memberId = g6_2.o();
+        String memberId = UserSession.getUserToken();
 
         ViewModelCallback callback = new ViewModelCallback(0, this);
         this.memberRepository.getMemberCenter(memberId, callback);
@@ -82,7 +81,7 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
     public final void loadFamilyMartLoginPage() {
         setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
-        String memberId = g6_2.o();
+        String memberId = UserSession.getUserToken();
         // The member's id goes with the token: the page binds the account that logs in to this member.
         String serviceToken = UserSession.getUserId();
 
@@ -97,7 +96,7 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
     public final void loadThirdPartyPoint() {
         setStatus(RequestStatus.LOADING);
         Typeface typeface = AppController.fontTypeface;
-        String memberId = g6_2.o();
+        String memberId = UserSession.getUserToken();
 
         ViewModelCallback callback = new ViewModelCallback(2, this);
 
@@ -114,7 +113,7 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
     public final void loadFunNowPoint() {
 
         Typeface typeface = AppController.fontTypeface;
-        String memberId = g6_2.o();
+        String memberId = UserSession.getUserToken();
 
         ViewModelCallback callback = new ViewModelCallback(3, this);
 

@@ -33,7 +33,7 @@ public final class ActivityArticleAuthor extends BaseActivity {
     public final AuthorArticleAdapter adapter;
     public final ActivityResultLauncher resultLauncher;
     public final ActivityResultLauncher secondResultLauncher;
-    public final androidx.activity.u_2 backCallback;
+    public final SlideBackCallback backCallback;
 
     static {
         STABILITY = 0;
@@ -54,7 +54,7 @@ public final class ActivityArticleAuthor extends BaseActivity {
         resultLauncher = registerForActivityResult(contract, new ResultCallback(this, 0));
         ActivityResultContracts.StartActivityForResult secondContract = new ActivityResultContracts.StartActivityForResult();
         secondResultLauncher = registerForActivityResult(secondContract, new ResultCallback(this, 1));
-        backCallback = new androidx.activity.u_2(this, 2);
+        backCallback = new SlideBackCallback(this);
     }
 
     public final AuthorArticleViewModel getViewModel() {
@@ -154,7 +154,7 @@ public final class ActivityArticleAuthor extends BaseActivity {
 
         // Subscribed last, once the list has its adapter, so the first article or status value
         // finds the views ready.
-        getViewModel().articles.observe(this, new androidx.lifecycle.z0_2(1, new ActivityLambda(this, 1)));
-        getViewModel().status.observe(this, new androidx.lifecycle.z0_2(1, new ActivityLambda(this, 2)));
+        getViewModel().articles.observe(this, new FunctionObserver(new ActivityLambda(this, 1)));
+        getViewModel().status.observe(this, new FunctionObserver(new ActivityLambda(this, 2)));
     }
 }

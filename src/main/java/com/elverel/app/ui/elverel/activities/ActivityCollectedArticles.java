@@ -27,7 +27,7 @@ public final class ActivityCollectedArticles extends BaseActivity {
     public final ViewModelLazy viewModel;
     public final CollectedArticleAdapter adapter;
     public final ActivityResultLauncher resultLauncher;
-    public final androidx.activity.u_2 backCallback;
+    public final SlideBackCallback backCallback;
 
     static {
         STABILITY = 0;
@@ -40,8 +40,8 @@ public final class ActivityCollectedArticles extends BaseActivity {
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CollectedArticleViewModel.class), new ViewModelProducer(this, 3), factoryProducer);
         adapter = new CollectedArticleAdapter();
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        resultLauncher = registerForActivityResult(contract, new com.onesignal.o_2(1, this));
-        backCallback = new androidx.activity.u_2(this, 3);
+        resultLauncher = registerForActivityResult(contract, new ScreenResultCallback(1, this));
+        backCallback = new SlideBackCallback(this);
     }
 
     public final CollectedArticleViewModel getViewModel() {
@@ -92,7 +92,7 @@ public final class ActivityCollectedArticles extends BaseActivity {
         DateFormatter.setupToolbar(toolbar, new InsetsLambda(4, this));
 
         // Menu clicks go through this listener. setupToolbar above only receives the inset lambda.
-        toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(2, this));
+        toolbar.setOnMenuItemClickListener(new ScreenListener(2, this));
 
         ActivityCollectedArticlesBinding listBinding = this.binding;
         if (listBinding == null) {
@@ -107,7 +107,7 @@ public final class ActivityCollectedArticles extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(this.backCallback);
 
         // Subscribed after the adapter is attached, so delivered articles have somewhere to go.
-        getViewModel().articles.observe(this, new androidx.lifecycle.z0_2(2, new CollectedLambda(this, 1)));
-        getViewModel().status.observe(this, new androidx.lifecycle.z0_2(2, new CollectedLambda(this, 2)));
+        getViewModel().articles.observe(this, new FunctionObserver(new CollectedLambda(this, 1)));
+        getViewModel().status.observe(this, new FunctionObserver(new CollectedLambda(this, 2)));
     }
 }

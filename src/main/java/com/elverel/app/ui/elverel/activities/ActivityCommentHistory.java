@@ -46,7 +46,7 @@ public final class ActivityCommentHistory extends BaseActivity {
     public CommentHistoryAdapter commentAdapter;
     public Job pendingDelete;
     public final ViewModelLazy viewModel;
-    public final androidx.activity.u_2 backCallback;
+    public final SlideBackCallback backCallback;
     public final ActivityResultLauncher replyLauncher;
     public final ActivityResultLauncher resultLauncher;
 
@@ -58,7 +58,7 @@ public final class ActivityCommentHistory extends BaseActivity {
         super(2);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 4);
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CommentHistoryViewModel.class), new ViewModelProducer(this, 5), factoryProducer);
-        this.backCallback = new androidx.activity.u_2(this, 4);
+        this.backCallback = new SlideBackCallback(this);
 
         ActivityResultContracts.StartActivityForResult replyContract = new ActivityResultContracts.StartActivityForResult();
         this.replyLauncher = registerForActivityResult(replyContract, new ResultLambda(this, 1));
@@ -248,12 +248,12 @@ public final class ActivityCommentHistory extends BaseActivity {
 
         // Initialize Adapter
         CommentHistoryAdapter commentHistoryAdapter = new CommentHistoryAdapter();
-        commentHistoryAdapter.editEvents.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 0)));
-        commentHistoryAdapter.movieEvents.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 1)));
-        commentHistoryAdapter.replyEvents.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 2)));
+        commentHistoryAdapter.editEvents.observe(this, new FunctionObserver(new ObserverLambda(this, 0)));
+        commentHistoryAdapter.movieEvents.observe(this, new FunctionObserver(new ObserverLambda(this, 1)));
+        commentHistoryAdapter.replyEvents.observe(this, new FunctionObserver(new ObserverLambda(this, 2)));
         commentHistoryAdapter.likeEvents.observe(this,
-                new androidx.lifecycle.z0_2(3, new CommentLambda(this, commentHistoryAdapter, 0)));
-        commentHistoryAdapter.menuEvents.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 3)));
+                new FunctionObserver(new CommentLambda(this, commentHistoryAdapter, 0)));
+        commentHistoryAdapter.menuEvents.observe(this, new FunctionObserver(new ObserverLambda(this, 3)));
         commentHistoryAdapter.setCommentListener(new CommentLambda(this, commentHistoryAdapter, 1));
         this.commentAdapter = commentHistoryAdapter;
 
@@ -316,10 +316,10 @@ public final class ActivityCommentHistory extends BaseActivity {
         moreBinding.header.moreButton.setOnClickListener(new ClickLambda(this, 5));
 
         // The toast, error and network subscriptions come after every view listener is set.
-        getViewModel().externalUid.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 4)));
-        getViewModel().toast.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 5)));
-        getViewModel().errorMessage.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 6)));
-        AppController.getInstance().networkStatus.observe(this, new androidx.lifecycle.z0_2(3, new ObserverLambda(this, 7)));
+        getViewModel().externalUid.observe(this, new FunctionObserver(new ObserverLambda(this, 4)));
+        getViewModel().toast.observe(this, new FunctionObserver(new ObserverLambda(this, 5)));
+        getViewModel().errorMessage.observe(this, new FunctionObserver(new ObserverLambda(this, 6)));
+        AppController.getInstance().networkStatus.observe(this, new FunctionObserver(new ObserverLambda(this, 7)));
     }
 
     /**

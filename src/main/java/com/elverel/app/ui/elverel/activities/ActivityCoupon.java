@@ -33,7 +33,7 @@ public final class ActivityCoupon extends BaseActivity {
 
     public final Lazy pageChangeCallback;
 
-    public final androidx.activity.u_2 backPressedCallback;
+    public final SlideBackCallback backPressedCallback;
 
     public ActivityCoupon() {
         super(3);
@@ -43,7 +43,7 @@ public final class ActivityCoupon extends BaseActivity {
         viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CouponListViewModel.class), new ViewModelProducer(this, 7), factoryProducer);
         ActivityAction initializer = new ActivityAction(this, 0);
         pageChangeCallback = LazyKt.lazy(initializer);
-        backPressedCallback = new androidx.activity.u_2(this, 5);
+        backPressedCallback = new SlideBackCallback(this);
     }
 
     private void initTabLayout() {

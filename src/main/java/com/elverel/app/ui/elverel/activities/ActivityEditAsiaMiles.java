@@ -22,13 +22,13 @@ public final class ActivityEditAsiaMiles extends BaseActivity {
     public static final int DEFAULT_ASIA_MILES = 0;
     public ActivityEditAsiaMilesBinding binding;
     public final ViewModelLazy viewModel$delegate;
-    public final androidx.activity.u_2 backPressedCallback;
+    public final SlideBackCallback backPressedCallback;
 
     public ActivityEditAsiaMiles() {
         super(4);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 8);
         viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditAsiaMilesViewModel.class), new ViewModelProducer(this, 9), factoryProducer);
-        backPressedCallback = new androidx.activity.u_2(this, 6);
+        backPressedCallback = new SlideBackCallback(this);
     }
 
     public final EditAsiaMilesViewModel getViewModel() {
@@ -69,6 +69,6 @@ public final class ActivityEditAsiaMiles extends BaseActivity {
         activityEditAsiaMilesBinding6.saveButton.setOnClickListener(new NavigationClickListener(1, this));
         getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
         LiveData asiaMilesData = getViewModel().asiaMilesData;
-        asiaMilesData.observe(this, new androidx.lifecycle.z0_2(5, new ValueObserver(1, this)));
+        asiaMilesData.observe(this, new FunctionObserver(new ValueObserver(1, this)));
     }
 }

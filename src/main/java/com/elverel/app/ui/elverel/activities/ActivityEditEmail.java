@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import androidx.core.content.ContextCompat;
 import util.DateFormatter;
+import common.UserSession;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import androidx.lifecycle.LiveData;
 import kotlin.text.StringsKt;
@@ -29,13 +30,13 @@ public final class ActivityEditEmail extends BaseActivity {
     public static final int DEFAULT_EMAIL = 0;
     public ActivityEditEmailBinding binding;
     public final ViewModelLazy viewModel$delegate;
-    public final androidx.activity.u_2 backPressedCallback;
+    public final SlideBackCallback backPressedCallback;
 
     public ActivityEditEmail() {
         super(5);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 10);
         viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditEmailViewModel.class), new ViewModelProducer(this, 11), factoryProducer);
-        backPressedCallback = new androidx.activity.u_2(this, 7);
+        backPressedCallback = new SlideBackCallback(this);
     }
 
     /**
@@ -117,21 +118,21 @@ public final class ActivityEditEmail extends BaseActivity {
         ActivityEditEmailBinding activityEditEmailBinding5 = this.binding;
         EditText emailInput = activityEditEmailBinding5.emailInput;
         emailInput.setOnFocusChangeListener(new FocusChangeListener(1, this));
-        emailInput.addTextChangedListener(new androidx.appcompat.widget.z2_2(this, 1));
+        emailInput.addTextChangedListener(new EmailTextWatcher(this, 1));
         ActivityEditEmailBinding activityEditEmailBinding6 = this.binding;
         activityEditEmailBinding6.verifyButton.setOnClickListener(new NavigationClickListener(2, this));
         getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
         LiveData errorData = getViewModel().errorData;
-        errorData.observe(this, new androidx.lifecycle.z0_2(6, new EmailObserver(this, 0)));
+        errorData.observe(this, new FunctionObserver(new EmailObserver(this, 0)));
         LiveData verifyStatus = getViewModel().verifyStatus;
-        verifyStatus.observe(this, new androidx.lifecycle.z0_2(6, new EmailObserver(this, 1)));
+        verifyStatus.observe(this, new FunctionObserver(new EmailObserver(this, 1)));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         EditEmailViewModel viewModel = getViewModel();
-        String userId = com.google.android.gms.internal.measurement.g6_2.o();
+        String userId = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(0, viewModel);
         viewModel.repository.verifyEmail(userId, callback);
     }

@@ -24,13 +24,13 @@ public final class ActivityEditPassword extends BaseActivity {
     public static final int DEFAULT_PASSWORD = 0;
     public ActivityEditPasswordBinding binding;
     public final ViewModelLazy viewModel$delegate;
-    public final androidx.activity.u_2 backPressedCallback;
+    public final SlideBackCallback backPressedCallback;
 
     public ActivityEditPassword() {
         super(6);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 12);
         viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EditPasswordViewModel.class), new ViewModelProducer(this, 13), factoryProducer);
-        backPressedCallback = new androidx.activity.u_2(this, 8);
+        backPressedCallback = new SlideBackCallback(this);
     }
 
     public final EditPasswordViewModel getViewModel() {
@@ -70,7 +70,7 @@ public final class ActivityEditPassword extends BaseActivity {
         Toolbar toolbar = activityEditPasswordBinding4.toolbar;
         DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(7, this));
         // Toolbar menu-item clicks go to their own handler, separate from the navigation button.
-        toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(3, this));
+        toolbar.setOnMenuItemClickListener(new ScreenListener(3, this));
         ActivityEditPasswordBinding activityEditPasswordBinding5 = this.binding;
         // Each of the three password fields gets its own focus listener, told apart by the index
         // 0, 1 or 2.
@@ -83,6 +83,6 @@ public final class ActivityEditPassword extends BaseActivity {
         activityEditPasswordBinding8.saveButton.setOnClickListener(new NavigationClickListener(3, this));
         getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
         LiveData errorData = getViewModel().errorData;
-        errorData.observe(this, new androidx.lifecycle.z0_2(7, new ValueObserver(2, this)));
+        errorData.observe(this, new FunctionObserver(new ValueObserver(2, this)));
     }
 }

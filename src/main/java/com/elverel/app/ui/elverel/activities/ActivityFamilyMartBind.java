@@ -22,7 +22,7 @@ import util.DateFormatter;
 public final class ActivityFamilyMartBind extends AppCompatActivity {
     public ActivityFamilyMartBindBinding binding;
     public String loadUrl;
-    public final androidx.activity.u_2 backPressedCallback = new androidx.activity.u_2(this, 10);
+    public final SlideBackCallback backPressedCallback = new SlideBackCallback(this);
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -29,7 +29,7 @@ public final class ActivityFindCinema extends BaseActivity {
    public static final int DEFAULT_VALUE = 0;
    public ActivityFindCinemaBinding binding;
    public final ViewModelLazy viewModel;
-   public final androidx.activity.u_2 backPressedCallback;
+   public final SlideBackCallback backPressedCallback;
    
    public ActivityFindCinema() {
       super(8);
@@ -37,7 +37,7 @@ public final class ActivityFindCinema extends BaseActivity {
       // so it must not be read before onCreate.
       ViewModelProducer ownerProducer = new ViewModelProducer(this, 16);
       this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(FindCinemaViewModel.class), new ViewModelProducer(this, 17), ownerProducer);
-      this.backPressedCallback = new androidx.activity.u_2(this, 11);
+      this.backPressedCallback = new SlideBackCallback(this);
    }
    
    /**
@@ -59,7 +59,7 @@ public final class ActivityFindCinema extends BaseActivity {
          ObserverCallback callback = new ObserverCallback(4, recyclerView);
          // The adapter's LiveData is observed with this activity as owner, so delivery stops when
          // the activity is destroyed.
-         liveData.observe(this, new androidx.lifecycle.z0_2(9, callback));
+         liveData.observe(this, new FunctionObserver(callback));
          recyclerView.setAdapter(adapter);
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -118,13 +118,13 @@ public final class ActivityFindCinema extends BaseActivity {
       EditText etSearch = searchBinding.etSearch;
       etSearch.setOnFocusChangeListener(new KeyboardFocusListener(etSearch, 0));
       etSearch.setOnEditorActionListener(new SearchActionListener(etSearch, this));
-      androidx.activity.u_2 callback = this.backPressedCallback;
+      SlideBackCallback callback = this.backPressedCallback;
       // Added without a lifecycle owner, so it stays registered until removed, whatever the
       // activity's started state.
       this.getOnBackPressedDispatcher().addCallback(callback);
       androidx.lifecycle.LiveData searchText = ((FindCinemaViewModel) this.viewModel.getValue()).searchText;
       ObserverCallback searchCallback = new ObserverCallback(3, this);
-      searchText.observe(this, new androidx.lifecycle.z0_2(9, searchCallback));
+      searchText.observe(this, new FunctionObserver(searchCallback));
    }
    
    @Override

@@ -25,13 +25,13 @@ public final class ActivityForgetPassword extends BaseActivity {
    public static final int DEFAULT_VALUE = 0;
    public ActivityForgetPasswordBinding binding;
    public final ViewModelLazy viewModel;
-   public final androidx.activity.u_2 backPressedCallback;
+   public final SlideBackCallback backPressedCallback;
    
    public ActivityForgetPassword() {
       super(9);
       ViewModelProducer ownerProducer = new ViewModelProducer(this, 18);
       this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ForgetPasswordViewModel.class), new ViewModelProducer(this, 19), ownerProducer);
-      this.backPressedCallback = new androidx.activity.u_2(this, 12);
+      this.backPressedCallback = new SlideBackCallback(this);
    }
    
    /**
@@ -126,16 +126,16 @@ public final class ActivityForgetPassword extends BaseActivity {
       }
       ViewClickListener clickListener = new ViewClickListener(4, this);
       submitBinding.btnSubmit.setOnClickListener(clickListener);
-      androidx.activity.u_2 callback = this.backPressedCallback;
+      SlideBackCallback callback = this.backPressedCallback;
       // Registered without a lifecycle owner, so it stays until removed.
       this.getOnBackPressedDispatcher().addCallback(callback);
       androidx.lifecycle.LiveData requestResult = this.getViewModel().resetStatus;
       ForgetPasswordObserver resultObserver = new ForgetPasswordObserver(this, 0);
       // Result and error are separate streams. Both are observed with this activity as owner, so
       // their callbacks stop together on destroy.
-      requestResult.observe(this, new androidx.lifecycle.z0_2(10, resultObserver));
+      requestResult.observe(this, new FunctionObserver(resultObserver));
       androidx.lifecycle.LiveData requestError = this.getViewModel().errorData;
       ForgetPasswordObserver errorObserver = new ForgetPasswordObserver(this, 1);
-      requestError.observe(this, new androidx.lifecycle.z0_2(10, errorObserver));
+      requestError.observe(this, new FunctionObserver(errorObserver));
    }
 }

@@ -25,13 +25,13 @@ public final class ActivityFunNowBind extends BaseActivity {
    public static final int DEFAULT_VALUE = 0;
    public ActivityFunNowBindBaseBinding binding;
    public final ViewModelLazy viewModel;
-   public final androidx.activity.u_2 backPressedCallback;
+   public final SlideBackCallback backPressedCallback;
    
    public ActivityFunNowBind() {
       super(10);
       ViewModelProducer ownerProducer = new ViewModelProducer(this, 20);
       this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(FunNowBindViewModel.class), new ViewModelProducer(this, 21), ownerProducer);
-      this.backPressedCallback = new androidx.activity.u_2(this, 13);
+      this.backPressedCallback = new SlideBackCallback(this);
    }
    
    public final void navigateToValidation() {
@@ -106,13 +106,13 @@ public final class ActivityFunNowBind extends BaseActivity {
       }
       ViewClickListener clickListener = new ViewClickListener(5, this);
       submitBinding.btnSubmit.setOnClickListener(clickListener);
-      androidx.activity.u_2 callback = this.backPressedCallback;
+      SlideBackCallback callback = this.backPressedCallback;
       // Registered without a lifecycle owner, so it stays until removed.
       this.getOnBackPressedDispatcher().addCallback(callback);
       androidx.lifecycle.LiveData bindStatus = ((FunNowBindViewModel) this.viewModel.getValue()).bindStatus;
       ObserverCallback statusCallback = new ObserverCallback(5, this);
       // bindStatus is observed last, so its first value reaches a screen whose listeners are all
       // wired.
-      bindStatus.observe(this, new androidx.lifecycle.z0_2(11, statusCallback));
+      bindStatus.observe(this, new FunctionObserver(statusCallback));
    }
 }

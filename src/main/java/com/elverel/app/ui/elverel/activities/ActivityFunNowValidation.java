@@ -28,13 +28,13 @@ public final class ActivityFunNowValidation extends BaseActivity {
    public static final int DEFAULT_VALUE = 0;
    public ActivityFunNowValidationBaseBinding binding;
    public final ViewModelLazy viewModel;
-   public final androidx.activity.u_2 backPressedCallback;
+   public final SlideBackCallback backPressedCallback;
    
    public ActivityFunNowValidation() {
       super(11);
       ViewModelProducer ownerProducer = new ViewModelProducer(this, 22);
       this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(FunNowValidationViewModel.class), new ViewModelProducer(this, 23), ownerProducer);
-      this.backPressedCallback = new androidx.activity.u_2(this, 14);
+      this.backPressedCallback = new SlideBackCallback(this);
    }
    
    public final FunNowValidationViewModel getViewModel() {
@@ -143,16 +143,16 @@ public final class ActivityFunNowValidation extends BaseActivity {
       }
       ValidationClickListener confirmListener = new ValidationClickListener(this, 1);
       confirmBinding.btnConfirm.setOnClickListener(confirmListener);
-      androidx.activity.u_2 callback = this.backPressedCallback;
+      SlideBackCallback callback = this.backPressedCallback;
       // Registered without a lifecycle owner, so it stays until removed.
       this.getOnBackPressedDispatcher().addCallback(callback);
       androidx.lifecycle.LiveData sendCodeResult = this.getViewModel().sendStatus;
       ValidationObserver sendCodeObserver = new ValidationObserver(this, 0);
       // Both result streams share this activity as owner, so their callbacks stop together when it
       // is destroyed.
-      sendCodeResult.observe(this, new androidx.lifecycle.z0_2(12, sendCodeObserver));
+      sendCodeResult.observe(this, new FunctionObserver(sendCodeObserver));
       androidx.lifecycle.LiveData validationResult = this.getViewModel().validateStatus;
       ValidationObserver validationObserver = new ValidationObserver(this, 1);
-      validationResult.observe(this, new androidx.lifecycle.z0_2(12, validationObserver));
+      validationResult.observe(this, new FunctionObserver(validationObserver));
    }
 }

@@ -22,7 +22,7 @@ import util.DateFormatter;
 public final class ActivityInvoiceWebview extends BaseActivity {
 
    public ActivityInvoiceWebviewBinding binding;
-   public final androidx.activity.u_2 backPressedCallback;
+   public final SlideBackCallback backPressedCallback;
    public String loadUrl;
    
    public ActivityInvoiceWebview() {
@@ -30,7 +30,7 @@ public final class ActivityInvoiceWebview extends BaseActivity {
       // Starts non-null, so the loadUrl call below always receives a string, even when extras are
       // missing.
       this.loadUrl = "";
-      this.backPressedCallback = new androidx.activity.u_2(this, 15);
+      this.backPressedCallback = new SlideBackCallback(this);
    }
    
    @Override
@@ -86,7 +86,7 @@ public final class ActivityInvoiceWebview extends BaseActivity {
                settings.setMixedContentMode(1);
                webView.setWebChromeClient(new WebChromeHandler(this, 1));
                webView.setWebViewClient(new WebViewHandler(1, this));
-               androidx.activity.u_2 callback = this.backPressedCallback;
+               SlideBackCallback callback = this.backPressedCallback;
                // Registered without a lifecycle owner, so it stays until removed.
                this.getOnBackPressedDispatcher().addCallback(callback);
                currentBinding = this.binding;

@@ -1,6 +1,5 @@
 package com.elverel.app.ui.elverel.activities;
 
-import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
@@ -24,10 +23,10 @@ public final class ActivityLogin extends BaseActivity {
 
     public static final int initialFlag = 0;
     public ActivityLoginBinding binding;
-    public com.google.android.gms.internal.measurement.k3_2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public final ViewModelLazy viewModel;
 
-    public final androidx.activity.u_2 backCallback;
+    public final SlideBackCallback backCallback;
 
     public ActivityLogin() {
         super(13);
@@ -35,7 +34,7 @@ public final class ActivityLogin extends BaseActivity {
         // ViewModelLazy builds the view model on the first getValue call, inside onCreate, so
         // nothing is created at construction; later calls return the same instance.
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ViewModelProducer(this, 25), factoryProducer);
-        this.backCallback = new androidx.activity.u_2(this, 16);
+        this.backCallback = new SlideBackCallback(this);
     }
 
     public final LoginViewModel getViewModel() {
@@ -80,22 +79,22 @@ public final class ActivityLogin extends BaseActivity {
         LiveData isLoading = getViewModel().loginStatus;
         LoginObserverAction loadingAction = new LoginObserverAction(this, 0);
         // Each observer is owned by this activity, so none fires after the views are destroyed.
-        isLoading.observe(this, new androidx.lifecycle.z0_2(13, loadingAction));
+        isLoading.observe(this, new FunctionObserver(loadingAction));
         LiveData errorMessage = getViewModel().errorMessage;
         LoginObserverAction errorAction = new LoginObserverAction(this, 1);
-        errorMessage.observe(this, new androidx.lifecycle.z0_2(13, errorAction));
+        errorMessage.observe(this, new FunctionObserver(errorAction));
         LiveData loginResult = getViewModel().loginResult;
         LoginObserverAction resultAction = new LoginObserverAction(this, 2);
-        loginResult.observe(this, new androidx.lifecycle.z0_2(13, resultAction));
+        loginResult.observe(this, new FunctionObserver(resultAction));
     }
 
     @Override
     public final void onDestroy() {
         // The dialog is dismissed before super.onDestroy so its window does not outlive the
         // activity; clearing the field means a later pass finds nothing to dismiss.
-        com.google.android.gms.internal.measurement.k3_2 dialogHolder = this.loadingDialog;
+        LoadingDialog dialogHolder = this.loadingDialog;
         if (dialogHolder != null) {
-            ((Dialog) dialogHolder.C).dismiss();
+            dialogHolder.dialog.dismiss();
         }
         this.loadingDialog = null;
         super.onDestroy();

@@ -35,16 +35,16 @@ public final class ActivityMemberCenter extends BaseActivity {
     public final OrderAdapter orderAdapter = new OrderAdapter();
     public final androidx.activity.result.ActivityResultLauncher resultLauncher;
 
-    public final androidx.activity.u_2 backCallback;
+    public final SlideBackCallback backCallback;
 
     public ActivityMemberCenter() {
         super(15);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 28);
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MemberCenterViewModel.class), new ViewModelProducer(this, 29), factoryProducer);
         StartActivityForResult resultContract = new StartActivityForResult();
-        com.onesignal.o_2 resultCallback = new com.onesignal.o_2(2, this);
+        ScreenResultCallback resultCallback = new ScreenResultCallback(2, this);
         this.resultLauncher = registerForActivityResult(resultContract, resultCallback);
-        this.backCallback = new androidx.activity.u_2(this, 18);
+        this.backCallback = new SlideBackCallback(this);
     }
 
     public final MemberCenterViewModel getViewModel() {
@@ -84,7 +84,7 @@ public final class ActivityMemberCenter extends BaseActivity {
         MemberCenterObserverAction bannerClickAction = new MemberCenterObserverAction(this, 0);
         // Adapter click streams are observed with this activity as owner, so clicks stop arriving
         // once it is destroyed.
-        bannerClicks.observe(this, new androidx.lifecycle.z0_2(15, bannerClickAction));
+        bannerClicks.observe(this, new FunctionObserver(bannerClickAction));
         recyclerView.setAdapter(bannerAdapter);
         RecyclerView recyclerView2 = this.binding.orderList;
         DateFormatter.applyItemSpacing(recyclerView2, 16, 8);
@@ -92,10 +92,10 @@ public final class ActivityMemberCenter extends BaseActivity {
         OrderAdapter orderAdapter = this.orderAdapter;
         LiveData orderClicks = orderAdapter.itemClicked;
         MemberCenterObserverAction orderClickAction = new MemberCenterObserverAction(this, 1);
-        orderClicks.observe(this, new androidx.lifecycle.z0_2(15, orderClickAction));
+        orderClicks.observe(this, new FunctionObserver(orderClickAction));
         LiveData orderActions = orderAdapter.actionClicked;
         MemberCenterObserverAction orderActionAction = new MemberCenterObserverAction(this, 2);
-        orderActions.observe(this, new androidx.lifecycle.z0_2(15, orderActionAction));
+        orderActions.observe(this, new FunctionObserver(orderActionAction));
         recyclerView2.setAdapter(orderAdapter);
         MemberCenterClickListener profileClickListener = new MemberCenterClickListener(this, 0);
         this.binding.profileButton.setOnClickListener(profileClickListener);
@@ -120,19 +120,19 @@ public final class ActivityMemberCenter extends BaseActivity {
         MemberCenterObserverAction loadingAction = new MemberCenterObserverAction(this, 5);
         // Loading, member info, banners, errors and orders each get their own action, all bound to
         // this activity's lifecycle.
-        isLoading.observe(this, new androidx.lifecycle.z0_2(15, loadingAction));
+        isLoading.observe(this, new FunctionObserver(loadingAction));
         LiveData memberInfo = getViewModel().memberStatus;
         MemberCenterObserverAction memberInfoAction = new MemberCenterObserverAction(this, 6);
-        memberInfo.observe(this, new androidx.lifecycle.z0_2(15, memberInfoAction));
+        memberInfo.observe(this, new FunctionObserver(memberInfoAction));
         LiveData banners = getViewModel().banners;
         MemberCenterObserverAction bannersAction = new MemberCenterObserverAction(this, 7);
-        banners.observe(this, new androidx.lifecycle.z0_2(15, bannersAction));
+        banners.observe(this, new FunctionObserver(bannersAction));
         LiveData errorMessage = getViewModel().errorMessage;
         MemberCenterObserverAction errorAction = new MemberCenterObserverAction(this, 8);
-        errorMessage.observe(this, new androidx.lifecycle.z0_2(15, errorAction));
+        errorMessage.observe(this, new FunctionObserver(errorAction));
         LiveData orders = getViewModel().orders;
         MemberCenterObserverAction ordersAction = new MemberCenterObserverAction(this, 9);
-        orders.observe(this, new androidx.lifecycle.z0_2(15, ordersAction));
+        orders.observe(this, new FunctionObserver(ordersAction));
     }
 
     @Override

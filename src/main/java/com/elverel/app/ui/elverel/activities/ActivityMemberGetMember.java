@@ -26,13 +26,13 @@ public final class ActivityMemberGetMember extends BaseActivity {
     public ActivityMemberGetMemberBinding binding;
     public final ViewModelLazy viewModel;
 
-    public final androidx.activity.u_2 backCallback;
+    public final SlideBackCallback backCallback;
 
     public ActivityMemberGetMember() {
         super(16);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 0);
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MGMViewModel.class), new ViewModelProducer(this, 1), factoryProducer);
-        this.backCallback = new androidx.activity.u_2(this, 19);
+        this.backCallback = new SlideBackCallback(this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ActivityMemberGetMember extends BaseActivity {
         AppController.getInstance().logEventWithParams("invite_view", TrackingCategory.MEMBER);
         Toolbar toolbar = this.binding.toolbar;
         DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(17, this));
-        toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(5, this));
+        toolbar.setOnMenuItemClickListener(new ScreenListener(5, this));
         MemberGetMemberClickListener shareClickListener = new MemberGetMemberClickListener(this, 0);
         this.binding.shareButton.setOnClickListener(shareClickListener);
         MemberGetMemberClickListener copyCodeClickListener = new MemberGetMemberClickListener(this, 1);
@@ -70,6 +70,6 @@ public final class ActivityMemberGetMember extends BaseActivity {
         // this activity is destroyed.
         LiveData mgmCodeStatus = ((MGMViewModel) this.viewModel.getValue()).mgmCodeStatus;
         SharedObserverAction statusAction = new SharedObserverAction(7, this);
-        mgmCodeStatus.observe(this, new androidx.lifecycle.z0_2(16, statusAction));
+        mgmCodeStatus.observe(this, new FunctionObserver(statusAction));
     }
 }

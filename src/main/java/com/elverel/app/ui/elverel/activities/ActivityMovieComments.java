@@ -57,7 +57,7 @@ public final class ActivityMovieComments extends BaseActivity {
     public Job loadJob;
     public final ActivityResultLauncher resultLauncher;
     public final ActivityResultLauncher detailLauncher;
-    public final androidx.activity.u_2 backPressedCallback;
+    public final SlideBackCallback backPressedCallback;
     public boolean isActive = true;
 
     public ActivityMovieComments() {
@@ -73,7 +73,7 @@ public final class ActivityMovieComments extends BaseActivity {
         ActivityResultContracts.StartActivityForResult contract2 = new ActivityResultContracts.StartActivityForResult();
         ActivityResultLauncher detailLauncher1 = registerForActivityResult(contract2, new ResultCallback(this, 0));
         this.detailLauncher = detailLauncher1;
-        this.backPressedCallback = new androidx.activity.u_2(this, 20);
+        this.backPressedCallback = new SlideBackCallback(this);
     }
 
     /**
@@ -231,19 +231,19 @@ public final class ActivityMovieComments extends BaseActivity {
                             CommentAdapter adapter = new CommentAdapter();
                             LiveData loading = adapter.loading;
                             CommentsObserver loadingObserver = new CommentsObserver(this, 0);
-                            loading.observe(this, new androidx.lifecycle.z0_2(17, loadingObserver));
+                            loading.observe(this, new FunctionObserver(loadingObserver));
                             LiveData commentsData = adapter.comments;
                             AdapterObserver commentsObserver = new AdapterObserver(this, adapter, 0);
-                            commentsData.observe(this, new androidx.lifecycle.z0_2(17, commentsObserver));
+                            commentsData.observe(this, new FunctionObserver(commentsObserver));
                             LiveData error = adapter.error;
                             CommentsObserver errorObserver = new CommentsObserver(this, 1);
-                            error.observe(this, new androidx.lifecycle.z0_2(17, errorObserver));
+                            error.observe(this, new FunctionObserver(errorObserver));
                             LiveData isEmpty = adapter.empty;
                             CommentsObserver emptyObserver = new CommentsObserver(this, 2);
-                            isEmpty.observe(this, new androidx.lifecycle.z0_2(17, emptyObserver));
+                            isEmpty.observe(this, new FunctionObserver(emptyObserver));
                             LiveData refreshFailed = adapter.refreshFailed;
                             CommentsObserver refreshFailedObserver = new CommentsObserver(this, 3);
-                            refreshFailed.observe(this, new androidx.lifecycle.z0_2(17, refreshFailedObserver));
+                            refreshFailed.observe(this, new FunctionObserver(refreshFailedObserver));
                             AdapterObserver callback2 = new AdapterObserver(this, adapter, 1);
                             adapter.addLoadStateListener(callback2);
                             this.commentAdapter = adapter;
@@ -271,11 +271,11 @@ public final class ActivityMovieComments extends BaseActivity {
                                         while (countNum < ratingLayout.starViews.size()) {
                                             countNum++;
                                         }
-                                        ratingLayout.setOnTouchListener(new androidx.appcompat.widget.k2_2(2, ratingLayout));
+                                        ratingLayout.setOnTouchListener(new RatingTouchListener(2, ratingLayout));
                                         // The rating starts at 0.0 stars each time the screen is
                                         // created.
                                         ratingLayout.setRating(0.0f);
-                                        androidx.activity.u_2 backPressedCallback = this.backPressedCallback;
+                                        SlideBackCallback backPressedCallback = this.backPressedCallback;
                                         getOnBackPressedDispatcher().addCallback(backPressedCallback);
                                         ActivityMovieCommentsBinding firstClickBinding = this.binding;
                                         if (firstClickBinding != null) {
@@ -294,22 +294,22 @@ public final class ActivityMovieComments extends BaseActivity {
                                                     // handler can use the binding and adapter.
                                                     LiveData summaryLiveData = this.getViewModel().movieSummaryLiveData;
                                                     CommentsObserver summaryObserver = new CommentsObserver(this, 4);
-                                                    summaryLiveData.observe(this, new androidx.lifecycle.z0_2(17, summaryObserver));
+                                                    summaryLiveData.observe(this, new FunctionObserver(summaryObserver));
                                                     LiveData commentsLiveData = this.getViewModel().comments;
                                                     CommentsObserver commentsLiveObserver = new CommentsObserver(this, 5);
-                                                    commentsLiveData.observe(this, new androidx.lifecycle.z0_2(17, commentsLiveObserver));
+                                                    commentsLiveData.observe(this, new FunctionObserver(commentsLiveObserver));
                                                     LiveData emptyLiveData = this.getViewModel().isEmpty;
                                                     CommentsObserver emptyLiveObserver = new CommentsObserver(this, 6);
-                                                    emptyLiveData.observe(this, new androidx.lifecycle.z0_2(17, emptyLiveObserver));
+                                                    emptyLiveData.observe(this, new FunctionObserver(emptyLiveObserver));
                                                     LiveData loadingLiveData = this.getViewModel().isLoading;
                                                     CommentsObserver loadingLiveObserver = new CommentsObserver(this, 7);
-                                                    loadingLiveData.observe(this, new androidx.lifecycle.z0_2(17, loadingLiveObserver));
+                                                    loadingLiveData.observe(this, new FunctionObserver(loadingLiveObserver));
                                                     LiveData errorMessageLiveData = this.getViewModel().errorLiveData;
                                                     CommentsObserver errorMessageObserver = new CommentsObserver(this, 8);
-                                                    errorMessageLiveData.observe(this, new androidx.lifecycle.z0_2(17, errorMessageObserver));
+                                                    errorMessageLiveData.observe(this, new FunctionObserver(errorMessageObserver));
                                                     LiveData isUserLoggedInLiveData = AppController.getInstance().loginState;
                                                     CommentsObserver loginObserver = new CommentsObserver(this, 9);
-                                                    isUserLoggedInLiveData.observe(this, new androidx.lifecycle.z0_2(17, loginObserver));
+                                                    isUserLoggedInLiveData.observe(this, new FunctionObserver(loginObserver));
                                                     // Initial load of the first tab. It must stay last
                                                     // because it reads binding and the view-model ids
                                                     // set above.

@@ -30,7 +30,7 @@ public final class ActivityNotificationCenter extends BaseActivity {
 
     public ActivityNotifyCenterBinding binding;
     public final NotificationPagerAdapter pagerAdapter = new NotificationPagerAdapter(this);
-    public final androidx.activity.u_2 backPressedCallback = new androidx.activity.u_2(this, 21);
+    public final SlideBackCallback backPressedCallback = new SlideBackCallback(this);
 
     public ActivityNotificationCenter() {
         super(18);
@@ -107,7 +107,7 @@ public final class ActivityNotificationCenter extends BaseActivity {
                     if (listenerBinding != null) {
                         NotificationTabListener selectedListener = new NotificationTabListener(this, 0);
                         listenerBinding.tabLayout.addOnTabSelectedListener(selectedListener);
-                        androidx.activity.u_2 backPressedCallback = this.backPressedCallback;
+                        SlideBackCallback backPressedCallback = this.backPressedCallback;
                         // Registered last, once tabs, pager and listeners exist.
                         getOnBackPressedDispatcher().addCallback(backPressedCallback);
                         return;

@@ -30,7 +30,7 @@ public final class ActivityOrderRecord extends BaseActivity {
      */
     public static final String[] tabTitles = {"\u8cfc\u7968", "\u7279\u6620"};
     public int couponTabPosition;
-    public final androidx.activity.u_2 backPressedCallback = new androidx.activity.u_2(this, 22);
+    public final SlideBackCallback backPressedCallback = new SlideBackCallback(this);
     public ActivityOrderRecordBinding binding;
 
     public ActivityOrderRecord() {
@@ -81,7 +81,7 @@ public final class ActivityOrderRecord extends BaseActivity {
                         if (normalInflate != null) {
                             final ViewClickAction squareTileLable = new ViewClickAction(6, this);
                             normalInflate.actionButton.setOnClickListener(squareTileLable);
-                            androidx.activity.u_2 backPressedCallback = this.backPressedCallback;
+                            SlideBackCallback backPressedCallback = this.backPressedCallback;
                             getOnBackPressedDispatcher().addCallback(backPressedCallback);
                             int i = this.couponTabPosition;
                             // Page 0 is already shown, so only other values move the pager.

@@ -57,11 +57,11 @@ class ActivityPremiere : BaseActivity(22) {
     // ── ActivityResultLauncher ───────────────────────────────
     val pickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        com.onesignal.o_2(4, this)
+        ScreenResultCallback(4, this)
     )
 
     // ── Back press ───────────────────────────────────────────
-    val backPressedCallback = androidx.activity.u_2(this, 26)
+    val backPressedCallback = SlideBackCallback(this)
 
     // ── Adapters ─────────────────────────────────────────────
     lateinit var moviePageAdapter: MoviePageAdapter
@@ -250,7 +250,7 @@ class ActivityPremiere : BaseActivity(22) {
                 val applyMovieId = movieId!!
                 val applySessionId = sessionId!!
                 model.setStatus(RequestStatus.LOADING)
-                val token = com.google.android.gms.internal.measurement.g6_2.o()
+                val token = UserSession.getUserToken()
                 val resultCallback = ViewModelCallback(0, model)
                 val repository = model.repository
                 val responseHandler = ResponseHandler(20, resultCallback)
@@ -322,7 +322,7 @@ class ActivityPremiere : BaseActivity(22) {
             val view: View = activity.binding.iInfoBottomSheet.tvApplyButton
             // Posting to the anchor delays showing the tooltip until the view is attached and laid
             // out, so the balloon can be positioned against it.
-            view.post(o5.d_2(0, 0, view, tooltip))
+            view.post(o5.ShowBalloonTask(0, 0, view, tooltip))
         }
     }
 }

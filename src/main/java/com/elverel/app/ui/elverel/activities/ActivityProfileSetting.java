@@ -56,7 +56,7 @@ public final class ActivityProfileSetting extends BaseActivity {
         binding.setLifecycleOwner(this);
         setContentView(binding.getRoot());
         DateFormatter.setupToolbar(binding.toolbar, new ToolbarNavigationAction(30, this));
-        getOnBackPressedDispatcher().addCallback(new androidx.activity.u_2(this, 30));
+        getOnBackPressedDispatcher().addCallback(new SlideBackCallback(this));
         View[] pages = {binding.btnPersonal, binding.btnProfession, binding.btnMovieType, binding.btnHobby,
                 binding.btnHabit, binding.btnIntroduction};
         for (int page = 0; page < pages.length; page++) {

@@ -23,7 +23,7 @@ public final class ActivityRegister extends BaseActivity {
     // Instances
     public ActivityRegisterBinding2 binding;
     public final ViewModelLazy viewModelLazy;
-    public final androidx.activity.u_2 backCallback;
+    public final SlideBackCallback backCallback;
 
     // State
     public static final int STATE_NONE = 0;
@@ -34,7 +34,7 @@ public final class ActivityRegister extends BaseActivity {
         // The view model is created on the first getViewModel call, not here; an activity cannot
         // supply one before it is attached, so getViewModel must wait for onCreate.
         viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(RegisterViewModel.class), new ViewModelProducer(this, 21), factoryProducer);
-        backCallback = new androidx.activity.u_2(this, 3);
+        backCallback = new SlideBackCallback(this);
     }
 
     /**
@@ -86,9 +86,9 @@ public final class ActivityRegister extends BaseActivity {
         // Intercepts back pressed event
         getOnBackPressedDispatcher().addCallback(backCallback);
         // Binds observers to view model observables
-        getViewModel().passwordState.observe(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 0)));
-        getViewModel().phoneState.observe(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 1)));
-        getViewModel().resultState.observe(this, new androidx.lifecycle.z0_2(23, new RegisterStateHandler(this, 2)));
+        getViewModel().passwordState.observe(this, new FunctionObserver(new RegisterStateHandler(this, 0)));
+        getViewModel().phoneState.observe(this, new FunctionObserver(new RegisterStateHandler(this, 1)));
+        getViewModel().resultState.observe(this, new FunctionObserver(new RegisterStateHandler(this, 2)));
     }
 
 }

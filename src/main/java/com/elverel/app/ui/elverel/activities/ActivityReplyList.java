@@ -38,9 +38,9 @@ public final class ActivityReplyList extends BaseActivity {
     // Instances
     public ActivityReplyListBinding2 binding;
     public ReplyAdapter replyAdapter;
-    public com.google.android.gms.internal.measurement.k3_2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public final ViewModelLazy viewModelLazy;
-    public final androidx.activity.u_2 backCallback;
+    public final SlideBackCallback backCallback;
 
     // State
     public static final int STATE_NONE = 0;
@@ -49,7 +49,7 @@ public final class ActivityReplyList extends BaseActivity {
         super(28);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 22);
         viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ReplyListViewModel.class), new ViewModelProducer(this, 23), factoryProducer);
-        backCallback = new androidx.activity.u_2(this, 4);
+        backCallback = new SlideBackCallback(this);
     }
 
     /**
@@ -168,10 +168,10 @@ public final class ActivityReplyList extends BaseActivity {
         DateFormatter.setupToolbar(toolbar, new ReplyListAction(this, 0));
         // Binds observers to adapter
         ReplyAdapter adapter = new ReplyAdapter();
-        adapter.userEvent.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 0)));
-        adapter.optionEvent.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 1)));
-        adapter.reactionEvent.observe(this, new androidx.lifecycle.z0_2(24, new ReplyAdapterHandler(this, adapter, 0)));
-        adapter.editEvent.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 2)));
+        adapter.userEvent.observe(this, new FunctionObserver(new ReplyListStateHandler(this, 0)));
+        adapter.optionEvent.observe(this, new FunctionObserver(new ReplyListStateHandler(this, 1)));
+        adapter.reactionEvent.observe(this, new FunctionObserver(new ReplyAdapterHandler(this, adapter, 0)));
+        adapter.editEvent.observe(this, new FunctionObserver(new ReplyListStateHandler(this, 2)));
         adapter.addLoadStateListener(new ReplyAdapterHandler(this, adapter, 1));
         // Assign adapter to variable
         this.replyAdapter = adapter;
@@ -188,11 +188,11 @@ public final class ActivityReplyList extends BaseActivity {
         binding.btnTertiary.setOnClickListener(new ReplyListClickListener(this, 2));
         binding.btnQuaternary.setOnClickListener(new ReplyListClickListener(this, 3));
         // Binds observers to view model observables
-        getViewModel().loginRefreshState.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 3)));
-        getViewModel().likeState.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 4)));
-        getViewModel().dislikeState.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 5)));
-        getViewModel().inputState.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 6)));
-        AppController.getInstance().memberState.observe(this, new androidx.lifecycle.z0_2(24, new ReplyListStateHandler(this, 7)));
+        getViewModel().loginRefreshState.observe(this, new FunctionObserver(new ReplyListStateHandler(this, 3)));
+        getViewModel().likeState.observe(this, new FunctionObserver(new ReplyListStateHandler(this, 4)));
+        getViewModel().dislikeState.observe(this, new FunctionObserver(new ReplyListStateHandler(this, 5)));
+        getViewModel().inputState.observe(this, new FunctionObserver(new ReplyListStateHandler(this, 6)));
+        AppController.getInstance().memberState.observe(this, new FunctionObserver(new ReplyListStateHandler(this, 7)));
     }
 
 }

@@ -22,7 +22,7 @@ public final class ActivityResetPassword extends AppCompatActivity {
 
     // Instances
     public ActivityResetPasswordBinding2 binding;
-    public final androidx.activity.u_2 backCallback = new androidx.activity.u_2(this, 5);
+    public final SlideBackCallback backCallback = new SlideBackCallback(this);
     public String phone;
 
     // State

@@ -162,12 +162,12 @@ public final class ActivitySearchArticle extends BaseActivity {
 
         androidx.lifecycle.LiveData loadState = getViewModel().loadState;
         SearchCallbacks loadStateCallback = new SearchCallbacks(this, 5);
-        loadState.observe(this, new androidx.lifecycle.z0_2(25, loadStateCallback));
+        loadState.observe(this, new FunctionObserver(loadStateCallback));
         androidx.lifecycle.LiveData searchResults = getViewModel().searchResults;
         SearchCallbacks resultsCallback = new SearchCallbacks(this, 6);
-        searchResults.observe(this, new androidx.lifecycle.z0_2(25, resultsCallback));
+        searchResults.observe(this, new FunctionObserver(resultsCallback));
         androidx.lifecycle.LiveData toastMessage = getViewModel().toastMessage;
         SearchCallbacks messageCallback = new SearchCallbacks(this, 7);
-        toastMessage.observe(this, new androidx.lifecycle.z0_2(25, messageCallback));
+        toastMessage.observe(this, new FunctionObserver(messageCallback));
     }
 }

@@ -66,7 +66,7 @@ public final class ActivitySelectSeat extends BaseActivity {
 
     public final ActivityResultLauncher loginLauncher;
     public final ActivityResultLauncher paymentLauncher;
-    public final androidx.activity.u_2 backPressedCallback;
+    public final SlideBackCallback backPressedCallback;
 
     public ActivitySelectSeat() {
         super(0);
@@ -88,7 +88,7 @@ public final class ActivitySelectSeat extends BaseActivity {
         StartActivityForResult paymentContract = new StartActivityForResult();
         this.paymentLauncher = this.registerForActivityResult(paymentContract, new SeatResultCallback(this, 1));
 
-        this.backPressedCallback = new androidx.activity.u_2(this, 6);
+        this.backPressedCallback = new SlideBackCallback(this);
     }
 
     /**
@@ -243,8 +243,8 @@ public final class ActivitySelectSeat extends BaseActivity {
         binding.confirmButton.setOnClickListener(new SelectSeatClickListener(this, 0));
         binding.cancelButton.setOnClickListener(new SelectSeatClickListener(this, 1));
         getOnBackPressedDispatcher().addCallback(this.backPressedCallback);
-        getViewModel().statusLiveData.observe(this, new androidx.lifecycle.z0_2(26, new SelectSeatObserver(this, 0)));
-        getViewModel().seatMapLiveData.observe(this, new androidx.lifecycle.z0_2(26, new SelectSeatObserver(this, 1)));
+        getViewModel().statusLiveData.observe(this, new FunctionObserver(new SelectSeatObserver(this, 0)));
+        getViewModel().seatMapLiveData.observe(this, new FunctionObserver(new SelectSeatObserver(this, 1)));
     }
 
     /**

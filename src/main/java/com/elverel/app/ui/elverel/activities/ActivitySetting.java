@@ -44,7 +44,7 @@ public final class ActivitySetting extends BaseThemedActivity {
     public final ActivityResultLauncher<Intent> firstResultLauncher;
     public final ActivityResultLauncher<Intent> secondResultLauncher;
     public final ActivityResultLauncher<Intent> thirdResultLauncher;
-    public final androidx.activity.u_2 backPressedCallback;
+    public final SlideBackCallback backPressedCallback;
 
     public ActivitySetting() {
         super(1);
@@ -59,7 +59,7 @@ public final class ActivitySetting extends BaseThemedActivity {
         secondResultLauncher = registerForActivityResult(secondContract, new SettingResultCallback(this, 0));
         ActivityResultContracts.StartActivityForResult thirdContract = new ActivityResultContracts.StartActivityForResult();
         thirdResultLauncher = registerForActivityResult(thirdContract, new SettingResultCallback(this, 2));
-        backPressedCallback = new androidx.activity.u_2(this, 7);
+        backPressedCallback = new SlideBackCallback(this);
     }
 
     public final SettingViewModel getViewModel() {
@@ -152,7 +152,7 @@ public final class ActivitySetting extends BaseThemedActivity {
     private void initToolbar() {
         Toolbar toolbar = binding.toolbar;
         DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(4, this));
-        toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(11, this));
+        toolbar.setOnMenuItemClickListener(new ScreenListener(11, this));
     }
 
     private void initButtonBehavior() {

@@ -77,7 +77,7 @@ public final class ActivitySplash extends BaseThemedActivity {
         Task dynamicLinkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
         // Both listeners are tied to this activity, so they are dropped when it stops.
         dynamicLinkTask.addOnSuccessListener(this, new SplashCallback(this, 0));
-        dynamicLinkTask.addOnCompleteListener(this, new androidx.compose.ui.platform.t2_2(12, this));
+        dynamicLinkTask.addOnCompleteListener(this, new ScreenListener(12, this));
     }
 
     private void initPerformanceMonitor() {
@@ -96,12 +96,12 @@ public final class ActivitySplash extends BaseThemedActivity {
         // success callback.
         getViewModel().statusLiveData.observe(
                 this,
-                new androidx.lifecycle.z0_2(27, new SplashCallback(this, 1))
+                new FunctionObserver(new SplashCallback(this, 1))
         );
 
         getViewModel().eventLiveData.observe(
                 this,
-                new androidx.lifecycle.z0_2(27, new SplashCallback(this, 2))
+                new FunctionObserver(new SplashCallback(this, 2))
         );
     }
 

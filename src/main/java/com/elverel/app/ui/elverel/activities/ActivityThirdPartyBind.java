@@ -34,7 +34,7 @@ public final class ActivityThirdPartyBind extends BaseActivity {
     public final ActivityResultLauncher<Intent> funNowBindLauncher;
     public final ActivityResultLauncher<Intent> loginLauncher;
 
-    public final androidx.activity.u_2 backCallback;
+    public final SlideBackCallback backCallback;
 
     /**
      * All three result launchers are registered during construction, because androidx only accepts
@@ -52,7 +52,7 @@ public final class ActivityThirdPartyBind extends BaseActivity {
                 new ThirdPartyResultCallback(this, 2));
         loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ThirdPartyResultCallback(this, 1));
-        backCallback = new androidx.activity.u_2(this, 8);
+        backCallback = new SlideBackCallback(this);
     }
 
     public final ThirdPartyBindViewModel getViewModel() {
@@ -190,12 +190,12 @@ public final class ActivityThirdPartyBind extends BaseActivity {
         // Observers are bound to this activity and stop with its lifecycle. Each one receives the
         // current value once the activity starts.
         getViewModel().familyMartLiveData.observe(this,
-                new androidx.lifecycle.z0_2(28, new ThirdPartyObserverLambda(this, 0)));
+                new FunctionObserver(new ThirdPartyObserverLambda(this, 0)));
         getViewModel().funNowLiveData.observe(this,
-                new androidx.lifecycle.z0_2(28, new ThirdPartyObserverLambda(this, 1)));
+                new FunctionObserver(new ThirdPartyObserverLambda(this, 1)));
         getViewModel().thirdPartyLiveData.observe(this,
-                new androidx.lifecycle.z0_2(28, new ThirdPartyObserverLambda(this, 2)));
+                new FunctionObserver(new ThirdPartyObserverLambda(this, 2)));
         getViewModel().resultLiveData.observe(this,
-                new androidx.lifecycle.z0_2(28, new ThirdPartyObserverLambda(this, 3)));
+                new FunctionObserver(new ThirdPartyObserverLambda(this, 3)));
     }
 }

@@ -1,6 +1,5 @@
 package com.elverel.app.ui.elverel.activities;
 
-import android.app.Dialog;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -22,15 +21,15 @@ import util.DateFormatter;
 public final class ActivityValidation extends BaseActivity {
 
     public ActivityValidationBinding binding;
-    public com.google.android.gms.internal.measurement.k3_2 progressDialog;
+    public LoadingDialog progressDialog;
     public final ViewModelLazy<ValidationViewModel> viewModel$delegate;
-    public final androidx.activity.u_2 backCallback;
+    public final SlideBackCallback backCallback;
 
     public ActivityValidation() {
         super(4);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 4);
         viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ValidationViewModel.class), new ViewModelProducer(this, 5), factoryProducer);
-        backCallback = new androidx.activity.u_2(this, 9);
+        backCallback = new SlideBackCallback(this);
     }
 
     /**
@@ -86,21 +85,21 @@ public final class ActivityValidation extends BaseActivity {
         binding.btnValidate.setOnClickListener(new ValidationClickListener(this, 0));
         binding.btnResend.setOnClickListener(new ValidationClickListener(this, 1));
         // account was filled above, so this observer receives the phone once the activity starts.
-        getViewModel().account.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 0)));
-        getViewModel().messageLiveData.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 1)));
-        getViewModel().resultLiveData.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 2)));
-        getViewModel().codeLiveData.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 3)));
-        getViewModel().eventLiveData.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 4)));
-        getViewModel().accountErrorLiveData.observe(this, new androidx.lifecycle.z0_2(29, new ValidationObserverLambda(this, 5)));
+        getViewModel().account.observe(this, new FunctionObserver(new ValidationObserverLambda(this, 0)));
+        getViewModel().messageLiveData.observe(this, new FunctionObserver(new ValidationObserverLambda(this, 1)));
+        getViewModel().resultLiveData.observe(this, new FunctionObserver(new ValidationObserverLambda(this, 2)));
+        getViewModel().codeLiveData.observe(this, new FunctionObserver(new ValidationObserverLambda(this, 3)));
+        getViewModel().eventLiveData.observe(this, new FunctionObserver(new ValidationObserverLambda(this, 4)));
+        getViewModel().accountErrorLiveData.observe(this, new FunctionObserver(new ValidationObserverLambda(this, 5)));
     }
 
     @Override
     public final void onDestroy() {
         // The dialog is dismissed before destruction so its window does not outlive the activity.
         // The field is then cleared so the holder is not reached again.
-        com.google.android.gms.internal.measurement.k3_2 dialogHolder = progressDialog;
+        LoadingDialog dialogHolder = progressDialog;
         if (dialogHolder != null) {
-            ((Dialog) dialogHolder.C).dismiss();
+            dialogHolder.dialog.dismiss();
         }
         progressDialog = null;
         super.onDestroy();

@@ -24,7 +24,7 @@ public final class ActivityWebViewPage extends AppCompatActivity {
     public String loadedUrl;
     public boolean isArticle;
 
-    public final androidx.activity.u_2 backCallback = new androidx.activity.u_2(this, 10);
+    public final SlideBackCallback backCallback = new SlideBackCallback(this);
 
     private void initToolbar() {
         Toolbar toolbar = binding.toolbar;
@@ -32,7 +32,7 @@ public final class ActivityWebViewPage extends AppCompatActivity {
         // Set the navigation life cycle event.
         DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(8, this));
 
-        toolbar.setOnMenuItemClickListener(new androidx.compose.ui.platform.t2_2(13, this));
+        toolbar.setOnMenuItemClickListener(new ScreenListener(13, this));
     }
 
     /**

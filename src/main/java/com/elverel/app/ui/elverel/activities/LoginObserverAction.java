@@ -6,7 +6,6 @@ import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.data.dataobjects.LoginData;
-import com.google.android.gms.internal.measurement.k3_2;
 
 import common.UserSession;
 import kotlin.Unit;
@@ -31,9 +30,9 @@ public final class LoginObserverAction implements Function1<Object, Unit> {
     public Unit invoke(Object value) {
         if (index == 0) {
             if (value == RequestStatus.LOADING && activity.loadingDialog == null) {
-                activity.loadingDialog = k3_2.show(activity);
+                activity.loadingDialog = LoadingDialog.show(activity);
             } else if (value != RequestStatus.LOADING && activity.loadingDialog != null) {
-                activity.loadingDialog.C.dismiss();
+                activity.loadingDialog.dialog.dismiss();
                 activity.loadingDialog = null;
             }
         } else if (index == 1) {

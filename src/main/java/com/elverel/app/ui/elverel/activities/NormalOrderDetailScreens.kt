@@ -23,7 +23,7 @@ import com.elverel.app.R
 import com.elverel.app.api.ApiConfig
 import com.elverel.app.data.dataobjects.NormalOrder
 import com.elverel.app.viewmodels.NormalOrderDetailViewModel
-import com.google.android.gms.internal.measurement.g6_2
+import common.UserSession
 import compose.observeAsState
 import util.DateFormatter
 
@@ -86,7 +86,7 @@ private fun ProofOfPurchase(order: NormalOrder) {
     BasicText(activity.getString(R.string.order_detail_invoice),
         Modifier.padding(top = 16.dp).background(MovieRed).clickable {
             activity.startActivity(Intent(activity, ActivityInvoiceWebview::class.java)
-                .putExtra("LOAD_URL", ApiConfig.baseUrl + "order/invoice?token=" + g6_2.o() + "&order_id=" + order.orderId))
+                .putExtra("LOAD_URL", ApiConfig.baseUrl + "order/invoice?token=" + UserSession.getUserToken() + "&order_id=" + order.orderId))
         }.padding(horizontal = 16.dp, vertical = 10.dp),
         style = TextStyle(color = Color.White, fontSize = 15.sp))
 }

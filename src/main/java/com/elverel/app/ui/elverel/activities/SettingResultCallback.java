@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import com.elverel.app.viewmodels.SettingViewModel;
-import com.google.android.gms.internal.measurement.g6_2;
+import common.UserSession;
 
 /**
  * What ActivitySetting's screens give back (1: login, 0: member info, 2: partner accounts): the rows
@@ -23,7 +23,7 @@ public final class SettingResultCallback implements ActivityResultCallback<Activ
     @Override
     public void onActivityResult(ActivityResult result) {
         SettingViewModel viewModel = activity.getViewModel();
-        if (g6_2.w()) viewModel.repository.getMemberCenter(g6_2.o(), new ViewModelCallback(0, viewModel));
+        if (UserSession.isLoggedIn()) viewModel.repository.getMemberCenter(UserSession.getUserToken(), new ViewModelCallback(0, viewModel));
         activity.binding.requestRebind();
     }
 }

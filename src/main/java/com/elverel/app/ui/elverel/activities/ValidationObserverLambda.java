@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestStatus;
-import com.google.android.gms.internal.measurement.k3_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -48,9 +47,9 @@ public final class ValidationObserverLambda implements Function1<Object, Unit> {
                 break;
             case 4:
                 if (value == RequestStatus.LOADING && activity.progressDialog == null) {
-                    activity.progressDialog = k3_2.show(activity);
+                    activity.progressDialog = LoadingDialog.show(activity);
                 } else if (value != RequestStatus.LOADING && activity.progressDialog != null) {
-                    activity.progressDialog.C.dismiss();
+                    activity.progressDialog.dialog.dismiss();
                     activity.progressDialog = null;
                 }
                 break;

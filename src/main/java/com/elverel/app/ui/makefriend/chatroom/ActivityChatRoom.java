@@ -221,6 +221,6 @@ public class ActivityChatRoom extends AppCompatActivity {
         super.onResume();
         // A fresh handler is made on each resume, and the task first runs 2000 ms after resume.
         this.handler = new Handler();
-        this.handler.postDelayed(new androidx.activity.b_2(13, this), 2000L);
+        this.handler.postDelayed(new MessagePollTask(13, this), 2000L);
     }
 }

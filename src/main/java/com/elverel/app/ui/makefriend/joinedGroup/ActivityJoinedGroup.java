@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.ui.platform.t2_2;
+import com.elverel.app.ui.elverel.activities.ScreenListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ public class ActivityJoinedGroup extends AppCompatActivity {
         String userToken = UserSession.getUserToken();
         // The request goes out before toolbar, recyclerView and joinedGroupAdapter are assigned
         // further down. The callback is handed this activity.
-        requestAPI.getActiveJoinedHistoryByUserToken(userToken, new t2_2(18, this));
+        requestAPI.getActiveJoinedHistoryByUserToken(userToken, new ScreenListener(18, this));
 
         toolbar = findViewById(R.id.toolbar);
         recyclerView = findViewById(R.id.rv_myactivity);

@@ -57,6 +57,7 @@ import groupui.ChatItemDecoration;
 import groupui.CommentCallbackListener;
 import groupui.CommentDialogListener;
 import groupui.DeleteCommentListener;
+import groupui.MakeFriendDialogs;
 
 /**
  * Detail screen for one group. It shows host, posters, date, payment type and sign-up count, picks
@@ -431,7 +432,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
 
     public final void showCommentDialog() {
         Dialog addDialog = new Dialog(this);
-        com.bumptech.glide.f_2.n0(addDialog, "留言", new CommentDialogListener(this, addDialog, 1));
+        MakeFriendDialogs.setUpInputDialog(addDialog, "留言", new CommentDialogListener(this, addDialog, 1));
         addDialog.show();
     }
 
@@ -441,7 +442,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
      */
     public static void confirmDeleteComment(ActivityGroupDetail detail, String postId) {
         Dialog confirmDialog = new Dialog(detail);
-        com.bumptech.glide.f_2.p0(confirmDialog, "確認刪除此篇留言?", new DeleteCommentListener(detail, postId, confirmDialog));
+        MakeFriendDialogs.setUpConfirmDialog(confirmDialog, "確認刪除此篇留言?", new DeleteCommentListener(detail, postId, confirmDialog));
         confirmDialog.show();
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.compose.ui.platform.t2_2;
+import com.elverel.app.ui.elverel.activities.ScreenListener;
 
 import com.elverel.app.AppController;
 import com.elverel.app.R;
@@ -76,6 +76,6 @@ public class ActivityUserProfile extends AppCompatActivity {
         RequestAPI api = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
         AppController.getInstance().getReadStoreManager().getClass();
-        api.getMakeFriendUserByUserId(UserSession.getToken(), this.hostUid, new t2_2(20, this));
+        api.getMakeFriendUserByUserId(UserSession.getToken(), this.hostUid, new ScreenListener(20, this));
     }
 }

@@ -1,9 +1,7 @@
-package androidx.appcompat.widget;
+package com.elverel.app.ui.elverel.activities;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-
-import com.elverel.app.ui.elverel.activities.ActivityEditEmail;
 
 import kotlin.text.StringsKt;
 
@@ -11,11 +9,11 @@ import kotlin.text.StringsKt;
  * A text watcher that screens hand on, told apart by index. 1: ActivityEditEmail's address; the
  * verify button follows the address typed.
  */
-public final class z2_2 implements TextWatcher {
+public final class EmailTextWatcher implements TextWatcher {
     private final Object target;
     private final int index;
 
-    public z2_2(Object target, int index) {
+    public EmailTextWatcher(Object target, int index) {
         this.target = target;
         this.index = index;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package com.elverel.app.ui.elverel.activities;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
@@ -10,11 +10,11 @@ import com.elverel.app.utility.CustomRatingLayout;
  * A touch listener that screens hand on, told apart by its index. 2: the member rates on a
  * CustomRatingLayout: the star under the finger and those before it fill (1 to 5 stars).
  */
-public final class k2_2 implements View.OnTouchListener {
+public final class RatingTouchListener implements View.OnTouchListener {
     private final int index;
     private final Object target;
 
-    public k2_2(int index, Object target) {
+    public RatingTouchListener(int index, Object target) {
         this.index = index;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package groupui;
 
 import android.app.Dialog;
 import android.view.View;
@@ -9,23 +9,23 @@ import android.widget.TextView;
 import com.elverel.app.R;
 
 /**
- * The app's small dialogs (R8 parked them here): n0 asks for a line of text, p0 asks to confirm.
+ * The make-friend screens' small dialogs: one asks for a line of text, the other asks to confirm.
  * The confirm button calls the listener, which reads the input from the dialog and dismisses it;
  * cancel just dismisses.
  */
-public final class f_2 {
-    private f_2() {
+public final class MakeFriendDialogs {
+    private MakeFriendDialogs() {
     }
 
     /** An input dialog titled title; the text is in the dialog's R.id.dialog_input. */
-    public static void n0(Dialog dialog, String title, View.OnClickListener onConfirm) {
+    public static void setUpInputDialog(Dialog dialog, String title, View.OnClickListener onConfirm) {
         setUp(dialog, onConfirm);
         ((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
         dialog.findViewById(R.id.dialog_message).setVisibility(View.GONE);
     }
 
     /** A confirmation dialog saying message. */
-    public static void p0(Dialog dialog, String message, View.OnClickListener onConfirm) {
+    public static void setUpConfirmDialog(Dialog dialog, String message, View.OnClickListener onConfirm) {
         setUp(dialog, onConfirm);
         dialog.findViewById(R.id.dialog_title).setVisibility(View.GONE);
         ((TextView) dialog.findViewById(R.id.dialog_message)).setText(message);

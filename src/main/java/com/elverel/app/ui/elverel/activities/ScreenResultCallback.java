@@ -1,4 +1,4 @@
-package com.onesignal;
+package com.elverel.app.ui.elverel.activities;
 
 import android.app.Activity;
 
@@ -6,8 +6,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.elverel.app.AppController;
-import com.elverel.app.ui.elverel.activities.ActivityCollectedArticles;
-import com.elverel.app.ui.elverel.activities.ActivityMemberCenter;
 
 /**
  * The result of a screen that another one started, told apart by index. 2: back in the member
@@ -15,11 +13,11 @@ import com.elverel.app.ui.elverel.activities.ActivityMemberCenter;
  * articles came back with RESULT_OK (its bookmark may have changed): the list loads again. 4: back
  * in the premieres from the member's profile, whose movies are read again.
  */
-public final class o_2 implements ActivityResultCallback<ActivityResult> {
+public final class ScreenResultCallback implements ActivityResultCallback<ActivityResult> {
     private final int index;
     private final Object target;
 
-    public o_2(int index, Object target) {
+    public ScreenResultCallback(int index, Object target) {
         this.index = index;
         this.target = target;
     }
@@ -29,7 +27,7 @@ public final class o_2 implements ActivityResultCallback<ActivityResult> {
         if (index == 2 && !AppController.getInstance().isLogin()) {
             ((ActivityMemberCenter) target).finish();
         } else if (index == 4) {
-            ((com.elverel.app.ui.elverel.activities.ActivityPremiere) target).getViewModel().loadMovies();
+            ((ActivityPremiere) target).getViewModel().loadMovies();
         }
         if (index == 1 && result.getResultCode() == Activity.RESULT_OK) {
             ((ActivityCollectedArticles) target).getViewModel().loadCollectedArticles();

@@ -5,13 +5,13 @@ import android.view.View;
 import com.skydoves.balloon.Balloon;
 
 /** A Runnable that screens post, told apart by its index. 0: shows the tooltip above its anchor. */
-public final class d_2 implements Runnable {
+public final class ShowBalloonTask implements Runnable {
     private final int index;
     private final int offset;
     private final View anchor;
     private final Balloon balloon;
 
-    public d_2(int index, int offset, View anchor, Balloon balloon) {
+    public ShowBalloonTask(int index, int offset, View anchor, Balloon balloon) {
         this.index = index;
         this.offset = offset;
         this.anchor = anchor;

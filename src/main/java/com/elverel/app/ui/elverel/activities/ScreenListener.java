@@ -1,4 +1,4 @@
-package androidx.compose.ui.platform;
+package com.elverel.app.ui.elverel.activities;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -12,9 +12,6 @@ import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.OnRequestAPIListener;
 import com.elverel.app.api.RequestResult;
-import com.elverel.app.ui.elverel.activities.ActivityCollectedArticles;
-import com.elverel.app.ui.elverel.activities.ActivitySearchArticle;
-import com.elverel.app.ui.elverel.activities.ActivitySplash;
 import com.elverel.app.ui.elverel.fragments.ImageUrlBuilder;
 import com.elverel.app.ui.makefriend.joinedGroup.ActivityJoinedGroup;
 import com.elverel.app.ui.makefriend.member.profile.ActivityUserProfile;
@@ -37,11 +34,11 @@ import util.DateFormatter;
  * inflate no menu: no item is handled. 13: ActivityWebViewPage's toolbar menu, whose items close
  * the page.
  */
-public final class t2_2 implements OnCompleteListener<Object>, Toolbar.OnMenuItemClickListener, OnRequestAPIListener {
+public final class ScreenListener implements OnCompleteListener<Object>, Toolbar.OnMenuItemClickListener, OnRequestAPIListener {
     private final int index;
     private final Object target;
 
-    public t2_2(int index, Object target) {
+    public ScreenListener(int index, Object target) {
         this.index = index;
         this.target = target;
     }
