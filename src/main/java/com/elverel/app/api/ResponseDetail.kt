@@ -1,9 +1,9 @@
 package com.elverel.app.api
 
-import com.google.gson.JsonElement as q_2
+import com.google.gson.JsonElement
 
 data class ResponseDetail(
-    var result: q_2? = null,
+    var result: JsonElement? = null,
     var code: String? = null,
     var status: String? = null,
     var message: String? = null

@@ -2,26 +2,26 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import util.DateFormatter
 
 data class Comment(
-    @b_2("comment_id") var id: Int = -1,
+    @SerializedName("comment_id") var id: Int = -1,
     var avatar: String = "",
-    @b_2("user_name") var userName: String? = null,
-    @b_2("create_time") var createTime: Long = 0,
+    @SerializedName("user_name") var userName: String? = null,
+    @SerializedName("create_time") var createTime: Long = 0,
     var grade: Int = 0,
     var comment: String = "",
-    @b_2("like_count") var likeCount: Int = 0,
-    @b_2("reply_count") var replyCount: Int = 0,
-    @b_2("external_uid") var externalUid: String? = null,
+    @SerializedName("like_count") var likeCount: Int = 0,
+    @SerializedName("reply_count") var replyCount: Int = 0,
+    @SerializedName("external_uid") var externalUid: String? = null,
 
-    @b_2("like") var like: Boolean = false,
-    @b_2("self_comment") var selfComment: Boolean = false,
+    @SerializedName("like") var like: Boolean = false,
+    @SerializedName("self_comment") var selfComment: Boolean = false,
     var isExpanded: Boolean = false,
     var isVisible: Boolean = false,
     var isBlockedComment: Boolean = false,
-    @b_2("movie_info") var movieInfo: MovieInfo = MovieInfo()
+    @SerializedName("movie_info") var movieInfo: MovieInfo = MovieInfo()
 ) : Parcelable {
 
     /**

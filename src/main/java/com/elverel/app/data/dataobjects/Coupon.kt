@@ -1,13 +1,13 @@
 package com.elverel.app.data.dataobjects
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class Coupon(
-    @b_2("coupon_name") var name: String? = null,
-    @b_2("coupon_number") var number: String? = null,
-    @b_2("begin_date") var startDate: String? = null,
-    @b_2("expired") var endDate: String? = null,
-    @b_2("use_status") var useStatus: Int = 0
+    @SerializedName("coupon_name") var name: String? = null,
+    @SerializedName("coupon_number") var number: String? = null,
+    @SerializedName("begin_date") var startDate: String? = null,
+    @SerializedName("expired") var endDate: String? = null,
+    @SerializedName("use_status") var useStatus: Int = 0
 ) {
 
     companion object {

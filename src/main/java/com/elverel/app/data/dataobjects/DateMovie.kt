@@ -2,11 +2,11 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class DateMovie(
     var date: Long = 0,
-    @b_2(value = "sdata", alternate = ["movie_list"]) var movies: MutableList<MovieLite> = mutableListOf()
+    @SerializedName(value = "sdata", alternate = ["movie_list"]) var movies: MutableList<MovieLite> = mutableListOf()
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

@@ -2,35 +2,35 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.parcelableCreator
 
 data class HomePageData(
 
-    @b_2(value="total_points")
+    @SerializedName(value="total_points")
     var totalPoints: Int? = null,
 
-    @b_2(value="is_notify")
+    @SerializedName(value="is_notify")
     var isNotify: Int? = null,
 
-    @b_2(value="hot_keyword")
+    @SerializedName(value="hot_keyword")
     var hotKeyword: String = "",
 
-    @b_2(value="login_banner")
+    @SerializedName(value="login_banner")
     var loginBanner: String = "",
 
-    @b_2(value="android_version")
+    @SerializedName(value="android_version")
     var androidVersion: Int = 0,
 
     var announcement: MutableList<Announcement> = mutableListOf(),
 
-    @b_2(value="main_banner")
+    @SerializedName(value="main_banner")
     var mainBanner: MutableList<Banner> = mutableListOf(),
 
-    @b_2(value="in_theater")
+    @SerializedName(value="in_theater")
     var inTheater: MutableList<Movie> = mutableListOf(),
 
-    @b_2(value="coming_soon")
+    @SerializedName(value="coming_soon")
     var comingSoon: MutableList<Movie> = mutableListOf(),
 
     var premiere: MutableList<Premiere> = mutableListOf(),

@@ -2,19 +2,19 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  *   The locations are grouped into various areas e.g. one cinema list might be location 1 while another could be location 5
  */
 data class Location (
-    @b_2(value="location")
+    @SerializedName(value="location")
     var id: Int = -1,
 
-    @b_2(value="location_name")
+    @SerializedName(value="location_name")
     var name: String = "",
 
-    @b_2(value="cinema_list")
+    @SerializedName(value="cinema_list")
     var cinemas: MutableList<Cinema> = mutableListOf()
 ) : Parcelable {
 

@@ -1,6 +1,6 @@
 package com.elverel.app.data.dataobjects
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other data objects here, this class is not Parcelable, so it cannot go into a Bundle
@@ -8,16 +8,16 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 data class LoginData  (
 
-    @b_2(value="access_token")
+    @SerializedName(value="access_token")
     var accessToken: String = "",
 
-    @b_2(value="token_type")
+    @SerializedName(value="token_type")
     var tokenType: String = "",
 
-    @b_2(value="refresh_token")
+    @SerializedName(value="refresh_token")
     var refreshToken: String = "",
 
-    @b_2(value="expires_in")
+    @SerializedName(value="expires_in")
     var expiresIn: String? = null,
     var scope: String? = null,
     var uid: String? = null,

@@ -1,14 +1,14 @@
 package com.elverel.app.data.dataobjects
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so it can be built with no arguments.
  */
 data class MGMInfo(
-    @b_2("mgm_code") var mgmCode: String = ""
+    @SerializedName("mgm_code") var mgmCode: String = ""
     , var text: String = ""
     , var link: String = ""
-    , @b_2("registered") var registeredCount: Int = 0
-    , @b_2("purchased") var purchasedCount: Int = 0
+    , @SerializedName("registered") var registeredCount: Int = 0
+    , @SerializedName("purchased") var purchasedCount: Int = 0
 )

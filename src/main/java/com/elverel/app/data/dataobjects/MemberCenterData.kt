@@ -1,7 +1,7 @@
 package com.elverel.app.data.dataobjects
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -12,19 +12,19 @@ data class MemberCenterData(
     var email: String? = null,
     var gender: String? = null,
     var mobile: String? = null,
-    @JsonName("asiamiles_no") var asiaMilesNo: String? = null,
-    @JsonName("email_validation_status") var emailValidationStatus: Int = 0,
+    @SerializedName("asiamiles_no") var asiaMilesNo: String? = null,
+    @SerializedName("email_validation_status") var emailValidationStatus: Int = 0,
     var nickname: String? = null,
     var birthday: Long = 0,
-    @JsonName("delivery_zip") var deliveryZip: Int = 0,
-    @JsonName("delivery_address") var deliveryAddress: String? = null,
-    @JsonName("delivery_name") var deliveryName: String? = null,
-    @JsonName("delivery_contact_number") var deliveryContactNumber: String? = null,
-    @JsonName("progress_rate") var progressRate: Float = 0f,
-    @JsonName("coupon_count") var couponCount: Int? = 0,
-    @JsonName("invite_count") var inviteCount: Int? = 0,
-    @JsonName("total_points") var totalPoints: Int = 0,
-    @JsonName("carrier_id") var carrierId: String = "",
-    @JsonName("main_banner") var banners: List<Banner> = ArrayList(),
+    @SerializedName("delivery_zip") var deliveryZip: Int = 0,
+    @SerializedName("delivery_address") var deliveryAddress: String? = null,
+    @SerializedName("delivery_name") var deliveryName: String? = null,
+    @SerializedName("delivery_contact_number") var deliveryContactNumber: String? = null,
+    @SerializedName("progress_rate") var progressRate: Float = 0f,
+    @SerializedName("coupon_count") var couponCount: Int? = 0,
+    @SerializedName("invite_count") var inviteCount: Int? = 0,
+    @SerializedName("total_points") var totalPoints: Int = 0,
+    @SerializedName("carrier_id") var carrierId: String = "",
+    @SerializedName("main_banner") var banners: List<Banner> = ArrayList(),
     var orders: List<MemberCenterOrder> = ArrayList(),
 ) : Parcelable

@@ -5,16 +5,16 @@ import android.os.Parcelable
 
 import util.DateFormatter
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class MemberCenterOrder(
     var id: String? = null,
-    @b_2("booking_num")
+    @SerializedName("booking_num")
     var bookingNum: String? = null,
     var location: String? = null,
     var showtime: Long? = null,
     var type: Int = 0,
-    @b_2("movie_title")
+    @SerializedName("movie_title")
     var title: Name? = Name()
 ):Parcelable{
 

@@ -3,13 +3,13 @@ package com.elverel.app.data.dataobjects
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class MemberIntroduction(
     var nickname: String = "",
     var avatar: String = "",
     var introduction: String = "",
-    @b_2("is_myself")
+    @SerializedName("is_myself")
     var isMyself: Boolean = false
 ):Parcelable{
     companion object {

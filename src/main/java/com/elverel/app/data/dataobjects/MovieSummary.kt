@@ -3,36 +3,36 @@ package com.elverel.app.data.dataobjects
 import android.os.Parcel
 import android.os.Parcelable
 import com.elverel.app.ui.elverel.fragments.RatingText
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class MovieSummary(
-        @b_2("movie_id")
+        @SerializedName("movie_id")
         var id : String?            = null,
-        @b_2("movie_title")
+        @SerializedName("movie_title")
         var title: Name?            = Name(),
-        @b_2("poster_url")
+        @SerializedName("poster_url")
         var posterUrl: String?      = null,
-        @b_2("movie_length")
+        @SerializedName("movie_length")
         var length: Int?            = null,
 
         var grade : Int?            = null,
-        @b_2("imdb_score")
+        @SerializedName("imdb_score")
         var imdbScore : Float?      = 0f,
-        @b_2("rt_score")
+        @SerializedName("rt_score")
         var rtScore : String?       = "0%",
-        @b_2("ez_score")
+        @SerializedName("ez_score")
         var ezScore : Float?        = 0f,
-        @b_2("release_date")
+        @SerializedName("release_date")
         var releaseDate : Long      = 0,
 
-        @b_2("comment_count")
+        @SerializedName("comment_count")
         var count : String          = "0",
 
-        @b_2("movie_staff")
+        @SerializedName("movie_staff")
         var movieStaffs: ArrayList<MovieStaff> = ArrayList(),
-        @b_2("movie_preview")
+        @SerializedName("movie_preview")
         var moviePreviews: ArrayList<MoviePreview> = ArrayList(),
-        @b_2("movie_description")
+        @SerializedName("movie_description")
         var description: String?    = null
 ) : Parcelable {
 
@@ -41,11 +41,11 @@ data class MovieSummary(
     }
 
     data class MovieStaff(
-            @b_2("staff_type")
+            @SerializedName("staff_type")
             var type: String?           = null,
-            @b_2("staff_id")
+            @SerializedName("staff_id")
             var id: String?             = null,
-            @b_2("staff_name")
+            @SerializedName("staff_name")
             var name: String?           = null
     ) : Parcelable {
 
@@ -77,11 +77,11 @@ data class MovieSummary(
     }
 
     data class MoviePreview(
-            @b_2("preview_type")
+            @SerializedName("preview_type")
             var Type: String?   = null,
-            @b_2("preview_id")
+            @SerializedName("preview_id")
             var id: String?     = null,
-            @b_2("preview_link")
+            @SerializedName("preview_link")
             var link: String?   = null
     ) : Parcelable {
 

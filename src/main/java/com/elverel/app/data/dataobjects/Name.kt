@@ -2,11 +2,11 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class Name(
-    @field:b_2("zh_tw") var zhTW: String? = "",
-    @field:b_2("en_us") var enUS: String? = ""
+    @field:SerializedName("zh_tw") var zhTW: String? = "",
+    @field:SerializedName("en_us") var enUS: String? = ""
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

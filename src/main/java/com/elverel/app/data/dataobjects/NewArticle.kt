@@ -1,25 +1,25 @@
 package com.elverel.app.data.dataobjects
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 
 data class NewArticle(
-        @field:b_2("content_id") var id: String = "",
-        @field:b_2("content_title") var title: String? = null,
+        @field:SerializedName("content_id") var id: String = "",
+        @field:SerializedName("content_title") var title: String? = null,
         var author: Author? = null,
-        @field:b_2("first_image") var image: String? = null,
+        @field:SerializedName("first_image") var image: String? = null,
         var eval: Int = 0,
-        @field:b_2("created_time") var date: Long = 0L,
-        @field:b_2("content_detail") var htmlContent: String = "",
+        @field:SerializedName("created_time") var date: Long = 0L,
+        @field:SerializedName("content_detail") var htmlContent: String = "",
         var event: Int = 0,
-        @field:b_2("content_bookmark_status") var isBookmark: Int = 0
+        @field:SerializedName("content_bookmark_status") var isBookmark: Int = 0
 ) {
     data class Author(
-            @field:b_2("author_id") var id: String = "",
-            @field:b_2("author_name") var name: String? = null,
-            @field:b_2("author_photo") var photo: String? = null,
-            @field:b_2("author_desc") var description: String? = null
+            @field:SerializedName("author_id") var id: String = "",
+            @field:SerializedName("author_name") var name: String? = null,
+            @field:SerializedName("author_photo") var photo: String? = null,
+            @field:SerializedName("author_desc") var description: String? = null
     ) {
         fun getPhotoFullUrl(): String? {
             if (photo != null) {

@@ -2,33 +2,32 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
-import kotlin.text.Regex as DelimiterPattern
+import com.google.gson.annotations.SerializedName
 import util.DateFormatter
 
 data class NormalOrder(
-    @JsonKey("ez_order_id") var orderId: String = "",
-    @JsonKey("movie_name_ch") var movieNameCh: String = "",
-    @JsonKey("movie_name_en") var movieNameEn: String = "",
-    @JsonKey("poster_url") var posterUrl: String? = "",
-    @JsonKey("cinema_name_ch") var cinemaNameCh: String = "",
-    @JsonKey("show_time") var showTime: Long = 0,
-    @JsonKey("hall_name") var hallName: String = "",
-    @JsonKey("booking_num") var bookingNum: String = "",
+    @SerializedName("ez_order_id") var orderId: String = "",
+    @SerializedName("movie_name_ch") var movieNameCh: String = "",
+    @SerializedName("movie_name_en") var movieNameEn: String = "",
+    @SerializedName("poster_url") var posterUrl: String? = "",
+    @SerializedName("cinema_name_ch") var cinemaNameCh: String = "",
+    @SerializedName("show_time") var showTime: Long = 0,
+    @SerializedName("hall_name") var hallName: String = "",
+    @SerializedName("booking_num") var bookingNum: String = "",
     var seats: String = "",
-    @JsonKey("price_sum") var priceSum: Int = 0,
-    @JsonKey("ez_member_point_expect") var memberPointExpect: Int = 0,
-    @JsonKey("fee_sum") var feeSum: Int = 0,
-    @JsonKey("asiamiles_expect") var asiamilesExpect: Int = 0,
-    @JsonKey("family_point_expect") var familyPointExpect: Long = 0,
-    @JsonKey("funnow_point_expect") var funnowPointExpect: Long = 0,
-    @JsonKey("booking_detail") var bookingDetails: List<BookingDetail> = ArrayList(),
+    @SerializedName("price_sum") var priceSum: Int = 0,
+    @SerializedName("ez_member_point_expect") var memberPointExpect: Int = 0,
+    @SerializedName("fee_sum") var feeSum: Int = 0,
+    @SerializedName("asiamiles_expect") var asiamilesExpect: Int = 0,
+    @SerializedName("family_point_expect") var familyPointExpect: Long = 0,
+    @SerializedName("funnow_point_expect") var funnowPointExpect: Long = 0,
+    @SerializedName("booking_detail") var bookingDetails: List<BookingDetail> = ArrayList(),
     var invoice: Invoice? = null,
-    @JsonKey("cancel_deadline") var cancelDeadline: Int = 120,
-    @JsonKey("is_online_canceled") var isCanceled: Boolean = false,
-    @JsonKey("movie_id") var movieId: String = "",
-    @JsonKey("is_commented") var isCommented: Boolean = false,
-    @JsonKey("created_date") var createdDate: Long = 0
+    @SerializedName("cancel_deadline") var cancelDeadline: Int = 120,
+    @SerializedName("is_online_canceled") var isCanceled: Boolean = false,
+    @SerializedName("movie_id") var movieId: String = "",
+    @SerializedName("is_commented") var isCommented: Boolean = false,
+    @SerializedName("created_date") var createdDate: Long = 0
 ) : Parcelable {
     val fullShowTime: String
         get() = DateFormatter.format(showTime, "MM/dd HH:mm")
@@ -51,7 +50,7 @@ data class NormalOrder(
         } else "已取消"
 
     val seatArray: Array<String>
-        get() = DelimiterPattern(",").split(seats).toTypedArray()
+        get() = Regex(",").split(seats).toTypedArray()
 
     // cancelDeadline is given in minutes before the show time
     val isAbleCancel: Boolean
@@ -159,7 +158,7 @@ data class NormalOrder(
     }
 
     data class BookingDetail(
-        @JsonKey("ez_product_name") var productName: String = "",
+        @SerializedName("ez_product_name") var productName: String = "",
         var price: Int = 0,
         var point: Int = 0,
         var quantity: Int = 0
@@ -197,9 +196,9 @@ data class NormalOrder(
     }
 
     data class Invoice(
-        @JsonKey("inv_date") var createdDate: Long = 0,
-        @JsonKey("inv_no") var number: String = "",
-        @JsonKey("inv_amount") var amount: Int = 0
+        @SerializedName("inv_date") var createdDate: Long = 0,
+        @SerializedName("inv_no") var number: String = "",
+        @SerializedName("inv_amount") var amount: Int = 0
     ) : Parcelable {
         /**
          * Write order createdDate, number, amount must match the constructor argument order in

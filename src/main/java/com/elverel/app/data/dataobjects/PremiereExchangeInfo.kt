@@ -3,26 +3,26 @@ package com.elverel.app.data.dataobjects
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class PremiereExchangeInfo(
-    @b_2("join_id")
+    @SerializedName("join_id")
     var joinId: String = "",
-    @b_2("pass_num")
+    @SerializedName("pass_num")
     var passNum: String = "",
-    @b_2("premiere_movie")
+    @SerializedName("premiere_movie")
     var movie: PremiereMovie = PremiereMovie(),
-    @b_2("premiere_session")
+    @SerializedName("premiere_session")
     var session: PremiereSession = PremiereSession(),
-    @b_2("delivery_zip")
+    @SerializedName("delivery_zip")
      var deliveryZip: Int = 0,
-    @b_2("delivery_address")
+    @SerializedName("delivery_address")
     var deliveryAddress: String? = null,
-    @b_2("delivery_name")
+    @SerializedName("delivery_name")
     var deliveryName: String? = null,
-    @b_2("delivery_contact_number")
+    @SerializedName("delivery_contact_number")
     var deliveryContactNumber: String? = null,
-    @b_2("created_time")
+    @SerializedName("created_time")
     var createdTime: Long = 0,
 ):Parcelable {
     override fun describeContents(): Int {

@@ -3,22 +3,22 @@ package com.elverel.app.data.dataobjects
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class PremiereMovie(
-    @b_2("movie_id")
+    @SerializedName("movie_id")
     var movieId: String? = null,
-    @b_2("movie_info")
+    @SerializedName("movie_info")
     var movieInfo: MovieInfo = MovieInfo(),
-    @b_2("is_join")
+    @SerializedName("is_join")
     var isJoin: Boolean = false,
-    @b_2("start_date")
+    @SerializedName("start_date")
     var startDate: Long? = 0L,
-    @b_2("end_date")
+    @SerializedName("end_date")
     var endDate: Long? = 0L,
     var language: String? = null,
     var producer: String? = null,
-    @b_2("premiere_session")
+    @SerializedName("premiere_session")
     var sessions: List<PremiereSession> = ArrayList()
 ):Parcelable {
     override fun describeContents() = 0

@@ -2,27 +2,27 @@ package com.elverel.app.data.dataobjects
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class PremiereSession(
         var id: String? = null,
         var type: Int? = null,
         var location: String? = null,
-        @b_2("open_date")
+        @SerializedName("open_date")
         var openDate: Long = 0,
-        @b_2("close_date")
+        @SerializedName("close_date")
         var closeDate: Long = 0,
-        @b_2("join_count")
+        @SerializedName("join_count")
         var joinCount: Int = 0,
         var city: String? = null,
 
-        @b_2("premiere_date")
+        @SerializedName("premiere_date")
         var premiereDate: Long = 0,
 
-        @b_2("filing_final_date")
+        @SerializedName("filing_final_date")
         var filingFinalDate: Long = 0,
 
-        @b_2("location_desc")
+        @SerializedName("location_desc")
         var locationDesc: String? = null,
 
         var remark: String? = null,

@@ -1,23 +1,23 @@
 package com.elverel.app.data.dataobjects
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import util.DateFormatter
 
 @Parcelize
 data class SessionInfo(
-    @b_2(value = "movieId", alternate = ["movie_id"])
+    @SerializedName(value = "movieId", alternate = ["movie_id"])
     var movieId: String? = null,
-    @b_2(value = "movieVersion", alternate = ["movie_version"])
+    @SerializedName(value = "movieVersion", alternate = ["movie_version"])
     var movieVersion: String? = null,
-    @b_2("data_session")
+    @SerializedName("data_session")
     var sessions: MutableList<Session> = mutableListOf(),
-    @b_2("presale_date")
+    @SerializedName("presale_date")
     var presaleDate: Long = -1L,
-    @b_2("booking_available")
+    @SerializedName("booking_available")
     var bookingAvailable: Int? = null,
-    @b_2("cinema_data")
+    @SerializedName("cinema_data")
     var cinema: Cinema = Cinema()
 ) : Parcelable {
     /**

@@ -1,20 +1,20 @@
 package com.elverel.app.data.dataobjects
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class TransactionData(
     var version: Int = 0,
-    @b_2("booking_info")
+    @SerializedName("booking_info")
     var bookingInfo: BookingInfo? = null,
-    @b_2("transaction_id")
+    @SerializedName("transaction_id")
     var transactionId: String? = null,
-    @b_2("cinema_trans_id")
+    @SerializedName("cinema_trans_id")
     var cinemaTransId: String? = null,
-    @b_2("sales_system")
+    @SerializedName("sales_system")
     var salesSystem: String? = null,
-    @b_2("seat_data")
+    @SerializedName("seat_data")
     var seatData: SeatData? = null,
-    @b_2("seat_table")
+    @SerializedName("seat_table")
     var seatTable: MutableList<MutableList<SeatTable>> = mutableListOf()
 ) {
     /**

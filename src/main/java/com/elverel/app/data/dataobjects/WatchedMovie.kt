@@ -1,16 +1,16 @@
 package com.elverel.app.data.dataobjects
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only poster is nullable; id and titles default to empty strings.
  */
 data class WatchedMovie(
-    @b_2("mgId")
+    @SerializedName("mgId")
     var id: String = "",
-    @b_2("mgTitle")
+    @SerializedName("mgTitle")
     var title: String = "",
-    @b_2("mgETitle")
+    @SerializedName("mgETitle")
     var enTitle: String = "",
     var poster: String? = null,
     var isComment: Boolean = false
