@@ -1,6 +1,5 @@
 package com.elverel.app.api;
 
-import android.graphics.Typeface;
 import android.os.AsyncTask;
 
 import com.elverel.app.AppController;
@@ -36,7 +35,6 @@ public class RequestAPI {
      */
     private void executeRequest(RequestParameter parameter,
             OnRequestAPIListener requestAPIListener) {
-        Typeface typeface = AppController.fontTypeface;
         AppController app= AppController.getInstance();
         if(app.isNetworkConnected()){
             RequestConnectTask connTask = new RequestConnectTask(requestAPIListener);
@@ -54,7 +52,6 @@ public class RequestAPI {
      */
     private void executeRequestOnNewThread(RequestParameter parameter,
             OnRequestAPIListener requestAPIListener) {
-        Typeface typeface = AppController.fontTypeface;
         AppController app= AppController.getInstance();
         if(app.isNetworkConnected()){
             RequestConnectTask connTask = new RequestConnectTask(requestAPIListener);

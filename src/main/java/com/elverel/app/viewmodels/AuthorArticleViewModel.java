@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -55,7 +54,6 @@ public final class AuthorArticleViewModel extends BaseViewModel implements Netwo
 
     @Override
     public final void onNetworkRestored() {
-        Typeface typeface = AppController.fontTypeface;
         boolean connected = AppController.getInstance().isNetworkConnected();
         // A restore event while still offline does nothing; the reload waits for a real
         // connection.
@@ -69,7 +67,6 @@ public final class AuthorArticleViewModel extends BaseViewModel implements Netwo
         // Status switches to LOADING before the request goes out, so it is never behind the
         // pending call.
         this.setStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.fontTypeface;
         String token = UserSession.getUserToken();
         String authorId = this.authorId;
         ViewModelCallback callback = new ViewModelCallback(1, this);

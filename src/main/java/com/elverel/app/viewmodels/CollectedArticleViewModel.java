@@ -2,7 +2,6 @@ package com.elverel.app.viewmodels;
 
 import com.elverel.app.utility.EncryptBean;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -56,7 +55,6 @@ public final class CollectedArticleViewModel extends BaseViewModel implements Ne
 
     @Override
     public final void onNetworkRestored() {
-        Typeface typeface = AppController.fontTypeface;
         boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             this.loadCollectedArticles();
@@ -66,7 +64,6 @@ public final class CollectedArticleViewModel extends BaseViewModel implements Ne
 
     public final void loadCollectedArticles() {
         this.setStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.fontTypeface;
         AppController.getInstance().getReadStoreManager();
         String userId = UserSession.getUserId();
         String token = UserSession.getUserToken();

@@ -1,7 +1,6 @@
 package com.elverel.app.viewmodels;
 
 import android.app.Application;
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -68,7 +67,6 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
 
     @Override
     public final void onNetworkRestored() {
-        Typeface typeface = AppController.fontTypeface;
         boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             // On reconnection the member's introduction loads again.
@@ -79,7 +77,6 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
 
     public final void likeComment(Comment comment) {
         Intrinsics.checkNotNullParameter(comment, "comment");
-        Typeface typeface = AppController.fontTypeface;
         String token = UserSession.getUserToken();
         int id = comment.getId();
         // Like and dislike both go through postReaction and differ only in the last argument: 1
@@ -89,7 +86,6 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
 
     public final void dislikeComment(Comment comment) {
         Intrinsics.checkNotNullParameter(comment, "comment");
-        Typeface typeface = AppController.fontTypeface;
         String token = UserSession.getUserToken();
         int id = comment.getId();
         CommentRepository.postReaction(this.commentRepository, token, id, 0);
@@ -101,7 +97,6 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
      */
     public final void loadMemberIntroduction(String externalUid) {
         Intrinsics.checkNotNullParameter(externalUid, "externalUid");
-        Typeface typeface = AppController.fontTypeface;
         String token = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(10, this);
         MemberRepository repository = this.memberRepository;

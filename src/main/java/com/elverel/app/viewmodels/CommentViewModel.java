@@ -1,7 +1,6 @@
 package com.elverel.app.viewmodels;
 
 import android.app.Application;
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -51,7 +50,6 @@ public final class CommentViewModel extends AppViewModel implements NetworkAware
 
     @Override
     public final void onNetworkRestored() {
-        Typeface typeface = AppController.fontTypeface;
         boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             // Reconnection reloads the comments through the same path as a manual load.
@@ -67,7 +65,6 @@ public final class CommentViewModel extends AppViewModel implements NetworkAware
             this.setStatus(RequestStatus.LOADING);
         }
 
-        Typeface typeface = AppController.fontTypeface;
         String token = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(11, this);
         CommentRepository repository = this.commentRepository;

@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -44,7 +43,6 @@ public final class CouponListViewModel extends BaseViewModel implements NetworkA
 
     @Override
     public final void onNetworkRestored() {
-        Typeface typeface = AppController.fontTypeface;
         boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             this.loadCoupons();
@@ -61,7 +59,6 @@ public final class CouponListViewModel extends BaseViewModel implements NetworkA
         if (existing != null) {
             result = existing;
         } else {
-            Typeface typeface = AppController.fontTypeface;
             String token = UserSession.getUserToken();
             int page = this.page;
             MemberRepository repository = this.repository;

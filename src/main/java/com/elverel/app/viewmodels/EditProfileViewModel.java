@@ -1,7 +1,6 @@
 package com.elverel.app.viewmodels;
 
 import android.app.Application;
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -108,7 +107,6 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
 
     @Override
     public final void onNetworkRestored() {
-        Typeface typeface = AppController.fontTypeface;
         boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             this.loadOptions();
@@ -158,7 +156,6 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     // Load areas for a specific country
     public final void loadAreas(Integer countryId) {
         this.setStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.fontTypeface;
         String token = UserSession.getUserToken();
         // Asks only for "area" options, filtered by country. A null countryId is sent as the text
         // "null" by String.valueOf.
@@ -169,7 +166,6 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     // Load cities for a specific area
     public final void loadCities(Integer areaId) {
         this.setStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.fontTypeface;
         String token = UserSession.getUserToken();
         String[] types = new String[]{"city"};
         // Asks only for "city" options, filtered by area. The area id goes in the slot before the
@@ -180,7 +176,6 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     // Initial options loading
     public final void loadOptions() {
         this.setStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.fontTypeface;
         String token = UserSession.getUserToken();
         // Fetches all seven base option lists in one call. Areas and cities are fetched separately
         // by loadAreas and loadCities.
@@ -205,7 +200,6 @@ public final class EditProfileViewModel extends AppViewModel implements NetworkA
     public final void submitProfile() {
         this.isSaving = false;
         this.setStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.fontTypeface;
         String token = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(4, this);
         // Sends the whole surveyAnswers object as built up by the set and remove methods above.

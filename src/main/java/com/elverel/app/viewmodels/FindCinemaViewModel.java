@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -40,7 +39,6 @@ public final class FindCinemaViewModel extends BaseViewModel implements NetworkA
 
     @Override
     public final void onNetworkRestored() {
-        Typeface typeface = AppController.fontTypeface;
         boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             this.loadCinemas();

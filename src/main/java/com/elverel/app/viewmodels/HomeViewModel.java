@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
@@ -35,7 +34,6 @@ public final class HomeViewModel extends BaseViewModel implements NetworkAware {
      * Sends tags only when a push id is stored; an empty id skips the call.
      */
     public static void syncPushTags() {
-        Typeface typeface = AppController.fontTypeface;
         AppController.getInstance().getReadStoreManager();
         String pushId = UserSession.getOneSignalId();
         if (pushId.length() > 0) {
@@ -53,7 +51,6 @@ public final class HomeViewModel extends BaseViewModel implements NetworkAware {
         Intrinsics.checkNotNullParameter(memberRepository, "memberRepository");
         this.mainRepository = mainRepository;
         this.memberRepository = memberRepository;
-        Typeface typeface = AppController.fontTypeface;
         this.homePageData = savedStateHandle.getLiveData("homePageData", AppController.getInstance().getHomePageData());
         this.bannerList = new MutableLiveData();
         this.movieList = new MutableLiveData();
@@ -84,7 +81,6 @@ public final class HomeViewModel extends BaseViewModel implements NetworkAware {
 
     @Override
     public final void onNetworkRestored() {
-        Typeface typeface = AppController.fontTypeface;
         boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             // Home data is not loaded by the constructor; only loadHome or a restored connection
@@ -96,7 +92,6 @@ public final class HomeViewModel extends BaseViewModel implements NetworkAware {
 
     public final void loadHome() {
         this.setStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.fontTypeface;
         String token = UserSession.getUserToken();
         HomeCallback callback = new HomeCallback(this, 0);
         this.mainRepository.loadHome(token, callback);

@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -46,7 +45,6 @@ public final class LoginViewModel extends BaseViewModel {
     password = "";
     verificationCode = "";
 
-    Typeface typeface = AppController.fontTypeface;
     HomePageData homePageData = AppController.getInstance().getHomePageData();
     if (homePageData != null) {
       String value = homePageData.getLoginBanner();

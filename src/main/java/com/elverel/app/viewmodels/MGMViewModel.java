@@ -1,10 +1,8 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import common.UserSession;
@@ -38,7 +36,6 @@ public final class MGMViewModel extends BaseViewModel {
     // This is set before the call is enqueued, so LOADING can never overwrite a status set by the
     // callback.
     setStatus(RequestStatus.LOADING);
-    Typeface typeface = AppController.fontTypeface;
     final String token = UserSession.getUserToken();
     final ResultMapper result = new ResultMapper(19, new ViewModelCallback(16, this));
     final MemberRepository apiClient = repository;

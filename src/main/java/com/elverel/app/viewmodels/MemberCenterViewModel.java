@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -69,7 +68,6 @@ public final class MemberCenterViewModel extends BaseViewModel implements OnResu
    */
   @Override
   public void onResume() {
-    Typeface typeface = AppController.fontTypeface;
     if (AppController.getInstance().isNetworkConnected()) loadMemberCenter();
   }
 
@@ -77,7 +75,6 @@ public final class MemberCenterViewModel extends BaseViewModel implements OnResu
     // LOADING is shown only before the first result arrives. Later reloads keep current data on
     // screen without a loading state.
     if (memberStatus.getValue() == null) setStatus(RequestStatus.LOADING);
-    Typeface typeface = AppController.fontTypeface;
     repository.getMemberCenter(UserSession.getUserToken(), new ViewModelCallback(0, this));
   }
 }

@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -61,7 +60,6 @@ public final class MovieArticleListViewModel extends BaseViewModel implements On
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.fontTypeface;
     // This only signals a refresh by posting true. Nothing is fetched here directly, and nothing
     // happens while offline.
     if (AppController.getInstance().isNetworkConnected()) refreshStatus.setValue(true);
@@ -73,7 +71,6 @@ public final class MovieArticleListViewModel extends BaseViewModel implements On
    */
   public void postComment(final int score, final String articleId) {
     Intrinsics.checkNotNullParameter(articleId, "articleId");
-    Typeface typeface = AppController.fontTypeface;
     AppController.getInstance().getReadStoreManager();
     final String memberId = UserSession.getMemberCardId();
     final String token = UserSession.getUserToken();

@@ -3,7 +3,6 @@ package com.elverel.app.viewmodels;
 import kotlin.Unit;
 
 import android.app.Application;
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
@@ -99,7 +98,6 @@ public final class MovieCommentsViewModel extends AppViewModel implements OnResu
     errorLiveData = new MutableLiveData<>();
     commentHint = new MutableLiveData<>();
 
-    Typeface typeface = AppController.fontTypeface;
     AppController.getInstance().getReadStoreManager();
     // With no nickname the hint is the plain prompt. Otherwise the nickname is joined between the
     // two parts of the prompt.
@@ -125,7 +123,6 @@ public final class MovieCommentsViewModel extends AppViewModel implements OnResu
    */
   @Override
   public void onResume() {
-    Typeface typeface = AppController.fontTypeface;
     if (AppController.getInstance().isNetworkConnected()) {
       loadMovie(movieId);
       commentSubmitted.setValue(true);

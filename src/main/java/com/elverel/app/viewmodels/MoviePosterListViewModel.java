@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
@@ -47,7 +46,6 @@ public final class MoviePosterListViewModel extends BaseViewModel implements OnR
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.fontTypeface;
     if (AppController.getInstance().isNetworkConnected()) loadPosters();
   }
 

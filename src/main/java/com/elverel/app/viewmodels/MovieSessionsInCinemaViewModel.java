@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
@@ -52,7 +51,6 @@ public final class MovieSessionsInCinemaViewModel extends BaseViewModel
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.fontTypeface;
     if (AppController.getInstance().isNetworkConnected()) loadSessions();
   }
 

@@ -2,7 +2,6 @@ package com.elverel.app.viewmodels;
 
 import kotlin.collections.MapsKt;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
@@ -54,7 +53,6 @@ public final class MoviesInCinemaViewModel extends BaseViewModel
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.fontTypeface;
     if (AppController.getInstance().isNetworkConnected()) loadMovies();
   }
 

@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
@@ -62,14 +61,12 @@ public final class NormalOrderDetailViewModel extends BaseViewModel
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.fontTypeface;
     if (orderId != null && AppController.getInstance().isNetworkConnected()) loadOrder();
   }
 
   public void loadOrder() {
     // LOADING is set on every load, including reloads triggered by resume.
     setStatus(RequestStatus.LOADING);
-    Typeface typeface = AppController.fontTypeface;
     final String token = UserSession.getUserToken();
     final ViewModelCallback callback = new ViewModelCallback(1, this);
     final ResultMapper handler = new ResultMapper(15, callback);

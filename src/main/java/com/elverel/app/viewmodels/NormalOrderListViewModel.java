@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -39,7 +38,6 @@ public final class NormalOrderListViewModel extends BaseViewModel
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.fontTypeface;
     // This only posts a refresh signal. orderPager is not touched here, and nothing happens
     // offline.
     if (AppController.getInstance().isNetworkConnected()) refreshStatus.setValue(true);

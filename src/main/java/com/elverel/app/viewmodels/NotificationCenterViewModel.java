@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -52,7 +51,6 @@ public final class NotificationCenterViewModel extends BaseViewModel
 
   @Override
   public void onResume() {
-    Typeface typeface = AppController.fontTypeface;
     if (AppController.getInstance().isNetworkConnected()) refreshStatus.setValue(true);
   }
 
@@ -61,7 +59,6 @@ public final class NotificationCenterViewModel extends BaseViewModel
    * sends no fields.
    */
   public void submitForm(ArrayMap form) {
-    Typeface typeface = AppController.fontTypeface;
     final String token = UserSession.getUserToken();
     final ViewModelCallback callback = new ViewModelCallback(21, this);
     final JsonObject builder = new JsonObject();

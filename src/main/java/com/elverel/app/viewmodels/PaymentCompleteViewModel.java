@@ -1,7 +1,6 @@
 package com.elverel.app.viewmodels;
 
 import android.app.Application;
-import android.graphics.Typeface;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -64,7 +63,6 @@ public final class PaymentCompleteViewModel extends AppViewModel implements Logi
      */
     @Override
     public final void onLoginChanged() {
-        Typeface typeface = AppController.fontTypeface;
         if (AppController.getInstance().isLogin()) loadOrderDetail();
     }
     
@@ -75,7 +73,6 @@ public final class PaymentCompleteViewModel extends AppViewModel implements Logi
         // LOADING is set before the request is sent; nothing in this method clears it.
         setStatus(RequestStatus.LOADING);
         
-        Typeface typeface = AppController.fontTypeface;
         String sessionId = UserSession.getUserToken();
         // The field is read when the request is built, so later changes don't affect a request
         // already sent.

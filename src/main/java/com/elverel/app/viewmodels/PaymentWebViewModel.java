@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -50,7 +49,6 @@ public final class PaymentWebViewModel extends BaseViewModel {
      */
     public final void openWithParams(String webUrlDefault) {
         // Sends the filtered parameters collected in the constructor, not the full URL.
-        Typeface typeface = AppController.fontTypeface;
         AppController.getInstance().logFirebaseEvent(urlParams, webUrlDefault);
     }
 }

@@ -1,7 +1,6 @@
 package com.elverel.app.viewmodels;
 
 import android.app.Application;
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -46,7 +45,6 @@ public final class PremiereOrderListViewModel extends AppViewModel implements Lo
      */
     @Override
     public final void onLoginChanged() {
-        Typeface typeface = AppController.fontTypeface;
         if (AppController.getInstance().isLogin()) {
             refreshTrigger.setValue(Boolean.TRUE);
         }

@@ -1,7 +1,6 @@
 package com.elverel.app.viewmodels;
 
 import android.app.Application;
-import android.graphics.Typeface;
 import android.util.TypedValue;
 
 import androidx.lifecycle.MutableLiveData;
@@ -94,7 +93,6 @@ public final class PremiereViewModel extends AppViewModel implements LoginListen
         isMovieRefreshed = refreshed != null ? refreshed.booleanValue() : false;
         
         // 計算尺寸
-        Typeface typeface = AppController.fontTypeface;
         // Example at density 3 on a 1080px-wide screen: 1080 - 60 = 1020, and 1020 / 1.4 = 728.57,
         // which rounds to 729.
         int maxWidth = AppController.getInstance().getScreenWidth() - DateFormatter.dpToPx((float) 20);
@@ -131,7 +129,6 @@ public final class PremiereViewModel extends AppViewModel implements LoginListen
     
     @Override
     public final void onLoginChanged() {
-        Typeface typeface = AppController.fontTypeface;
         if (AppController.getInstance().isLogin()) {
             loadMovies();
         }
@@ -144,7 +141,6 @@ public final class PremiereViewModel extends AppViewModel implements LoginListen
         // Called from both the constructor and login, and each call sends a new request.
         setStatus(RequestStatus.LOADING);
         
-        Typeface typeface = AppController.fontTypeface;
         String sessionId = UserSession.getUserToken();
         ViewModelCallback action = new ViewModelCallback(2, this);
         PremiereRepository repository = this.repository;

@@ -1,7 +1,6 @@
 package com.elverel.app.viewmodels;
 
 import android.app.Application;
-import android.graphics.Typeface;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -67,7 +66,6 @@ public final class ProfileSettingViewModel extends AppViewModel implements Login
      */
     @Override
     public final void onLoginChanged() {
-        Typeface typeface = AppController.fontTypeface;
         if (AppController.getInstance().isLogin()) {
             loadProfile();
         }
@@ -80,7 +78,6 @@ public final class ProfileSettingViewModel extends AppViewModel implements Login
         // LOADING is set first; this method doesn't reset it.
         setStatus(RequestStatus.LOADING);
         
-        Typeface typeface = AppController.fontTypeface;
         String sessionId = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(24, this);
         // Unlike the other screens, this goes through the repository method and not its data

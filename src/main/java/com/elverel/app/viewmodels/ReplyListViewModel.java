@@ -1,7 +1,6 @@
 package com.elverel.app.viewmodels;
 
 import android.app.Application;
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PagingData;
@@ -64,7 +63,6 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
         this.commentRepository = commentRepository;
         
         // 初始化提示文字
-        Typeface typeface = AppController.fontTypeface;
         // The hint is built once here; a later login or nickname change does not update it.
         AppController.getInstance().getReadStoreManager();
         // An empty nickname gives the plain hint. Nickname "abc" gives "以abc新增留言......".
@@ -82,7 +80,6 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
      */
     @Override
     public final void onLoginChanged() {
-        Typeface typeface = AppController.fontTypeface;
         if (AppController.getInstance().isLogin()) {
             // 登入成功後觸發重新整理
             loginRefreshState.setValue(Boolean.TRUE);
@@ -93,7 +90,6 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
      * 按讚留言
      */
     public final void likeComment(Comment comment) {
-        Typeface typeface = AppController.fontTypeface;
         String sessionId = UserSession.getUserToken();
         // 1 marks a like; dislikeComment sends 0 through the same call.
         int like = 1;
@@ -107,7 +103,6 @@ public final class ReplyListViewModel extends AppViewModel implements LoginListe
      * 倒讚留言
      */
     public final void dislikeComment(Comment comment) {
-        Typeface typeface = AppController.fontTypeface;
         String sessionId = UserSession.getUserToken();
         // 0 marks a dislike; otherwise identical to likeComment.
         int like = 0;

@@ -1,7 +1,6 @@
 package com.elverel.app.viewmodels;
 
 import android.app.Application;
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
@@ -90,7 +89,6 @@ public final class SearchArticleViewModel extends AppViewModel implements LoginL
         searchHistory.setValue((List) savedHistory);
         
         // 從首頁資料讀取熱門關鍵字
-        Typeface typeface = AppController.fontTypeface;
         HomePageData homePageData = AppController.getInstance().getHomePageData();
         // If home data or its keyword string is missing, hotKeywords stays unset, not empty.
         if (homePageData != null && homePageData.getHotKeyword() != null) {
@@ -108,7 +106,6 @@ public final class SearchArticleViewModel extends AppViewModel implements LoginL
      */
     @Override
     public final void onLoginChanged() {
-        Typeface typeface = AppController.fontTypeface;
         if (AppController.getInstance().isLogin()) {
             // 登入成功後觸發重新整理
             loginRefreshState.setValue(Boolean.TRUE);

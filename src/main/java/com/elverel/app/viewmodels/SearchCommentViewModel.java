@@ -2,7 +2,6 @@ package com.elverel.app.viewmodels;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -74,7 +73,6 @@ public final class SearchCommentViewModel extends AppViewModel {
         );
         
         // 讀取 "COMMENT_SEARCH_HISTORY" 歷史紀錄
-        Typeface typeface = AppController.fontTypeface;
         AppController.getInstance().getReadStoreManager();
         SharedPreferences sharedPrefs = UserSession.sharedPreferences;
         // The key is built through UserSession.buildKey. A missing entry reads as "".

@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -60,7 +59,6 @@ public final class SelectSeatViewModel extends BaseViewModel implements NetworkA
 
     @Override
     public final void onNetworkRestored() {
-        Typeface typeface = AppController.fontTypeface;
         // A reload runs only while AppServices reports it is available. Otherwise the call does
         // nothing.
         if (AppController.getInstance().isNetworkConnected()) {
@@ -76,7 +74,6 @@ public final class SelectSeatViewModel extends BaseViewModel implements NetworkA
         ResultMapper apiCallback = new ResultMapper(2, null);
         MovieRepository client = repo;
         JsonObject params = new JsonObject();
-        Typeface typeface = AppController.fontTypeface;
         // The three cancel ids are the current transaction's; with no seat map yet, nothing is held.
         if (this.transaction == null) return;
         String id = getSeatMap().getTransactionId();

@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
@@ -75,7 +74,6 @@ public final class SessionsInCityViewModel extends BaseViewModel implements Netw
 
     @Override
     public final void onNetworkRestored() {
-        Typeface typeface = AppController.fontTypeface;
         if (AppController.getInstance().isNetworkConnected()) {
             this.loadSessions();
         }

@@ -1,6 +1,5 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -33,7 +32,6 @@ public final class ShowingMovieListViewModel extends BaseViewModel implements Ne
     public final void onNetworkRestored() {
         // When AppServices is available, a reload only passes true to refreshing. No request is
         // started from this method.
-        Typeface typeface = AppController.fontTypeface;
         if (AppController.getInstance().isNetworkConnected()) {
             this.refreshing.setValue(true);
         }

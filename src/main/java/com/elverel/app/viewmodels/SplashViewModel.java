@@ -1,13 +1,11 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
 import h9.BaseViewModel;
 import base.SplashCallback;
 
-import com.elverel.app.AppController;
 import common.UserSession;
 
 import h8.MainRepository;
@@ -31,7 +29,6 @@ public final class SplashViewModel extends BaseViewModel {
         this.eventLiveData = new MutableLiveData();
         // Both LiveData fields are assigned before the request is sent, because the callback
         // receives this view model.
-        Typeface typeface = AppController.fontTypeface;
         String id = UserSession.getUserToken();
         // The member id from UserSession.getUserToken() and a SplashCallback are handed to mainRepository, which
         // delivers the result.

@@ -1,13 +1,11 @@
 package com.elverel.app.viewmodels;
 
-import android.graphics.Typeface;
 
 import androidx.lifecycle.MutableLiveData;
 
 import h9.BaseViewModel;
 import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 
-import com.elverel.app.AppController;
 import com.elverel.app.api.RequestStatus;
 
 import network.Callbacks;
@@ -68,7 +66,6 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
         // LOADING is set before the member id is read and the request is sent.
         setStatus(RequestStatus.LOADING);
 
-        Typeface typeface = AppController.fontTypeface;
         String memberId = UserSession.getUserToken();
 
         ViewModelCallback callback = new ViewModelCallback(0, this);
@@ -80,7 +77,6 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
      */
     public final void loadFamilyMartLoginPage() {
         setStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.fontTypeface;
         String memberId = UserSession.getUserToken();
         // The member's id goes with the token: the page binds the account that logs in to this member.
         String serviceToken = UserSession.getUserId();
@@ -95,7 +91,6 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
 
     public final void loadThirdPartyPoint() {
         setStatus(RequestStatus.LOADING);
-        Typeface typeface = AppController.fontTypeface;
         String memberId = UserSession.getUserToken();
 
         ViewModelCallback callback = new ViewModelCallback(2, this);
@@ -112,7 +107,6 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
      */
     public final void loadFunNowPoint() {
 
-        Typeface typeface = AppController.fontTypeface;
         String memberId = UserSession.getUserToken();
 
         ViewModelCallback callback = new ViewModelCallback(3, this);
