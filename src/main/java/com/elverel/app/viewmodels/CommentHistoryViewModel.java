@@ -70,7 +70,7 @@ public final class CommentHistoryViewModel extends AppViewModel implements Netwo
         boolean connected = AppController.getInstance().isNetworkConnected();
         if (connected) {
             // On reconnection the member's introduction loads again.
-            this.loadMemberIntroduction((String) this.externalUid.getValue());
+            this.loadMemberIntroduction(this.externalUid.getValue());
         }
 
     }

@@ -25,7 +25,7 @@ public final class PaymentWebViewModel extends BaseViewModel {
      */
     public PaymentWebViewModel(SavedStateHandle savedStateHandle) {
         super();
-        loadUrl = (String) savedStateHandle.get("LOAD_URL");
+        loadUrl = savedStateHandle.get("LOAD_URL");
         
         // 解析 URL 中的參數
         urlParams = new Bundle();

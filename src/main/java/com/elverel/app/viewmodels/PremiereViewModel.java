@@ -89,7 +89,7 @@ public final class PremiereViewModel extends AppViewModel implements LoginListen
         // isApplyBarShow defaults to false when the key is absent.
         isApplyBarShow = savedStateHandle.getLiveData("isApplyBarShow", Boolean.FALSE);
         messageState = new MutableLiveData();
-        Boolean refreshed = (Boolean) savedStateHandle.get("isOnSaveInstanceState");
+        Boolean refreshed = savedStateHandle.get("isOnSaveInstanceState");
         isMovieRefreshed = refreshed != null ? refreshed.booleanValue() : false;
         
         // 計算尺寸

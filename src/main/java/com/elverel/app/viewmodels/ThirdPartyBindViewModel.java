@@ -85,8 +85,7 @@ public final class ThirdPartyBindViewModel extends BaseViewModel {
 
         ThirdPartyRepository repo = this.thirdPartyRepository;
         ResultMapper apiCallback = new ResultMapper(28, callback);
-        ThirdPartyRepository client = repo;
-        client.service.getFamilyMartLoginPage(memberId, serviceToken).enqueue(Callbacks.wrap(apiCallback));
+        repo.service.getFamilyMartLoginPage(memberId, serviceToken).enqueue(Callbacks.wrap(apiCallback));
     }
 
     public final void loadThirdPartyPoint() {
