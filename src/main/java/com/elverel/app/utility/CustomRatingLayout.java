@@ -59,14 +59,14 @@ public class CustomRatingLayout extends ConstraintLayout {
             ids[i] = img.getId();
             this.addView(img);
         }
-        int chainType = starSpacing > 0 ? 2 : 0;
+        int chainType = starSpacing > 0 ? ConstraintSet.CHAIN_PACKED : ConstraintSet.CHAIN_SPREAD;
         ConstraintSet set = new ConstraintSet();
         set.clone(this);
         set.createHorizontalChain(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, ids, null, chainType);
-        // Pin every star to the parent's top (3) and bottom (4)
+        // Pin every star to the parent's top and bottom
         for (int i = 0; i < 5; i++) {
-            set.connect(ids[i], 3, 0, 3);
-            set.connect(ids[i], 4, 0, 4);
+            set.connect(ids[i], ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            set.connect(ids[i], ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         }
         if (starMargin > 0) {
             for (int i = 0; i < 5; i++) {
@@ -77,11 +77,10 @@ public class CustomRatingLayout extends ConstraintLayout {
         // Each of the four gaps between stars gets the spacing exactly once: star 1's left side,
         // both sides of star 2 and star 3's right side. The outer edges of stars 0 and 4 get none.
         if (starSpacing > 0) {
-            // Side 1 is left, side 2 is right
-            set.setMargin(ids[1], 1, (int) starSpacing);
-            set.setMargin(ids[2], 1, (int) starSpacing);
-            set.setMargin(ids[2], 2, (int) starSpacing);
-            set.setMargin(ids[3], 2, (int) starSpacing);
+            set.setMargin(ids[1], ConstraintSet.LEFT, (int) starSpacing);
+            set.setMargin(ids[2], ConstraintSet.LEFT, (int) starSpacing);
+            set.setMargin(ids[2], ConstraintSet.RIGHT, (int) starSpacing);
+            set.setMargin(ids[3], ConstraintSet.RIGHT, (int) starSpacing);
         }
         set.applyTo(this);
     }
