@@ -59,19 +59,19 @@ public class CommentTextBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public final boolean onDependentViewChanged(CoordinatorLayout parent, View view, View dependency) {
-        TextView child2 = (TextView) view;
+        TextView child = (TextView) view;
         // Measured once, on the first dependency change, so the child must already be laid out by
         // then. Later calls always interpolate from this first state.
         if (!initialized){
             // Save initial size and position
-            initialTextSize = child2.getTextSize();
-            initialX = (int) child2.getX();
-            initialY = (int) child2.getY();
+            initialTextSize = child.getTextSize();
+            initialX = (int) child.getX();
+            initialY = (int) child.getY();
 
             parentHeight = dependency.getHeight();
 
             // Change dp sizes to px
-            Resources resources = child2.getResources();
+            Resources resources = child.getResources();
             int maxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 134, resources.getDisplayMetrics());
             int minHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, resources.getDisplayMetrics());
             // The collapse range is fixed at 134dp expanded and 56dp collapsed. Example on a 3x
@@ -96,13 +96,13 @@ public class CommentTextBehavior extends CoordinatorLayout.Behavior<View> {
 
         float textSizeShift = textSizeDelta * percentage / 100;
         // Pixel units are used because both initialTextSize and the attribute dimension are in px.
-        child2.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialTextSize - textSizeShift);
+        child.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialTextSize - textSizeShift);
 
         float xShift = xDelta * percentage / 100;
         float yShift = yDelta * percentage / 100;
 
-        child2.setX(initialX - xShift);
-        child2.setY(initialY - yShift);
+        child.setX(initialX - xShift);
+        child.setY(initialY - yShift);
 
         return true;
     }
