@@ -99,7 +99,8 @@ public class CommentViewBehavior extends CoordinatorLayout.Behavior<View> {
         float heightShift = heightDelta * percentage / 100;
         float widthShift = widthDelta * percentage / 100;
 
-        // The child's layout params must be e_2, otherwise this cast throws ClassCastException.
+        // The child's layout params must be CoordinatorLayout.LayoutParams, otherwise this cast
+        // throws ClassCastException.
         ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
 
         // A width or height attribute that is 0 or absent leaves that dimension untouched instead
