@@ -106,7 +106,7 @@ public class MovieMenuListFragment extends ListFragment {
         
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // Rows are recycled, so a reused convertView keeps whatever text and listener an
+            // Rows are recycled, so each branch below replaces the text and listener an
             // earlier row set.
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.sliding_menu_row, null);

@@ -455,7 +455,7 @@ public class MovieSelectSeat extends BaseFragment {
 			// Control ratios are table pixels per thumbnail pixel, and table ratios are table size
 			// over viewport size. The circle is the viewport drawn in thumbnail coordinates. With
 			// a 2400 px table, a 300 px thumbnail and a 600 px viewport, the ratios are 8 and 4
-			// and the circle is 600 / 4 / 8 = 75 px wide.
+			// and the circle is 2400 / 4 / 8 = 75 px wide.
 			mSeatControlWidthScaleRatio = ((float) llSeatTable.getWidth()) / ivSeatControl.getWidth();
 			mSeatControlHeightScaleRatio = ((float) llSeatTable.getHeight()) / ivSeatControl.getHeight();
 			mSeatTableWidthScaleRatio = ((float) llSeatTable.getWidth()) / rlSeatScroll.getLayoutParams().width;

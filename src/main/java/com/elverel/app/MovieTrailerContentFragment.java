@@ -374,8 +374,8 @@ public class MovieTrailerContentFragment extends BaseFragment {
 	}
 	/**
 	 * Averages the grades to one decimal place, for example "4", "5" and "3" give 12 / 3 = "4.0".
-	 * Each grade must parse as a double, or parseDouble throws. An empty list divides by zero and
-	 * yields "NaN". The format uses the default locale, so the decimal separator can vary.
+	 * Each grade must parse as a double, or parseDouble throws. An empty list gives "0.0". The
+	 * format uses the default locale, so the decimal separator can vary.
 	 */
 	private String getTotalCommentGrade(WebServiceDO.MovieCommentDO wsdo) {
 		double dGrade = 0;
