@@ -59,7 +59,7 @@ public class MovieBookingErrorFragment extends BaseFragment {
 			public void onClick(View arg0) {
 
 				// 跳回電影選單
-				mMainSlidingContent.mMovieMenuHandler.sendEmptyMessage(1);
+				mMainSlidingContent.mMovieMenuHandler.sendEmptyMessage(MovieMenuListFragment.MOVIE_MENU_ID_TICKET);
 			}
 		});
 	}
@@ -74,7 +74,7 @@ public class MovieBookingErrorFragment extends BaseFragment {
 
 	@Override
 	protected boolean onFragmentKeyDown() {
-		mMainSlidingContent.mMovieMenuHandler.sendEmptyMessage(1);
+		mMainSlidingContent.mMovieMenuHandler.sendEmptyMessage(MovieMenuListFragment.MOVIE_MENU_ID_TICKET);
 
 		// Returning true marks the key as handled by this fragment.
 		return true;

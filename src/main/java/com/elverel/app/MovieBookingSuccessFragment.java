@@ -67,7 +67,7 @@ public class MovieBookingSuccessFragment extends BaseFragment {
 					@Override
 					public void onClick(View arg0) {
 						mMainSlidingContent.mMovieMenuHandler
-								.sendEmptyMessage(1);
+								.sendEmptyMessage(MovieMenuListFragment.MOVIE_MENU_ID_TICKET);
 					}
 				});
 		((Button) v.findViewById(R.id.btnNotice))

@@ -37,31 +37,31 @@ public class MovieMainActivityFragment extends MovieBaseActivity {
 			mCurrentFragmentID = msg.what;
 			switch(msg.what)
 			{
-				case 0:
+				case MovieMenuListFragment.APP_MENU_MAIN:
 					// showContent() below still runs after finish().
 					finish();
 					break;
-				case 1:
+				case MovieMenuListFragment.MOVIE_MENU_ID_TICKET:
 					// Back-stack entries are removed first, so the new fragment replaces the root
 					// content.
 					removeFragmentPopBack();
 					MovieMainSearchFragment mmf = MovieMainSearchFragment.newInstance();
 					gotoSubmainFragment(mmf);
 					break;
-				case 256:
+				case MovieMenuListFragment.MOVIE_MENU_ID_MY_ELVEREL:
 					removeFragmentPopBack();
 					startActivity(new Intent().setClass(MovieMainActivityFragment.this, MyElveRelActivityFragment.class));
 					break;
-				case 17:
+				case MovieMenuListFragment.MOVIE_MENU_ID_RECORD:
 					removeFragmentPopBack();
 					startActivity(new Intent().setClass(MovieMainActivityFragment.this, MyRecordActivityFragment.class));
 					break;
-				case 16:
+				case MovieMenuListFragment.MOVIE_MENU_ID_CLIP:
 					removeFragmentPopBack();
 					MovieTrailerFragment mcf = MovieTrailerFragment.newInstance();
 					gotoSubmainFragment(mcf);
 					break;
-				case 257:
+				case MovieMenuListFragment.MOVIE_MENU_ID_MY_CENTER:
 				{
 					Bundle bundleCenter = new Bundle();  
 					// Opens WebviewActivity with the page given in the LOAD_URL extra.
@@ -71,7 +71,7 @@ public class MovieMainActivityFragment extends MovieBaseActivity {
 					startActivity(intentCenter); 
 					break;
 				}
-				case 272:
+				case MovieMenuListFragment.MOVIE_MENU_ID_ABOUT_ELVEREL:
 				{
 					Bundle bundleUrl = new Bundle();  
 					bundleUrl.putString("LOAD_URL", "http://travel.ticketsite.example/smartphone/pages/about/about_us.php?comeFromApp=Y");
@@ -80,10 +80,10 @@ public class MovieMainActivityFragment extends MovieBaseActivity {
 					startActivity(intentAbout);
 					break;
 				}
-				case 4096:
+				case MovieMenuListFragment.MOVIE_MENU_ID_LOGIN_IN:
 					startActivity(new Intent().setClass(MovieMainActivityFragment.this, LoginActivityFragment.class));
 					break;
-				case 273:
+				case MovieMenuListFragment.MOVIE_MENU_ID_LOGIN_OUT:
 				{
 					ReadStoreManager rsm = ReadStoreManager.getInstance(MovieMainActivityFragment.this);
 					// Stored login data is removed before the menu refresh, so the menu redraws in
@@ -100,7 +100,7 @@ public class MovieMainActivityFragment extends MovieBaseActivity {
 					
 					break;
 				}
-				case 4112:
+				case MovieMenuListFragment.MOVIE_TRAILER_CONTENT:
 				{
 					MovieTrailerContentFragment mtcfAfter = MovieTrailerContentFragment.newInstance();
 					WebServiceDO wsDO = new WebServiceDO();
@@ -114,7 +114,7 @@ public class MovieMainActivityFragment extends MovieBaseActivity {
 					gotoSubmainFragment(mtcfAfter);
 					break;
 				}
-				case 4113:
+				case MovieMenuListFragment.MOVIE_TICKET_CONTENT:
 				{
 					MovieBookingSuccessFragment fragmentBooking = new MovieBookingSuccessFragment();
 					Bundle bundleOrder = new Bundle();
@@ -177,21 +177,21 @@ public class MovieMainActivityFragment extends MovieBaseActivity {
         });
 		
 	    Bundle bundle = getIntent().getExtras();  
-	    // MsgType "2" sends 4112 and "3" sends 4113. Any other MsgType sends nothing. Without
-	    // extras the search screen (1) opens.
+	    // MsgType "2" sends MOVIE_TRAILER_CONTENT and "3" MOVIE_TICKET_CONTENT. Any other MsgType
+	    // sends nothing. Without extras the search screen opens.
 	    if(bundle != null)
 	    {
 	    	if(bundle.getString("MsgType").equals("2"))
 	    	{
-				mMovieMenuHandler.sendEmptyMessage(4112);
+				mMovieMenuHandler.sendEmptyMessage(MovieMenuListFragment.MOVIE_TRAILER_CONTENT);
 	    	}
 	    	else if(bundle.getString("MsgType").equals("3"))
 	    	{
-				mMovieMenuHandler.sendEmptyMessage(4113);
+				mMovieMenuHandler.sendEmptyMessage(MovieMenuListFragment.MOVIE_TICKET_CONTENT);
 	    	}
 	    }
 	    else
-	    	mMovieMenuHandler.sendEmptyMessage(1);
+	    	mMovieMenuHandler.sendEmptyMessage(MovieMenuListFragment.MOVIE_MENU_ID_TICKET);
 	}
 	
 	private Fragment getFragment()

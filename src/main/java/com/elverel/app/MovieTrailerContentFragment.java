@@ -226,7 +226,7 @@ public class MovieTrailerContentFragment extends BaseFragment {
 					
 					@Override
 					public void onClick(View arg0) {
-		        		mMainSlidingContent.mMovieMenuHandler.sendEmptyMessage(1);
+		        		mMainSlidingContent.mMovieMenuHandler.sendEmptyMessage(MovieMenuListFragment.MOVIE_MENU_ID_TICKET);
 					}
 				});
 				
