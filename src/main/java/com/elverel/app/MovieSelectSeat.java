@@ -166,9 +166,9 @@ public class MovieSelectSeat extends BaseFragment {
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
 
-			// what == 0 carries a logged-in UserDO. Any other result continues with the fixed
+			// MOVIE_MEMBER_LOGIN carries a logged-in UserDO. Any other result continues with the fixed
 			// guest id.
-			if (msg.what == 0) {
+			if (msg.what == MovieLoginFragment.MOVIE_MEMBER_LOGIN) {
 				UserDO wsdo = (UserDO) msg.obj;
 
 				runOrderProcess(wsdo.data.id);
@@ -427,7 +427,7 @@ public class MovieSelectSeat extends BaseFragment {
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
 
-			if (msg.what == 0) {
+			if (msg.what == SeatViewControl.MSG_DRAW_FINISH) {
 				SeatViewControl ivSeatControl = (SeatViewControl) getView().findViewById(R.id.ivSeatControl);
 				// The handler is cleared so the initial focus runs only after the first draw and
 				// not on later redraws.
