@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -218,9 +219,9 @@ public class ViewAdjuster {
 				if (v != null) {
 					if (oj instanceof TextView) {// for TextView , TextSize
 						TextView tv = (TextView) oj;
-						// Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getTextSize, which
+						// In pixels, matching getTextSize, which
 						// reports pixels.
-						tv.setTextSize(0, convertLayoutTextSizeToScreenTextSize(tv.getTextSize()));
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, convertLayoutTextSizeToScreenTextSize(tv.getTextSize()));
 						if(tv.getTypeface() != null && tv.getTypeface().isBold()){
 							tv.getPaint().setFakeBoldText(true);
 						}
