@@ -16,7 +16,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -196,9 +195,7 @@ public class WebServiceConnect extends AsyncTask<WebServiceFuncDO, Void, Message
 					value = new HttpWebRequest(params[0].WebServiceUrl,
 							params[0].lstParams).getResponse();
 				} else {
-					BasicHttpResponse response = (BasicHttpResponse) httpClient
-							.execute(httppost);
-					HttpEntity resEntity = response.getEntity();
+					HttpEntity resEntity = httpClient.execute(httppost).getEntity();
 					value = EntityUtils.toString(resEntity, "UTF-8");
 					httpClient.getConnectionManager().shutdown();
 				}//if
