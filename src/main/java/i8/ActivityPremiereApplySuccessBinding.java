@@ -51,7 +51,7 @@ public class ActivityPremiereApplySuccessBinding extends ViewDataBinding {
         LifecycleOwner owner = getLifecycleOwner();
         if (viewModel == null || owner == null || owner == boundOwner) return;
         boundOwner = owner;
-        viewModel.nnEmail.observe(owner, email -> {
+        viewModel.email.observe(owner, email -> {
             tvJoinId.setText(tvJoinId.getResources().getString(R.string.premiere_join_id, viewModel.joinId));
             tvEmail.setText(tvEmail.getResources().getString(R.string.premiere_email, email));
         });

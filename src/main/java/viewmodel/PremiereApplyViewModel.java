@@ -9,6 +9,6 @@ import androidx.lifecycle.ViewModel;
  */
 public final class PremiereApplyViewModel extends ViewModel {
     public String joinId = "";
-    public final MutableLiveData<String> nnEmail = new MutableLiveData<>();
+    public final MutableLiveData<String> email = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoggedIn = new MutableLiveData<>();
 }

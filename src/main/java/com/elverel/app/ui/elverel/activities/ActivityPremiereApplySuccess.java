@@ -61,7 +61,7 @@ public final class ActivityPremiereApplySuccess extends AppCompatActivity {
         String joinId = Objects.requireNonNull(intent.getStringExtra("JOIN_ID"));
         String email = Objects.requireNonNull(intent.getStringExtra("EMAIL"));
         getViewModel().joinId = joinId;
-        getViewModel().nnEmail.setValue(email);
+        getViewModel().email.setValue(email);
 
         Toolbar toolbar = binding.toolbar;
         DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(26, this));
