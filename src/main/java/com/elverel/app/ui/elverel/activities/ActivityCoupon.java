@@ -49,7 +49,7 @@ public final class ActivityCoupon extends BaseActivity {
     private void initTabLayout() {
         ActivityCouponBinding activityCouponBinding = this.binding;
         TabLayout tabLayout = activityCouponBinding.tabLayout;
-        DateFormatter.setupTabs(tabLayout, CouponPagerAdapter.TAB_TITLE_PROVIDER);
+        DateFormatter.setupTabs(tabLayout, CouponPagerAdapter.TAB_TITLES);
         DateFormatter.addTabListener(tabLayout, new ActivityListener(this, 1), tab -> Unit.INSTANCE);
     }
 
