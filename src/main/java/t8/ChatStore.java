@@ -16,8 +16,8 @@ public final class ChatStore {
     /** Tells each subscribed listener, once, of a group the member has just created. */
     public static void groupAdded(GroupCell group) {
         if (!state.subscribed) return;
-        for (Object listener : new LinkedHashSet<Object>(state.listeners)) {
-            ((ChatListener) listener).onGroupAdded(group);
+        for (ChatListener listener : new LinkedHashSet<>(state.listeners)) {
+            listener.onGroupAdded(group);
         }
     }
 }
