@@ -24,8 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import s8.DataCallback;
-
 /**
  * ActivityAddGroup's third step. A movie in theatres: its sessions (getMovieTime, every cinema);
  * the one picked becomes the chosen cinema and is reported as "movie_session" (session_id,
@@ -59,7 +57,7 @@ public class SessionSelectFragment extends Fragment {
             list.setOnItemClickListener((parent, row, position, id) -> {
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("select_date", dates.get(position));
-                ((DataCallback) activity).onDataChanged("select_date", data);
+                activity.onDataChanged("select_date", data);
             });
         } else {
             hint.setText("選擇場次");
