@@ -4,7 +4,6 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.elverel.app.data.dataobjects.Coupon
 import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import retrofit2.HttpException
 import java.io.IOException
@@ -31,7 +30,7 @@ class CouponSource(
             val response = repository.service.getCoupons(token, status, page)
             if (!response.isResponseOK) return LoadResult.Error(IOException(response.message))
             val result = response.result?.asJsonObject
-            val coupons: List<Coupon> = Gson().fromJson<List<Coupon>>(result?.get("coupons") as JsonElement?,
+            val coupons: List<Coupon> = Gson().fromJson<List<Coupon>>(result?.get("coupons"),
                 object : TypeToken<List<Coupon>>() {}.type) ?: emptyList()
             val totalPage = result?.get("total_page")?.asInt ?: 0
             LoadResult.Page(coupons, if (page > firstPage) page - 1 else null, if (page < totalPage) page + 1 else null)
