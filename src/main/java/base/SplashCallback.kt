@@ -2,7 +2,6 @@ package base
 
 import com.elverel.app.AppController
 import com.elverel.app.api.APIResponse
-import com.elverel.app.api.RequestStatus
 import com.elverel.app.data.dataobjects.HomePageData
 import com.elverel.app.viewmodels.SplashViewModel
 import com.orhanobut.hawk.Hawk
