@@ -2,6 +2,7 @@ package common
 
 import android.content.SharedPreferences
 import com.elverel.app.AppController
+import com.elverel.app.data.dataobjects.Delivery
 import com.orhanobut.hawk.Hawk
 
 /**
@@ -62,10 +63,10 @@ object UserSession {
 
     /** The address the member's exchange tickets are sent to, once given; else null. */
     @JvmStatic
-    fun getDelivery(): com.elverel.app.data.dataobjects.Delivery? = Hawk.get(KEY_DELIVERY, null)
+    fun getDelivery(): Delivery? = Hawk.get(KEY_DELIVERY, null)
 
     @JvmStatic
-    fun setDelivery(delivery: com.elverel.app.data.dataobjects.Delivery?) {
+    fun setDelivery(delivery: Delivery?) {
         Hawk.put(KEY_DELIVERY, delivery)
     }
 

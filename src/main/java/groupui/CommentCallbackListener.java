@@ -16,6 +16,7 @@ import com.elverel.app.ui.makefriend.member.maneger.ActivityGroupMemberDashboard
 import com.elverel.app.ui.makefriend.newgroup.ActivityAddGroup;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import common.UserSession;
@@ -44,7 +45,7 @@ public final class CommentCallbackListener implements OnRequestAPIListener, Tool
         }
         switch (index) {
             case 0:
-                detail.commentList = new java.util.ArrayList(Arrays.asList(
+                detail.commentList = new ArrayList(Arrays.asList(
                         new Gson().fromJson(result.response.getResult(), GroupComment[].class)));
                 detail.chatAdapter.setComments(detail.commentList);
                 break;

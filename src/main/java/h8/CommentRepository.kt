@@ -4,6 +4,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import com.elverel.app.api.APIResponse
+import com.elverel.app.api.ResponseDetail
 import com.elverel.app.data.dataobjects.Comment
 import com.elverel.app.data.dataobjects.PostCommentData
 import common.UserSession
@@ -52,7 +53,7 @@ class CommentRepository {
             repository.dataSource.apiService.postReaction(token, commentId, like).enqueue(Callbacks.wrap { })
         }
 
-        private fun pages(request: suspend (Int) -> com.elverel.app.api.ResponseDetail): Flow<PagingData<Comment>> =
+        private fun pages(request: suspend (Int) -> ResponseDetail): Flow<PagingData<Comment>> =
             Pager(PagingConfig(CommentPagingSource.PAGE_SIZE)) { CommentPagingSource(request) }.flow
     }
 }

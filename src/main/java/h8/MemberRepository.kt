@@ -4,6 +4,7 @@ import com.elverel.app.api.APIResponse
 import com.elverel.app.api.ApiConfig
 import com.elverel.app.api.ResponseDetail
 import com.google.gson.JsonObject
+import k8.MemberDataSource
 import network.Callbacks
 import retrofit2.Call
 import retrofit2.http.Body
@@ -89,7 +90,7 @@ class MemberRepository {
 
     /** The members' pages: introductions. */
     @JvmField
-    val dataSource = k8.MemberDataSource()
+    val dataSource = MemberDataSource()
 
     /** Asks the server for the member's flags; the reply needs no answer from the app. */
     fun syncFlags(token: String, flags: String) {

@@ -1,15 +1,23 @@
 package h8
 
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.elverel.app.api.APIResponse
 import com.elverel.app.api.ApiConfig
 import com.elverel.app.api.ResponseDetail
+import com.elverel.app.data.dataobjects.Notification
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import network.Callbacks
 import retrofit2.Call
+import retrofit2.HttpException
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import java.io.IOException
 
 /** The notification centre on the server. */
 class NotificationRepository {
@@ -45,24 +53,24 @@ class NotificationPages(
     private val repository: NotificationRepository,
     private val token: String,
     private val tab: Int,
-    private val unread: androidx.lifecycle.MutableLiveData<Any>
-) : androidx.paging.PagingSource<Int, com.elverel.app.data.dataobjects.Notification>() {
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, com.elverel.app.data.dataobjects.Notification> {
+    private val unread: MutableLiveData<Any>
+) : PagingSource<Int, Notification>() {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Notification> {
         val page = params.key ?: 1
         return try {
             val reply = repository.service.getNotifications(token, tab, page, NotificationRepository.PAGE_SIZE)
             val result = reply.result?.asJsonObject
-            if (!reply.isResponseOK || result == null) return LoadResult.Error(java.io.IOException(reply.message))
+            if (!reply.isResponseOK || result == null) return LoadResult.Error(IOException(reply.message))
             unread.postValue(result.get("unread").asInt)
-            val items: List<com.elverel.app.data.dataobjects.Notification> = com.google.gson.Gson().fromJson(result.get("notifications"),
-                object : com.google.gson.reflect.TypeToken<List<com.elverel.app.data.dataobjects.Notification>>() {}.type)
+            val items: List<Notification> = Gson().fromJson(result.get("notifications"),
+                object : TypeToken<List<Notification>>() {}.type)
             LoadResult.Page(items, if (page > 1) page - 1 else null, if (items.size == NotificationRepository.PAGE_SIZE) page + 1 else null)
-        } catch (e: java.io.IOException) {
+        } catch (e: IOException) {
             LoadResult.Error(e)
-        } catch (e: retrofit2.HttpException) {
+        } catch (e: HttpException) {
             LoadResult.Error(e)
         }
     }
 
-    override fun getRefreshKey(state: androidx.paging.PagingState<Int, com.elverel.app.data.dataobjects.Notification>): Int? = null
+    override fun getRefreshKey(state: PagingState<Int, Notification>): Int? = null
 }

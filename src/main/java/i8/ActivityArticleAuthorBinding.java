@@ -11,6 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.elverel.app.R;
 import com.elverel.app.viewmodels.AuthorArticleViewModel;
 
+import java.util.List;
+
 /** Binding of layout/activity_article_author: the author's name over their articles. */
 public class ActivityArticleAuthorBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
@@ -34,7 +36,7 @@ public class ActivityArticleAuthorBinding extends ViewDataBinding {
         if (viewModel == null) return;
         updateLiveDataRegistration(0, viewModel.articles);
         toolbar.setTitle(viewModel.authorName);
-        java.util.List<?> articles = (java.util.List<?>) viewModel.articles.getValue();
+        List<?> articles = (List<?>) viewModel.articles.getValue();
         tvEmpty.setVisibility(articles != null && articles.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.elverel.app.R;
 
@@ -17,7 +18,7 @@ public class FragmentNotificationListBinding extends ViewDataBinding {
         super(root);
         recyclerView = root.findViewById(R.id.recyclerView);
         tvEmpty = root.findViewById(R.id.tvEmpty);
-        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(root.getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
     }
 
     public static FragmentNotificationListBinding inflate(LayoutInflater inflater) {

@@ -11,8 +11,10 @@ import android.view.inputmethod.InputMethodManager
 import android.graphics.Rect
 import androidx.appcompat.widget.Toolbar
 import com.elverel.app.R
+import com.elverel.app.api.ApiConfig
 import com.elverel.app.data.dataobjects.Movie
 import com.elverel.app.ui.elverel.activities.ActivityMovieDetail
+import com.elverel.app.ui.elverel.activities.ActivityWebViewPage
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import android.net.Uri
@@ -162,8 +164,8 @@ object DateFormatter {
     /** Opens an article's page in ActivityWebViewPage (IS_ARTICLE), sliding in from the right. */
     @JvmStatic
     fun openArticle(activity: Activity, articleId: String) {
-        activity.startActivity(Intent(activity, com.elverel.app.ui.elverel.activities.ActivityWebViewPage::class.java)
-            .putExtra("LOAD_URL", com.elverel.app.api.ApiConfig.baseUrl + "article/page?id=" + Uri.encode(articleId))
+        activity.startActivity(Intent(activity, ActivityWebViewPage::class.java)
+            .putExtra("LOAD_URL", ApiConfig.baseUrl + "article/page?id=" + Uri.encode(articleId))
             .putExtra("IS_ARTICLE", true))
         overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
     }
