@@ -347,7 +347,7 @@ public class RequestAPI {
         // This body is built by hand and set through setJsonParams, not through addBodyParam.
         JSONObject json = new JSONObject();
         try {
-            json.put("nickname", params.title);
+            json.put("nickname", params.nickname);
             // photo_url, gender and vip are always sent as fixed values, whatever the form holds.
             json.put("photo_url", "");
             json.put("gender", 0);
@@ -359,7 +359,7 @@ public class RequestAPI {
             JSONArray movieTypeArray = new JSONArray();
             // A movieTypes that is not an ArrayList throws ClassCastException, and a null one
             // throws NullPointerException. Neither is caught here; both reach the caller.
-            for (MovieType movieType : (ArrayList<MovieType>) params.mtList) {
+            for (MovieType movieType : (ArrayList<MovieType>) params.movieTypes) {
                 JSONObject movieTypeJson = new JSONObject();
                 // A failure on one movie type still appends its partly filled object.
                 try {
@@ -371,7 +371,7 @@ public class RequestAPI {
                 movieTypeArray.put(movieTypeJson);
             }
             json.put("mt_list", movieTypeArray);
-            json.put("self_introduction", params.context);
+            json.put("self_introduction", params.selfIntroduction);
             json.put("vip", 0);
             json.put("app_id", params.appId);
         } catch (JSONException e) {

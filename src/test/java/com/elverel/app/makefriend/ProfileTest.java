@@ -78,7 +78,7 @@ public class ProfileTest {
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("上班族", add.memberInfo.profession);
-        assertEquals("科幻", add.memberInfo.mtList.get(0).toString());
+        assertEquals("科幻", add.memberInfo.movieTypes.get(0).toString());
 
         ActivityUserProfile profile = Robolectric.buildActivity(ActivityUserProfile.class,
                 new Intent().putExtra("hostUid", "M0001")).setup().get();

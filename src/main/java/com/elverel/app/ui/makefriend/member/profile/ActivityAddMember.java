@@ -283,13 +283,13 @@ public class ActivityAddMember extends AppCompatActivity implements DataCallback
                 memberInfo.interests = (ArrayList) stepData;
                 break;
             case "mt_list":
-                memberInfo.mtList = (ArrayList) stepData;
+                memberInfo.movieTypes = (ArrayList) stepData;
                 break;
             case "context":
-                memberInfo.context = (String) stepData;
+                memberInfo.selfIntroduction = (String) stepData;
                 break;
             case "title":
-                memberInfo.title = (String) stepData;
+                memberInfo.nickname = (String) stepData;
                 break;
             default:
                 break;
@@ -314,7 +314,7 @@ public class ActivityAddMember extends AppCompatActivity implements DataCallback
                 }
                 break;
             case 2:
-                if (memberInfo.mtList.size() != 0) {
+                if (memberInfo.movieTypes.size() != 0) {
                     this.canProceed = true;
                     enableNextButton();
                 } else {
@@ -323,7 +323,7 @@ public class ActivityAddMember extends AppCompatActivity implements DataCallback
                 }
                 break;
             case 3:
-                if (!"".equals(memberInfo.title) && !"".equals(memberInfo.context)) {
+                if (!"".equals(memberInfo.nickname) && !"".equals(memberInfo.selfIntroduction)) {
                     this.canProceed = true;
                     enableNextButton();
                 } else {
