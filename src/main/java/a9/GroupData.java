@@ -29,7 +29,7 @@ public class GroupData {
     public int cinemaLocationId;
     public long showTime;
     public String reservationDate = "";
-    public int maximMembers;
+    public int maxMembers;
     /** 1: the host pays. */
     public int paymentType;
     public String imageUrl = "";
@@ -69,7 +69,7 @@ public class GroupData {
         params.put("cinema_name", cinemaName);
         params.put("cinema_location", cinemaLocationId);
         params.put("show_time", showTime);
-        params.put("maxim_members", maximMembers);
+        params.put("maxim_members", maxMembers);
         params.put("payment_type", paymentType);
         params.put("image_url", imageUrl);
         return params;

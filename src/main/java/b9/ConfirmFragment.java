@@ -28,7 +28,7 @@ public class ConfirmFragment extends Fragment {
         ActivityAddGroup activity = (ActivityAddGroup) getActivity();
         GroupData group = activity.groupData;
         ((TextView) view.findViewById(R.id.form_summary)).setText(group.movieTitle + "\n" + group.cinemaName + " "
-                + group.movieVersion + "\n" + group.maximMembers + " 人・" + (group.paymentType == 1 ? "團主請客" : "團員自付"));
+                + group.movieVersion + "\n" + group.maxMembers + " 人・" + (group.paymentType == 1 ? "團主請客" : "團員自付"));
         EditText subject = view.findViewById(R.id.form_title);
         EditText summary = view.findViewById(R.id.form_content);
         subject.setHint("揪團標題");

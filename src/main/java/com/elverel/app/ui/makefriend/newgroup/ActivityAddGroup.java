@@ -145,7 +145,7 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                         body.put("cinema_name", groupData.cinemaName);
                         body.put("cinema_location", groupData.cinemaLocationId);
                         body.put("show_time", groupData.showTime);
-                        body.put("maxim_members", groupData.maximMembers);
+                        body.put("maxim_members", groupData.maxMembers);
                         body.put("payment_type", groupData.paymentType);
                         body.put("image_url", groupData.imageUrl);
                     } catch (JSONException e) {
@@ -329,7 +329,7 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
             case "cost":
                 // Accepts either a number or a numeric string; anything else throws
                 // NumberFormatException.
-                groupData.maximMembers = Integer.valueOf(String.valueOf(params.get("maxim_members")));
+                groupData.maxMembers = Integer.valueOf(String.valueOf(params.get("maxim_members")));
                 // payment_type must be a Boolean, and a missing value throws on unboxing.
                 groupData.paymentType = (boolean) params.get("payment_type") ? 1 : 0;
                 break;
