@@ -173,7 +173,7 @@ internal fun ContentScreen() {
     val activity = activity()
     val owner = LocalLifecycleOwner.current
     DisposableEffect(owner) {
-        val observer = `ActivityMovieDetailKt$ContentScreen$1$observer$1`(viewModel)
+        val observer = MovieDetailViewObserver(viewModel)
         owner.lifecycle.addObserver(observer)
         onDispose { owner.lifecycle.removeObserver(observer) }
     }

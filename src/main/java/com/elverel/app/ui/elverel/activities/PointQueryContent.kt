@@ -98,7 +98,7 @@ object PointQueryContent {
     private fun ObserveLifecycle() {
         val owner = LocalLifecycleOwner.current
         DisposableEffect(owner) {
-            val observer = `ActivityPointQueryKt$ObserveLifecycle$1$observer$1`.INSTANCE
+            val observer = PointQueryViewObserver.INSTANCE
             owner.lifecycle.addObserver(observer)
             onDispose { owner.lifecycle.removeObserver(observer) }
         }

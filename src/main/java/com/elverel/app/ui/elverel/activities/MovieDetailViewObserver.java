@@ -1,7 +1,5 @@
 package com.elverel.app.ui.elverel.activities;
 
-import android.graphics.Typeface;
-
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -14,7 +12,7 @@ import com.elverel.app.viewmodels.MovieDetailViewModel;
  * Logs view_item when the owner reaches ON_CREATE, but only if the view model already holds a
  * movie then. A movie set later is never logged by this observer.
  */
-final class ActivityMovieDetailKt$ContentScreen$1$observer$1 implements LifecycleEventObserver {
+final class MovieDetailViewObserver implements LifecycleEventObserver {
     public final MovieDetailViewModel viewModel;
 
     @Override
@@ -22,13 +20,12 @@ final class ActivityMovieDetailKt$ContentScreen$1$observer$1 implements Lifecycl
         if (event == Lifecycle.Event.ON_CREATE) {
             Movie movie = this.viewModel.movie;
             if (movie != null) {
-                Typeface typeface = AppController.fontTypeface;
                 AppController.getInstance().logEventWithParams("view_item", new MovieEventParams(movie, 3));
             }
         }
     }
 
-    public ActivityMovieDetailKt$ContentScreen$1$observer$1(MovieDetailViewModel viewmodel) {
+    public MovieDetailViewObserver(MovieDetailViewModel viewmodel) {
         this.viewModel = viewmodel;
     }
 }
