@@ -41,9 +41,9 @@ public final class ActivitySetting extends BaseThemedActivity {
     public ActivitySettingBinding binding;
 
     public final ViewModelLazy viewModel;
-    public final ActivityResultLauncher<Intent> firstResultLauncher;
-    public final ActivityResultLauncher<Intent> secondResultLauncher;
-    public final ActivityResultLauncher<Intent> thirdResultLauncher;
+    public final ActivityResultLauncher<Intent> loginLauncher;
+    public final ActivityResultLauncher<Intent> profileLauncher;
+    public final ActivityResultLauncher<Intent> partnersLauncher;
     public final SlideBackCallback backPressedCallback;
 
     public ActivitySetting() {
@@ -53,12 +53,12 @@ public final class ActivitySetting extends BaseThemedActivity {
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingViewModel.class), new ViewModelProducer(this, 29), factoryProducer);
         // Each launcher has its own contract instance and callback. The callback indices are 1, 0,
         // 2 in field order, not 0, 1, 2.
-        ActivityResultContracts.StartActivityForResult firstContract = new ActivityResultContracts.StartActivityForResult();
-        firstResultLauncher = registerForActivityResult(firstContract, new SettingResultCallback(this, 1));
-        ActivityResultContracts.StartActivityForResult secondContract = new ActivityResultContracts.StartActivityForResult();
-        secondResultLauncher = registerForActivityResult(secondContract, new SettingResultCallback(this, 0));
-        ActivityResultContracts.StartActivityForResult thirdContract = new ActivityResultContracts.StartActivityForResult();
-        thirdResultLauncher = registerForActivityResult(thirdContract, new SettingResultCallback(this, 2));
+        ActivityResultContracts.StartActivityForResult loginContract = new ActivityResultContracts.StartActivityForResult();
+        loginLauncher = registerForActivityResult(loginContract, new SettingResultCallback(this, 1));
+        ActivityResultContracts.StartActivityForResult profileContract = new ActivityResultContracts.StartActivityForResult();
+        profileLauncher = registerForActivityResult(profileContract, new SettingResultCallback(this, 0));
+        ActivityResultContracts.StartActivityForResult partnersContract = new ActivityResultContracts.StartActivityForResult();
+        partnersLauncher = registerForActivityResult(partnersContract, new SettingResultCallback(this, 2));
         backPressedCallback = new SlideBackCallback(this);
     }
 

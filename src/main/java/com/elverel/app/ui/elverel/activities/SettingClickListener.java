@@ -44,11 +44,11 @@ public final class SettingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (index) {
             case 0:
-                activity.secondResultLauncher.launch(new Intent(activity, ActivityProfileSetting.class));
+                activity.profileLauncher.launch(new Intent(activity, ActivityProfileSetting.class));
                 DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left);
                 return;
             case 1:
-                activity.firstResultLauncher.launch(new Intent(activity, ActivityLogin.class));
+                activity.loginLauncher.launch(new Intent(activity, ActivityLogin.class));
                 DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left);
                 return;
             case 2:
@@ -72,7 +72,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 Intent partners = new Intent(activity, ActivityThirdPartyBind.class);
                 MemberCenterData data = (MemberCenterData) activity.getViewModel().loadingStatus.getValue();
                 if (data != null && data.getAsiaMilesNo() != null) partners.putExtra("ASIA_MILES_NUMBER", data.getAsiaMilesNo());
-                activity.thirdResultLauncher.launch(partners);
+                activity.partnersLauncher.launch(partners);
                 DateFormatter.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left);
                 return;
             }
