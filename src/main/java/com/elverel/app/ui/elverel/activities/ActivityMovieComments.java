@@ -106,7 +106,7 @@ public final class ActivityMovieComments extends BaseActivity {
                 // only when the movie id is null too, or when no extras were read. In that case
                 // the highlight still changes, nothing loads, and loadJob keeps the cancelled job.
                 if (it != null) {
-                    this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCommentsTask(this, it, i, null));
+                    this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCommentsTask(this, it, i));
                 }
                 return;
             }
@@ -249,7 +249,7 @@ public final class ActivityMovieComments extends BaseActivity {
                             this.commentAdapter = adapter;
                             // Started in the activity's lifecycle scope. Unlike loadJob it is not
                             // kept, so selectTab never cancels it.
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectCommentsTask(this, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectCommentsTask(this));
                             ActivityMovieCommentsBinding listBinding = this.binding;
                             if (listBinding != null) {
                                 RecyclerView recyclerView = listBinding.recyclerView;

@@ -74,7 +74,7 @@ public final class ActivitySearchArticle extends BaseActivity {
         activitySearchArticle.getViewModel().reachedEnd = false;
         activitySearchArticle.getViewModel().cursor = "";
         activitySearchArticle.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activitySearchArticle), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new ResetSearchTask(activitySearchArticle, null));
+                new ResetSearchTask(activitySearchArticle));
     }
 
     public final SearchArticleViewModel getViewModel() {
@@ -103,7 +103,7 @@ public final class ActivitySearchArticle extends BaseActivity {
         if (job != null) {
             job.cancel(null);
         }
-        this.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KeywordSearchTask(this, str, null));
+        this.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KeywordSearchTask(this, str));
     }
 
     @Override

@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import util.DateFormatter
-import kotlin.coroutines.Continuation
 import kotlin.math.abs
 
 /**
@@ -119,15 +118,14 @@ class ResultCallback(private val activity: Activity, private val index: Int) : A
 }
 
 /** Shows the comments of one tab (0 the newest, 1 the most liked) of the movie, page by page. */
-class LoadCommentsTask(private val activity: ActivityMovieComments, private val groupId: String, private val tab: Int,
-                       completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class LoadCommentsTask(private val activity: ActivityMovieComments, private val groupId: String, private val tab: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.viewModel.commentPager(groupId, tab).collectLatest { activity.commentAdapter.submitData(it) }
     }
 }
 
 /** Hands the adapter's comments, each time a (re)load of the list is over, to its comments value. */
-class CollectCommentsTask(private val activity: ActivityMovieComments, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CollectCommentsTask(private val activity: ActivityMovieComments) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val adapter = activity.commentAdapter
         adapter.loadStateFlow.distinctUntilChangedBy { it.refresh }.filter { it.refresh is LoadState.NotLoading }

@@ -24,7 +24,6 @@ import h8.ArticleRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import util.DateFormatter
-import kotlin.coroutines.Continuation
 
 /** 0: an article's page came back; 1: an author's page came back: the bookmarks shown load again. */
 class SearchResultCallback(private val activity: ActivitySearchArticle, private val index: Int) : ActivityResultCallback<ActivityResult> {
@@ -112,7 +111,7 @@ class SearchKeyListener(private val activity: ActivitySearchArticle, private val
 }
 
 /** Shows the found articles of the keyword, page by page, over the keyword pages. */
-class KeywordSearchTask(private val activity: ActivitySearchArticle, private val keyword: String, completion: Continuation<*>?) :
+class KeywordSearchTask(private val activity: ActivitySearchArticle, private val keyword: String) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val binding = activity.binding
@@ -123,7 +122,7 @@ class KeywordSearchTask(private val activity: ActivitySearchArticle, private val
 }
 
 /** Back to the keyword pages: the found articles go. */
-class ResetSearchTask(private val activity: ActivitySearchArticle, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ResetSearchTask(private val activity: ActivitySearchArticle) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.getViewModel().keyword = ""
         activity.binding.recyclerView.visibility = View.GONE
