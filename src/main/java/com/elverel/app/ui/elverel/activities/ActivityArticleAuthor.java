@@ -123,7 +123,7 @@ public final class ActivityArticleAuthor extends BaseActivity {
             AppController.showToast(getResources().getString(com.elverel.app.R.string.data_error));
         }
         Typeface typeface = AppController.fontTypeface;
-        AppController.getInstance().logEventWithParams("article_author_view", new ActivityLambda(this, 3));
+        AppController.getInstance().logEventWithParams("article_author_view", new ArticleAuthorListener(this, 3));
         ActivityArticleAuthorBinding toolbarBinding = this.binding;
         if (toolbarBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -131,7 +131,7 @@ public final class ActivityArticleAuthor extends BaseActivity {
         }
         Toolbar toolbar = toolbarBinding.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
-        DateFormatter.setupToolbar(toolbar, new InsetsLambda(1, this));
+        DateFormatter.setupToolbar(toolbar, new ArticleBackListener(1, this));
         ActivityArticleAuthorBinding refreshBinding = this.binding;
         if (refreshBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -146,15 +146,15 @@ public final class ActivityArticleAuthor extends BaseActivity {
         // Listeners are set on the adapter before it is attached, so no item is shown without
         // click handling.
         AuthorArticleAdapter authorArticleAdapter = this.adapter;
-        authorArticleAdapter.itemClickListener = new ActivityLambda(this, 0);
-        authorArticleAdapter.actionClickListener = new AdapterLambda(0, this);
+        authorArticleAdapter.itemClickListener = new ArticleAuthorListener(this, 0);
+        authorArticleAdapter.actionClickListener = new BookmarkClickListener(0, this);
         listBinding.recyclerView.setAdapter(authorArticleAdapter);
 
         getOnBackPressedDispatcher().addCallback(this.backCallback);
 
         // Subscribed last, once the list has its adapter, so the first article or status value
         // finds the views ready.
-        getViewModel().articles.observe(this, new FunctionObserver(new ActivityLambda(this, 1)));
-        getViewModel().status.observe(this, new FunctionObserver(new ActivityLambda(this, 2)));
+        getViewModel().articles.observe(this, new FunctionObserver(new ArticleAuthorListener(this, 1)));
+        getViewModel().status.observe(this, new FunctionObserver(new ArticleAuthorListener(this, 2)));
     }
 }

@@ -89,7 +89,7 @@ public final class ActivityCollectedArticles extends BaseActivity {
         }
         Toolbar toolbar = toolbarBinding.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "initToolbar$lambda$1");
-        DateFormatter.setupToolbar(toolbar, new InsetsLambda(4, this));
+        DateFormatter.setupToolbar(toolbar, new ArticleBackListener(4, this));
 
         // Menu clicks go through this listener. setupToolbar above only receives the inset lambda.
         toolbar.setOnMenuItemClickListener(new ScreenListener(2, this));
@@ -102,7 +102,7 @@ public final class ActivityCollectedArticles extends BaseActivity {
         // Listeners are set before the adapter is attached to the list.
         CollectedArticleAdapter collectedArticleAdapter = this.adapter;
         collectedArticleAdapter.itemClickListener = new CollectedLambda(this, 0);
-        collectedArticleAdapter.actionClickListener = new AdapterLambda(1, this);
+        collectedArticleAdapter.actionClickListener = new BookmarkClickListener(1, this);
         listBinding.recyclerView.setAdapter(collectedArticleAdapter);
         getOnBackPressedDispatcher().addCallback(this.backCallback);
 

@@ -87,7 +87,7 @@ public final class ActivityCommentHistory extends BaseActivity {
             postCommentData.setReplayComment(false);
 
             EditCommentDialog editCommentDialog = new EditCommentDialog(this, postCommentData);
-            editCommentDialog.onPostedAction = new ToolbarLambda(this, 1);
+            editCommentDialog.onPostedAction = new CommentHistoryAction(this, 1);
             editCommentDialog.alertDialog.show();
         }
     }
@@ -244,7 +244,7 @@ public final class ActivityCommentHistory extends BaseActivity {
         }
         Toolbar toolbar = toolbarBinding.toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
-        DateFormatter.setupToolbar(toolbar, new ToolbarLambda(this, 0));
+        DateFormatter.setupToolbar(toolbar, new CommentHistoryAction(this, 0));
 
         // Initialize Adapter
         CommentHistoryAdapter commentHistoryAdapter = new CommentHistoryAdapter();

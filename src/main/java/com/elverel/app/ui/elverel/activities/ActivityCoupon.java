@@ -41,7 +41,7 @@ public final class ActivityCoupon extends BaseActivity {
         // ViewModelLazy builds the view model on the first getValue(), not here in the
         // constructor.
         viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CouponListViewModel.class), new ViewModelProducer(this, 7), factoryProducer);
-        ActivityAction initializer = new ActivityAction(this, 0);
+        CouponAction initializer = new CouponAction(this, 0);
         pageChangeCallback = LazyKt.lazy(initializer);
         backPressedCallback = new SlideBackCallback(this);
     }
@@ -50,7 +50,7 @@ public final class ActivityCoupon extends BaseActivity {
         ActivityCouponBinding activityCouponBinding = this.binding;
         TabLayout tabLayout = activityCouponBinding.tabLayout;
         DateFormatter.setupTabs(tabLayout, CouponPagerAdapter.TAB_TITLE_PROVIDER);
-        DateFormatter.addTabListener(tabLayout, new ActivityListener(this, 1), tab -> Unit.INSTANCE);
+        DateFormatter.addTabListener(tabLayout, new CouponTabCallback(this, 1), tab -> Unit.INSTANCE);
     }
 
     private void initViewPager() {
@@ -58,7 +58,7 @@ public final class ActivityCoupon extends BaseActivity {
         CouponPagerAdapter couponPagerAdapter = new CouponPagerAdapter(this);
         ViewPager2 viewPager2 = activityCouponBinding.viewPager;
         viewPager2.setAdapter(couponPagerAdapter);
-        DateFormatter.registerPageCallback(viewPager2, new ActivityListener(this, 2));
+        DateFormatter.registerPageCallback(viewPager2, new CouponTabCallback(this, 2));
         // Only a non-default tab needs a move. It runs after setAdapter(), so the page exists, and
         // after the page-change listener is set, so the listener sees the move. The field is then
         // reset, so the requested tab is applied once.
@@ -70,7 +70,7 @@ public final class ActivityCoupon extends BaseActivity {
 
     private void initToolbar() {
         ActivityCouponBinding activityCouponBinding = this.binding;
-        DateFormatter.setupToolbar(activityCouponBinding.toolbar, new ActivityAction(this, 1));
+        DateFormatter.setupToolbar(activityCouponBinding.toolbar, new CouponAction(this, 1));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.elverel.app.data.dataobjects.NewArticle
  * 1: the author's articles; 2: the request's
  * status; 3: the analytics event's parameters.
  */
-class ActivityLambda(private val activity: ActivityArticleAuthor, private val index: Int) : (Any?) -> Unit {
+class ArticleAuthorListener(private val activity: ActivityArticleAuthor, private val index: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val binding = activity.binding
         when (index) {
@@ -31,7 +31,7 @@ class ActivityLambda(private val activity: ActivityArticleAuthor, private val in
 }
 
 /** A tap on an article's bookmark: 0 on an author's page, 1 among the collected articles. */
-class AdapterLambda(private val index: Int, private val activity: ComponentActivity) : (NewArticle) -> Unit {
+class BookmarkClickListener(private val index: Int, private val activity: ComponentActivity) : (NewArticle) -> Unit {
     override fun invoke(article: NewArticle) {
         when (index) {
             0 -> (activity as ActivityArticleAuthor).getViewModel().bookmark(article)
@@ -41,7 +41,7 @@ class AdapterLambda(private val index: Int, private val activity: ComponentActiv
 }
 
 /** The toolbar's arrow (1 on an author's page, 4 among the collected articles): the same as back. */
-class InsetsLambda(private val index: Int, private val activity: ComponentActivity) : View.OnClickListener {
+class ArticleBackListener(private val index: Int, private val activity: ComponentActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         activity.onBackPressedDispatcher.onBackPressed()
     }

@@ -27,7 +27,7 @@ class ResultLambda(private val activity: ActivityCommentHistory, private val ind
 }
 
 /** 0: the toolbar's arrow, the same as back; 1: the member's comment was edited, the list loads again. */
-class ToolbarLambda(private val activity: ActivityCommentHistory, private val index: Int) : View.OnClickListener, () -> Unit {
+class CommentHistoryAction(private val activity: ActivityCommentHistory, private val index: Int) : View.OnClickListener, () -> Unit {
     override fun onClick(view: View) {
         activity.onBackPressedDispatcher.onBackPressed()
     }

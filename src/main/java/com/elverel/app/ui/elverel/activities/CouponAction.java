@@ -10,18 +10,18 @@ import kotlin.jvm.functions.Function0;
  * ActivityCoupon's actions. 0: makes the page-change callback (a page shown selects its tab);
  * 1: the toolbar's arrow, the same as the system back.
  */
-public final class ActivityAction implements Function0<Object>, View.OnClickListener {
+public final class CouponAction implements Function0<Object>, View.OnClickListener {
     private final ActivityCoupon activity;
     private final int index;
 
-    public ActivityAction(ActivityCoupon activity, int index) {
+    public CouponAction(ActivityCoupon activity, int index) {
         this.activity = activity;
         this.index = index;
     }
 
     @Override
     public Object invoke() {
-        ActivityListener pageShown = new ActivityListener(activity, 2);
+        CouponTabCallback pageShown = new CouponTabCallback(activity, 2);
         return new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {

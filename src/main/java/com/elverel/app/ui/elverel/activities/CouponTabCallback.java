@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function1;
  * ActivityCoupon's tabs and pages kept together. 1: a tab chosen (TabLayout.Tab) shows its page;
  * 2: a page shown (its position) selects its tab.
  */
-public final class ActivityListener implements Function1<Object, Unit> {
+public final class CouponTabCallback implements Function1<Object, Unit> {
     private final ActivityCoupon activity;
     private final int index;
 
-    public ActivityListener(ActivityCoupon activity, int index) {
+    public CouponTabCallback(ActivityCoupon activity, int index) {
         this.activity = activity;
         this.index = index;
     }
