@@ -67,7 +67,6 @@ public class ActivityMakeFriendMain extends AppCompatActivity {
     public static void saveCurrentUser(RequestResult response) {
         if (!response.isInternetConnected()) {
             Typeface typeface = AppController.fontTypeface;
-            AppController.getInstance();
             AppController.showNoNetworkToast();
         } else if (response.isResultOK()) {
             UserInfo userInfo = (UserInfo) new Gson().fromJson(response.response.getResult(), UserInfo.class);

@@ -1,6 +1,5 @@
 package com.elverel.app.ui.elverel.activities;
 
-import android.graphics.Typeface;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -118,11 +117,8 @@ public final class ActivityArticleAuthor extends BaseActivity {
         // toolbar, list and subscriptions.
         if (loaded == null) {
             finish();
-            Typeface typeface = AppController.fontTypeface;
-            AppController.getInstance();
             AppController.showToast(getResources().getString(com.elverel.app.R.string.data_error));
         }
-        Typeface typeface = AppController.fontTypeface;
         AppController.getInstance().logEventWithParams("article_author_view", new ArticleAuthorListener(this, 3));
         ActivityArticleAuthorBinding toolbarBinding = this.binding;
         if (toolbarBinding == null) {

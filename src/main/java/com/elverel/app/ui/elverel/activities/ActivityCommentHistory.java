@@ -233,7 +233,6 @@ public final class ActivityCommentHistory extends BaseActivity {
         }
         // finish() does not return, so setup below still runs after the toast.
         if (loaded == null) {
-            AppController.getInstance();
             AppController.showToast(getResources().getString(com.elverel.app.R.string.data_error));
             finish();
         }

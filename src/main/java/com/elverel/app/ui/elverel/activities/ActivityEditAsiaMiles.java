@@ -58,7 +58,6 @@ public final class ActivityEditAsiaMiles extends BaseActivity {
         // and observer below are still set up.
         if (unit == null) {
             finish();
-            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
         }
         ActivityEditAsiaMilesBinding activityEditAsiaMilesBinding4 = this.binding;

@@ -110,7 +110,6 @@ public final class ActivityEditEmail extends BaseActivity {
         // below still runs.
         if (unit == null) {
             finish();
-            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
         }
         ActivityEditEmailBinding activityEditEmailBinding4 = this.binding;

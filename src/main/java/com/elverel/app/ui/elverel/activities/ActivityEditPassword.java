@@ -63,7 +63,6 @@ public final class ActivityEditPassword extends BaseActivity {
         // Reached only when there are no extras. The setup below still runs after finish().
         if (unit == null) {
             finish();
-            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
         }
         ActivityEditPasswordBinding activityEditPasswordBinding4 = this.binding;

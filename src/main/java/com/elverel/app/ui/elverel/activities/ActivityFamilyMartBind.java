@@ -41,7 +41,6 @@ public final class ActivityFamilyMartBind extends AppCompatActivity {
         // Reached only when extras are missing. The toast is shown before finish(), and the setup
         // below still runs.
         if (unit == null) {
-            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
             finish();
         }

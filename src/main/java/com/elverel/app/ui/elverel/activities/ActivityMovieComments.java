@@ -212,7 +212,6 @@ public final class ActivityMovieComments extends BaseActivity {
                     // result is set only when extras existed. finish() does not return from
                     // onCreate, so the rest of the setup, including selectTab(0), still runs.
                     if (result == null) {
-                        AppController.getInstance();
                         AppController.showToast(this.getResources().getString(com.elverel.app.R.string.data_error));
                         this.finish();
                     }

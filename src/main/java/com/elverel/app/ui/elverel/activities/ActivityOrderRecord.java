@@ -1,6 +1,5 @@
 package com.elverel.app.ui.elverel.activities;
 
-import android.graphics.Typeface;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +50,6 @@ public final class ActivityOrderRecord extends BaseActivity {
         normalInflate = this.binding;
         if (normalInflate != null) {
             setContentView(normalInflate.getRoot());
-            Typeface typeface = AppController.fontTypeface;
             // Logged on every onCreate, so a recreated activity, for example after rotation, logs
             // the view again.
             AppController.getInstance().logEventWithParams("order_record_view", bundle -> kotlin.Unit.INSTANCE);

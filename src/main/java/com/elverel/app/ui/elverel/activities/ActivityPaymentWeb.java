@@ -103,7 +103,6 @@ public final class ActivityPaymentWeb extends BaseActivity {
         } else {
             getViewModel().openWithParams("payment_error_with_null_url");
             finish();
-            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
         }
     }

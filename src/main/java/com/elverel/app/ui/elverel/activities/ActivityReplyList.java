@@ -158,7 +158,6 @@ public final class ActivityReplyList extends BaseActivity {
             viewModel.selectedComment = comment;
             viewModel.inputState.setValue(comment);
         } else {
-            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
             // finish() does not end onCreate; the setup below still runs, with movieId and
             // selectedComment left unset.

@@ -415,14 +415,12 @@ public final class ActivitySelectSeat extends BaseActivity {
         try {
             Intent intent = new Intent(this, ActivityPaymentWeb.class);
             Typeface typeFace = AppController.fontTypeface;
-            AppController.getInstance();
             intent.putExtra("LOAD_URL", buildPaymentUrl(UserSession.getUserToken()));
             paymentLauncher.launch(intent);
         }
         catch(Exception e) {
             e.printStackTrace();
             Typeface typeFace = AppController.fontTypeface;
-            AppController.getInstance();
             AppController.showToast("影城資訊更新, 請再試一次");
             this.finish();
         }

@@ -2,7 +2,6 @@ package com.elverel.app.ui.elverel.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -121,7 +120,6 @@ public final class ActivitySetting extends BaseThemedActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Typeface typeface = AppController.fontTypeface;
         // Logged on every resume, so returning from a child screen counts as another view.
         AppController.getInstance().logEventWithParams("setting_view", AnalyticsEvents.SCREEN_VIEW);
     }

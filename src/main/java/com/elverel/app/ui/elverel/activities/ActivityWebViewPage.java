@@ -52,7 +52,6 @@ public final class ActivityWebViewPage extends AppCompatActivity {
             unitContinueWith = null;
         }
         if (unitContinueWith == null) {
-            AppController.getInstance();
             AppController.showToast(getResources().getString(R.string.data_error));
             finish();
         }

@@ -41,7 +41,6 @@ public class ActivityJoinedGroup extends AppCompatActivity {
 
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppController.getInstance();
         String userToken = UserSession.getUserToken();
         // The request goes out before toolbar, recyclerView and joinedGroupAdapter are assigned
         // further down. The callback is handed this activity.

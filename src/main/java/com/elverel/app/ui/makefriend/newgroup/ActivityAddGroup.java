@@ -11,7 +11,6 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -120,7 +119,6 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                 // is absent, which falls through to creating a new group.
                 if (groupId > -1L && isEdit) {
                     Context applicationContext = this.getApplicationContext();
-                    Typeface typeface = AppController.fontTypeface;
                     AppController.getInstance().getReadStoreManager().getClass();
                     String token = UserSession.getToken();
                     // Converted to a string first: MessageFormat would group a raw long, turning
@@ -160,7 +158,6 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                     // reported earlier.
                     groupData.imageUrl = groupData.moviePoster;
                     this.progressDialog = ProgressDialog.show(this, "請稍等", "");
-                    Typeface typeface = AppController.fontTypeface;
                     // Both branches send the same request and differ only in the callback's second
                     // argument.
                     if (AppController.getInstance().getUserToken() != null) {
@@ -290,8 +287,6 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                 if (groupData.movieStatus == 0) {
                     groupData.cinemaLocationId = Integer.valueOf((String) params.get("cinema_locationId"));
                     groupData.cinemaName = String.valueOf(params.get("cinema_name"));
-                    Typeface typeface = AppController.fontTypeface;
-                    AppController.getInstance();
                     groupData.movieVersion = String.valueOf(params.get("movie_version"));
                     groupData.sessionId = String.valueOf(params.get("session_id"));
 

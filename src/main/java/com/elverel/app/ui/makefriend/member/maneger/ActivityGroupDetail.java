@@ -407,7 +407,6 @@ public class ActivityGroupDetail extends AppCompatActivity {
     public final void loadComments() {
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppController.getInstance();
         String userToken = UserSession.getUserToken();
         // groupId was set in onCreate from selectedGroup.id, so this must not run before that.
         requestAPI.getGroupCommentByUserTokenAndGroupId(userToken, groupId, new CommentCallbackListener(this, 0));
@@ -422,7 +421,6 @@ public class ActivityGroupDetail extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("groupId", groupId);
         Typeface typeface = AppController.fontTypeface;
-        AppController.getInstance();
         String userId = UserSession.getUserId();
         bundle.putString("target_id", userId);
         bundle.putParcelable("cellData", selectedGroup);

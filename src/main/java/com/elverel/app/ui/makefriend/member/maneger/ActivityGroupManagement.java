@@ -46,7 +46,6 @@ public class ActivityGroupManagement extends AppCompatActivity {
         loadingDialog = ProgressDialog.show(this, "請稍等", "取得資料中...");
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppController.getInstance();
         String userToken = UserSession.getUserToken();
         // Sent before toolbar and viewPager are assigned. onGoingGroupList and closedGroupList are
         // not set in this class.

@@ -1,7 +1,6 @@
 package com.elverel.app.ui.makefriend.member.profile;
 
 import android.app.FragmentTransaction;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -224,7 +223,6 @@ public class ActivityAddMember extends AppCompatActivity implements DataCallback
         // fresh data arrives.
         if (step == 5) {
             RequestAPI api = new RequestAPI();
-            Typeface typeface = AppController.fontTypeface;
             AppController.getInstance().getReadStoreManager().getClass();
             api.createMakeFriendUser(UserSession.getToken(), memberInfo, new MemberActionCallback(this, 1));
         } else {

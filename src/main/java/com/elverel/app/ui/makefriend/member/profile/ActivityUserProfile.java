@@ -1,7 +1,6 @@
 package com.elverel.app.ui.makefriend.member.profile;
 
 import android.app.ProgressDialog;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -74,7 +73,6 @@ public class ActivityUserProfile extends AppCompatActivity {
         loadingDialog = ProgressDialog.show(this, "請稍等", "取得資料中...");
 
         RequestAPI api = new RequestAPI();
-        Typeface typeface = AppController.fontTypeface;
         AppController.getInstance().getReadStoreManager().getClass();
         api.getMakeFriendUserByUserId(UserSession.getToken(), this.hostUid, new ScreenListener(20, this));
     }
