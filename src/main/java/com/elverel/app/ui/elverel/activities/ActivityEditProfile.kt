@@ -50,9 +50,9 @@ class ActivityEditProfile : BaseActivity(7) {
         }
 
         @JvmStatic
-        fun showPage(activity: ActivityEditProfile, selectedAreaId: Int) {
+        fun showPage(activity: ActivityEditProfile, page: Int) {
             val transaction = activity.supportFragmentManager.beginTransaction()
-            val fragmentClass = getFragmentClass(selectedAreaId)
+            val fragmentClass = getFragmentClass(page)
             // The simple class name is the tag, so each page is added at most once and is found
             // again on later calls.
             val fragmentTag = fragmentClass.simpleName
@@ -102,7 +102,7 @@ class ActivityEditProfile : BaseActivity(7) {
 
             // The page shown before slides out (it is hidden), and this one is the page shown now.
             activity.supportFragmentManager.fragments.filter { it.tag != fragmentTag && !it.isHidden }.forEach { transaction.hide(it) }
-            activity.viewModel.selectedIndex = selectedAreaId
+            activity.viewModel.selectedIndex = page
 
             // commit() runs later on the main thread, and it throws IllegalStateException if
             // called after the activity state is saved.
@@ -158,7 +158,7 @@ class ActivityEditProfile : BaseActivity(7) {
                     if (page == 4) {
                         val selectedFrequencies = it.getIntegerArrayList("FREQUENCIES_SELECTED") ?: ArrayList()
                         val selectedTimes = it.getIntegerArrayList("TIMES_SELECTED") ?: ArrayList()
-                        val selectedHobbies = it.getIntegerArrayList("PERIODS_SELECTED") ?: ArrayList()
+                        val selectedPeriods = it.getIntegerArrayList("PERIODS_SELECTED") ?: ArrayList()
 
                         viewModel.selectedFrequencies.clear()
                         viewModel.selectedFrequencies.addAll(selectedFrequencies)
@@ -167,15 +167,15 @@ class ActivityEditProfile : BaseActivity(7) {
                         viewModel.selectedTimes.addAll(selectedTimes)
 
                         viewModel.selectedPeriods.clear()
-                        viewModel.selectedPeriods.addAll(selectedHobbies)
+                        viewModel.selectedPeriods.addAll(selectedPeriods)
                     } else if (page == 5) {
                         viewModel.photoUrl = it.getString("PHOTO_URL")
                         viewModel.nickname = it.getString("NICKNAME")
                         viewModel.introduction = it.getString("INTRODUCTION")
                     } else {
-                        val selectedCountries = it.getIntegerArrayList("SELECTED") ?: ArrayList()
+                        val selectedOptions = it.getIntegerArrayList("SELECTED") ?: ArrayList()
                         viewModel.selectedOptions(page).clear()
-                        viewModel.selectedOptions(page).addAll(selectedCountries)
+                        viewModel.selectedOptions(page).addAll(selectedOptions)
                     }
                 } else {
                     // On API 33+ the typed overload is used. On older versions as? turns a value
@@ -243,14 +243,14 @@ class ActivityEditProfile : BaseActivity(7) {
                 constraintSet.createHorizontalChain(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, indicatorIds, null, 0)
 
                 (0 until viewModel.pageCount).forEach {
-                    constraintSet.connect(indicatorIds[it], 3, 0, 3)
-                    constraintSet.connect(indicatorIds[it], 4, 0, 4)
+                    constraintSet.connect(indicatorIds[it], ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                    constraintSet.connect(indicatorIds[it], ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                     constraintSet.getConstraint(indicatorIds[it]).layout.mHeight = UiUtils.dpToPx(5)
                     constraintSet.getConstraint(indicatorIds[it]).layout.mWidth = 0
                     constraintSet.getConstraint(indicatorIds[it]).layout.horizontalWeight = 1.0f
 
                     if (it != 0) {
-                        constraintSet.setMargin(indicatorIds[it], 1, UiUtils.dpToPx(4))
+                        constraintSet.setMargin(indicatorIds[it], ConstraintSet.LEFT, UiUtils.dpToPx(4))
                     }
                 }
 
