@@ -131,8 +131,8 @@ public final class ActivityEditEmail extends BaseActivity {
     public final void onResume() {
         super.onResume();
         EditEmailViewModel viewModel = getViewModel();
-        String userId = UserSession.getUserToken();
+        String token = UserSession.getUserToken();
         ViewModelCallback callback = new ViewModelCallback(0, viewModel);
-        viewModel.repository.verifyEmail(userId, callback);
+        viewModel.repository.verifyEmail(token, callback);
     }
 }
