@@ -56,9 +56,8 @@ public final class ActivityFamilyMartBind extends AppCompatActivity {
         settings.setDomStorageEnabled(true);
         // JavaScript and DOM storage are on for the loaded page, and local file access is off.
         settings.setAllowFileAccess(false);
-        // -1 is WebSettings.LOAD_DEFAULT and 1 is MIXED_CONTENT_NEVER_ALLOW.
-        settings.setCacheMode(-1);
-        settings.setMixedContentMode(1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setWebChromeClient(new WebChromeHandler(this, 0));
         webView.setWebViewClient(new WebViewHandler(0, this));
         getOnBackPressedDispatcher().addCallback(this.backPressedCallback);

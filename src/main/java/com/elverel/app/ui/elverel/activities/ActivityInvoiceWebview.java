@@ -81,9 +81,9 @@ public final class ActivityInvoiceWebview extends BaseActivity {
                // storage and the viewport options are turned on.
                settings.setAllowFileAccess(false);
                // -1 is WebSettings.LOAD_DEFAULT: cached resources are used while unexpired,
-               // otherwise they come from the network. 1 is MIXED_CONTENT_NEVER_ALLOW.
+               // otherwise they come from the network.
                settings.setCacheMode(-1);
-               settings.setMixedContentMode(1);
+               settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                webView.setWebChromeClient(new WebChromeHandler(this, 1));
                webView.setWebViewClient(new WebViewHandler(1, this));
                SlideBackCallback callback = this.backPressedCallback;
