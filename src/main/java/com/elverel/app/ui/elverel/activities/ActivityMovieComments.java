@@ -68,11 +68,9 @@ public final class ActivityMovieComments extends BaseActivity {
         // means not before onCreate.
         this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MovieCommentsViewModel.class), new ViewModelProducer(this, 3), factoryProducer);
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher resultLauncher1 = registerForActivityResult(contract, new ResultCallback(this, 1));
-        this.resultLauncher = resultLauncher1;
-        ActivityResultContracts.StartActivityForResult contract2 = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher detailLauncher1 = registerForActivityResult(contract2, new ResultCallback(this, 0));
-        this.detailLauncher = detailLauncher1;
+        this.resultLauncher = registerForActivityResult(contract, new ResultCallback(this, 1));
+        ActivityResultContracts.StartActivityForResult detailContract = new ActivityResultContracts.StartActivityForResult();
+        this.detailLauncher = registerForActivityResult(detailContract, new ResultCallback(this, 0));
         this.backPressedCallback = new SlideBackCallback(this);
     }
 
@@ -255,13 +253,13 @@ public final class ActivityMovieComments extends BaseActivity {
                                 Context context = recyclerView.getContext();
                                 Drawable mDivider = ContextCompat.getDrawable(context, com.elverel.app.R.drawable.divider_light_gray);
                                 recyclerView.addItemDecoration(new DrawableDivider(mDivider));
-                                PagingDataAdapter aportersAdapter = this.commentAdapter;
-                                if (aportersAdapter != null) {
+                                PagingDataAdapter pagingAdapter = this.commentAdapter;
+                                if (pagingAdapter != null) {
                                     CommentsActionCallback retryCallback = new CommentsActionCallback(this, 0);
                                     // The list shows the paged adapter plus a load-state footer.
                                     // The footer's retry action is CommentsActionCallback 0, while
                                     // the toolbar navigation uses index 1 of the same class.
-                                    recyclerView.setAdapter(aportersAdapter.withLoadStateFooter(new ArticleFragment.FooterAdapter(retryCallback)));
+                                    recyclerView.setAdapter(pagingAdapter.withLoadStateFooter(new ArticleFragment.FooterAdapter(retryCallback)));
                                     ActivityMovieCommentsBinding ratingBinding = this.binding;
                                     if (ratingBinding != null) {
                                         CustomRatingLayout ratingLayout = ratingBinding.ratingLayout;

@@ -38,7 +38,6 @@ import com.elverel.app.ui.elverel.fragments.ViewModelCallback;
 import util.DateFormatter;
 import common.UserSession;
 import com.google.gson.JsonObject;
-import h8.MovieRepository;
 import u.ResultMapper;
 import com.elverel.app.api.ApiConfig;
 import kotlin.jvm.internal.Reflection;
@@ -116,10 +115,8 @@ public final class ActivitySelectSeat extends BaseActivity {
 
         SelectSeatViewModel viewModel = getViewModel();
         viewModel.setStatus(RequestStatus.LOADING);
-        ViewModelCallback status = new ViewModelCallback(0, viewModel);
-        MovieRepository repository = viewModel.repository;
-        ResultMapper callback = new ResultMapper(1, status);
-        MovieRepository apiClient = repository;
+        ViewModelCallback viewModelCallback = new ViewModelCallback(0, viewModel);
+        ResultMapper callback = new ResultMapper(1, viewModelCallback);
 
         JsonObject root = new JsonObject();
         root.addProperty("cinema_id", data.getCinemaId());
@@ -171,7 +168,7 @@ public final class ActivitySelectSeat extends BaseActivity {
             root.addProperty("area_category_code", "0000000001");
         }
 
-        apiClient.service.bookingSelectedSeats(root).enqueue(Callbacks.wrap(callback));
+        viewModel.repository.service.bookingSelectedSeats(root).enqueue(Callbacks.wrap(callback));
     }
 
     public final SelectSeatViewModel getViewModel() {

@@ -66,7 +66,6 @@ object AllMovieListScreen {
         val screen = screenViewModel<AllMovieListViewModel>()
         val list = screenViewModel<MovieListViewModel>()
         val showing = screen.isShowing != false
-        @Suppress("UNCHECKED_CAST")
         if (list.moviePager == null) list.moviePager = list.repository.moviePager(if (showing) 1 else 2)
         val pages = rememberMoviePages()
         LaunchedEffect(list) {
