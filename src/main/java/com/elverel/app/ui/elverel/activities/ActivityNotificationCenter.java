@@ -42,27 +42,27 @@ public final class ActivityNotificationCenter extends BaseActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         int marker = ActivityNotifyCenterBinding.INIT_MARKER;
         DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        ActivityNotifyCenterBinding myFollowInflate = DataBindingUtil.inflate(layoutInflater,
+        ActivityNotifyCenterBinding inflated = DataBindingUtil.inflate(layoutInflater,
                 com.elverel.app.R.layout.activity_notify_center, null, false, null);
-        Intrinsics.checkNotNullExpressionValue(myFollowInflate, "inflate(layoutInflater)");
-        this.binding = myFollowInflate;
-        myFollowInflate.setLifecycleOwner(this);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
+        this.binding = inflated;
+        inflated.setLifecycleOwner(this);
         ActivityNotifyCenterBinding ratingTypexml = this.binding;
         if (ratingTypexml != null) {
             setContentView(ratingTypexml.getRoot());
             ratingTypexml = this.binding;
             if (ratingTypexml != null) {
-                Toolbar summaryLayout = ratingTypexml.toolbar;
-                Intrinsics.checkNotNullExpressionValue(summaryLayout, "binding.toolbar");
-                DateFormatter.setupToolbar(summaryLayout, new ToolbarNavigationAction(23, this));
+                Toolbar toolbar = ratingTypexml.toolbar;
+                Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
+                DateFormatter.setupToolbar(toolbar, new ToolbarNavigationAction(23, this));
                 ratingTypexml = this.binding;
                 if (ratingTypexml != null) {
-                    ViewPager2 adapter = ratingTypexml.viewPager;
+                    ViewPager2 viewPager = ratingTypexml.viewPager;
                     // A limit of 3 keeps up to three pages on each side of the current one, so
                     // with three tabs every page is created and kept.
-                    adapter.setOffscreenPageLimit(3);
-                    adapter.setAdapter(this.pagerAdapter);
-                    DateFormatter.registerPageCallback(adapter, new PageSelectedAction(10, this));
+                    viewPager.setOffscreenPageLimit(3);
+                    viewPager.setAdapter(this.pagerAdapter);
+                    DateFormatter.registerPageCallback(viewPager, new PageSelectedAction(10, this));
                     LayoutInflater tabInflater = this.getLayoutInflater();
                     Intrinsics.checkNotNullExpressionValue(tabInflater, "layoutInflater");
                     String[] tabLabels = NotificationPagerAdapter.TAB_TITLES;
@@ -73,8 +73,8 @@ public final class ActivityNotificationCenter extends BaseActivity {
                         final String label = tabLabels[i];
                         ActivityNotifyCenterBinding tabBinding = this.binding;
                         if (tabBinding != null) {
-                            TabLayout result = tabBinding.tabLayout;
-                            TabLayout.Tab switchTab = result.newTab();
+                            TabLayout tabLayout = tabBinding.tabLayout;
+                            TabLayout.Tab switchTab = tabLayout.newTab();
                             View view = tabInflater.inflate(com.elverel.app.R.layout.tab_badge_item, null);
                             TextView tab = (TextView)view.findViewById(com.elverel.app.R.id.tvLabel);
                             if (tab != null) {
@@ -86,8 +86,7 @@ public final class ActivityNotificationCenter extends BaseActivity {
                                 // the label.
                                 ivBadge.setVisibility(8);
                             }
-                            View hide = view;
-                            switchTab.setCustomView(hide);
+                            switchTab.setCustomView(view);
                             TabLayout.TabView tabView = switchTab.view;
                             // setCustomView puts the custom view in the tab view, which is then
                             // laid out again for it.
@@ -96,7 +95,7 @@ public final class ActivityNotificationCenter extends BaseActivity {
                             }
                             // Only the first tab added is selected, because the tab list is empty
                             // at that point.
-                            result.addTab(switchTab, result.getTabCount() == 0);
+                            tabLayout.addTab(switchTab, tabLayout.getTabCount() == 0);
                             i = i + 1;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
