@@ -88,7 +88,7 @@ public final class ActivityCollectedArticles extends BaseActivity {
             throw null;
         }
         Toolbar toolbar = toolbarBinding.toolbar;
-        Intrinsics.checkNotNullExpressionValue(toolbar, "initToolbar$lambda$1");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
         DateFormatter.setupToolbar(toolbar, new ArticleBackListener(4, this));
 
         // Menu clicks go through this listener. setupToolbar above only receives the inset lambda.

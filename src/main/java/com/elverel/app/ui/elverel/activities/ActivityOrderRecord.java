@@ -64,7 +64,7 @@ public final class ActivityOrderRecord extends BaseActivity {
                 normalInflate = this.binding;
                 if (normalInflate != null) {
                     TabLayout tabLayout = normalInflate.tabLayout;
-                    Intrinsics.checkNotNullExpressionValue(tabLayout, "initTabLayout$lambda$0");
+                    Intrinsics.checkNotNullExpressionValue(tabLayout, "binding.tabLayout");
                     DateFormatter.setupTabs(tabLayout, java.util.Arrays.asList(tabTitles));
                     // Tab selection and page changes each get their own OrderRecordTabCallback: 0
                     // for tab selection, 1 for page changes below.
@@ -72,13 +72,12 @@ public final class ActivityOrderRecord extends BaseActivity {
                     normalInflate = this.binding;
                     if (normalInflate != null) {
                         final OrderRecordPagerAdapter pagerAdapter = new OrderRecordPagerAdapter(this);
-                        ViewPager2 pagerroot = normalInflate.viewPager;
-                        pagerroot.setAdapter(pagerAdapter);
-                        DateFormatter.registerPageCallback(pagerroot, new OrderRecordTabCallback(this, 1));
+                        ViewPager2 viewPager = normalInflate.viewPager;
+                        viewPager.setAdapter(pagerAdapter);
+                        DateFormatter.registerPageCallback(viewPager, new OrderRecordTabCallback(this, 1));
                         normalInflate = this.binding;
                         if (normalInflate != null) {
-                            final ViewClickAction squareTileLable = new ViewClickAction(6, this);
-                            normalInflate.actionButton.setOnClickListener(squareTileLable);
+                            normalInflate.actionButton.setOnClickListener(new ViewClickAction(6, this));
                             SlideBackCallback backPressedCallback = this.backPressedCallback;
                             getOnBackPressedDispatcher().addCallback(backPressedCallback);
                             int i = this.couponTabPosition;
