@@ -40,14 +40,14 @@ public final class ActivityEditEmail extends BaseActivity {
     }
 
     /**
-     * Sets the field icon and the verify button. When z is true and str equals the trimmed stored
+     * Sets the field icon and the verify button. When verified and typed equals the trimmed stored
      * address, the field shows the valid icon and the button is greyed and not clickable.
      */
-    public static final void updateVerifyButton(ActivityEditEmail activityEditEmail, String str, boolean z) {
-        if (z) {
+    public static final void updateVerifyButton(ActivityEditEmail activityEditEmail, String typed, boolean verified) {
+        if (verified) {
             String str4 = activityEditEmail.getViewModel().email;
-            // A null stored address compares as null, so it matches only a null str.
-            if (Intrinsics.areEqual(str, str4 != null ? StringsKt.trim(str4).toString() : null)) {
+            // A null stored address compares as null, so it matches only when typed is null.
+            if (Intrinsics.areEqual(typed, str4 != null ? StringsKt.trim(str4).toString() : null)) {
                 ActivityEditEmailBinding activityEditEmailBinding4 = activityEditEmail.binding;
                 activityEditEmailBinding4.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_email_valid, 0);
                 ActivityEditEmailBinding activityEditEmailBinding5 = activityEditEmail.binding;
@@ -57,7 +57,7 @@ public final class ActivityEditEmail extends BaseActivity {
                 textView.setText("寄出驗證信");
                 return;
             }
-            // z is true but str differs from the stored address: no icon, and the button is
+            // verified is true but typed differs from the stored address: no icon, and the button is
             // enabled.
             ActivityEditEmailBinding activityEditEmailBinding6 = activityEditEmail.binding;
             activityEditEmailBinding6.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -75,9 +75,9 @@ public final class ActivityEditEmail extends BaseActivity {
         textView3.setBackground(ContextCompat.getDrawable(textView3.getContext(), R.drawable.text_button_main_positive));
         textView3.setClickable(true);
         ActivityEditEmailBinding activityEditEmailBinding10 = activityEditEmail.binding;
-        String obj2 = StringsKt.trim(activityEditEmailBinding10.emailInput.getText().toString()).toString();
+        String fieldAddress = StringsKt.trim(activityEditEmailBinding10.emailInput.getText().toString()).toString();
         String str2 = activityEditEmail.getViewModel().email;
-        textView3.setText(Intrinsics.areEqual(obj2, str2 != null ? StringsKt.trim(str2).toString() : null)
+        textView3.setText(Intrinsics.areEqual(fieldAddress, str2 != null ? StringsKt.trim(str2).toString() : null)
                 ? "重新寄出驗證信" : "寄出驗證信");
     }
 

@@ -207,15 +207,15 @@ class ActivityEditProfile : BaseActivity(7) {
                     // zone. For example, "0" gives 1970 / 01 / 01 in a UTC zone. Non-numeric text
                     // throws NumberFormatException.
                     val birthday = it.getString("BIRTHDAY", null)
-                    var genderText: String? = null
+                    var birthdayText: String? = null
                     if (birthday != null) {
                         val date = DateFormat.format("yyyy / MM / dd", birthday.toLong()).toString()
-                        genderText = date
+                        birthdayText = date
                     } else {
-                        genderText = "年  /  月  /  日"
+                        birthdayText = "年  /  月  /  日"
                     }
 
-                    viewModel.birthdayText.value = genderText
+                    viewModel.birthdayText.value = birthdayText
                 }
 
                 // Options for the page load only after the selections above are in place.

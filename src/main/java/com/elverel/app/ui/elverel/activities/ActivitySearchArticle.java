@@ -85,13 +85,13 @@ public final class ActivitySearchArticle extends BaseActivity {
      * If the history value is null, the query is not recorded but the search still runs. A
      * repeated query is appended again, because nothing here removes duplicates.
      */
-    public final void performSearch(String str) {
-        AppController.getInstance().logEventWithParams("article_search", new KeywordEventParams(str, 2));
+    public final void performSearch(String keyword) {
+        AppController.getInstance().logEventWithParams("article_search", new KeywordEventParams(keyword, 2));
         SearchArticleViewModel viewModel2 = getViewModel();
         androidx.lifecycle.MutableLiveData historyData = viewModel2.searchHistory;
         List<String> list = (List) historyData.getValue();
         if (list != null) {
-            list.add(str);
+            list.add(keyword);
             // Data already saved is stored under this exact key, so changing its spelling would
             // stop it matching.
             Hawk.put("querHistory", list);
@@ -103,7 +103,7 @@ public final class ActivitySearchArticle extends BaseActivity {
         if (job != null) {
             job.cancel(null);
         }
-        this.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KeywordSearchTask(this, str));
+        this.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new KeywordSearchTask(this, keyword));
     }
 
     @Override
