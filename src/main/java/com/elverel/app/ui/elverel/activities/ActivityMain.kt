@@ -158,7 +158,7 @@ class ActivityMain : BaseActivity(14) {
         builder.setPadding(6)
         // Unit 1 is dip, converted with the system display metrics. For example, density 3.0 gives
         // 6dp = 18px.
-        builder.setCornerRadius(TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics).roundToInt().toFloat())
+        builder.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).roundToInt().toFloat())
         builder.setBackgroundColorResource(R.color.colorPrimary)
         builder.setBalloonAnimation(BalloonAnimation.FADE)
         builder.setPreferenceName("NewFeaturePremiere")
@@ -181,7 +181,7 @@ class ActivityMain : BaseActivity(14) {
         builder.setPadding(6)
         // Unit 1 is dip, converted with the system display metrics. For example, density 3.0 gives
         // 6dp = 18px.
-        builder.setCornerRadius(TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics).roundToInt().toFloat())
+        builder.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).roundToInt().toFloat())
         builder.setBackgroundColorResource(R.color.colorPrimary)
         builder.setBalloonAnimation(BalloonAnimation.FADE)
         builder.setPreferenceName("NewActionWallet")

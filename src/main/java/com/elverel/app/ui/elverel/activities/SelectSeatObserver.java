@@ -59,7 +59,7 @@ public final class SelectSeatObserver implements Function1<Object, Unit> {
         activity.selectedSeatViews.clear();
         activity.firstSeatRow = 0;
         activity.firstSeatColumn = 0;
-        List<List<SeatTable>> rows = (List) data.getSeatTable();
+        List<List<SeatTable>> rows = data.getSeatTable();
         for (int r = 0; r < rows.size(); r++) {
             LinearLayout row = new LinearLayout(activity);
             row.setOrientation(LinearLayout.HORIZONTAL);
