@@ -74,7 +74,6 @@ public class ActivityMakeFriendMain extends AppCompatActivity {
             Hawk.put("currentUser", userInfo);
             String userToken = userInfo.token;
             Typeface typeface2 = AppController.fontTypeface;
-            AppController.getInstance().getReadStoreManager().getClass();
             // The session token comes from the same converted user that was just stored, so the
             // two stay in step.
             UserSession.setMakeFriendToken(userToken);
@@ -157,13 +156,11 @@ public class ActivityMakeFriendMain extends AppCompatActivity {
         if (requestCode == 3) {
             RequestAPI requestAPI = new RequestAPI();
             Typeface typeface = AppController.fontTypeface;
-            AppController.getInstance().getReadStoreManager().getClass();
             String uToken = UserSession.getUserToken();
             requestAPI.getMakeFriendUserByUserToken(uToken, new MakeFriendCallback(this, 2));
         } else if (requestCode == 2) {
             RequestAPI requestAPI2 = new RequestAPI();
             Typeface typeface2 = AppController.fontTypeface;
-            AppController.getInstance().getReadStoreManager().getClass();
             String uToken2 = UserSession.getUserToken();
             requestAPI2.getMakeFriendUserByUserToken(uToken2, new MakeFriendCallback(this, 0));
         }
@@ -183,19 +180,15 @@ public class ActivityMakeFriendMain extends AppCompatActivity {
         this.movies = new ArrayList<>();
         this.movies.add("全部電影");
         Typeface typeface = AppController.fontTypeface;
-        AppController.getInstance().getReadStoreManager().getClass();
         // Requests go out only for a logged-in user. The make-friend user is fetched only when no
         // make-friend token is held yet, but notifications are fetched every time.
         if (UserSession.isLoggedIn()) {
-            AppController.getInstance().getReadStoreManager().getClass();
             if (!UserSession.hasMakeFriendToken()) {
                 RequestAPI requestAPI = new RequestAPI();
-                AppController.getInstance().getReadStoreManager().getClass();
                 String uToken = UserSession.getUserToken();
                 requestAPI.getMakeFriendUserByUserToken(uToken, new MakeFriendCallback(this, 2));
             }
             RequestAPI requestAPI2 = new RequestAPI();
-            AppController.getInstance().getReadStoreManager().getClass();
             String uToken2 = UserSession.getUserToken();
             requestAPI2.getNotificationsByUserToken(uToken2, new MakeFriendCallback(this, 1));
         }
@@ -226,7 +219,6 @@ public class ActivityMakeFriendMain extends AppCompatActivity {
         super.onResume();
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppController.getInstance().getReadStoreManager().getClass();
         String uToken = UserSession.getUserToken();
         requestAPI.getMakeFriendGroupsByUserToken(uToken, new MakeFriendCallback(this, 3));
     }

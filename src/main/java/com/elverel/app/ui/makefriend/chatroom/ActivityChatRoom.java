@@ -93,7 +93,6 @@ public class ActivityChatRoom extends AppCompatActivity {
         this.fetchingMessages = true;
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppController.getInstance().getReadStoreManager().getClass();
         requestAPI.getGroupMessageByGroupId(UserSession.getUserToken(), this.groupId, new ChatMessageCallback(this, 1));
     }
 

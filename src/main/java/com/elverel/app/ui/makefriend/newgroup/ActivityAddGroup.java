@@ -119,7 +119,6 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                 // is absent, which falls through to creating a new group.
                 if (groupId > -1L && isEdit) {
                     Context applicationContext = this.getApplicationContext();
-                    AppController.getInstance().getReadStoreManager().getClass();
                     String token = UserSession.getToken();
                     // Converted to a string first: MessageFormat would group a raw long, turning
                     // 12345 into "12,345" in the URL in many locales.
@@ -162,11 +161,9 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                     // argument.
                     if (AppController.getInstance().getUserToken() != null) {
                         RequestAPI api = new RequestAPI();
-                        AppController.getInstance().getReadStoreManager().getClass();
                         api.addGroupByUserTokenAndGroupId(UserSession.getToken(), groupData, new GroupActionCallback(this, 1));
                     } else {
                         RequestAPI api = new RequestAPI();
-                        AppController.getInstance().getReadStoreManager().getClass();
                         api.addGroupByUserTokenAndGroupId(UserSession.getToken(), groupData, new GroupActionCallback(this, 2));
                     }
                 }

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestAPI;
 import com.elverel.app.ui.elverel.activities.NavigationClickListener;
@@ -46,8 +45,6 @@ public class ActivityNotificationCenter extends AppCompatActivity {
         toolbar.setOnMenuItemClickListener(new NotificationListener(this));
 
         viewPager.setAdapter(new NotificationPagerAdapter(this));
-        AppController services = AppController.getInstance();
-        UserSession session = services.getReadStoreManager();
         // The token comes from the static UserSession.getToken(). A new NotificationListener
         // receives the response, separate from the one attached to the toolbar menu.
         new RequestAPI().getNotificationsByUserToken(UserSession.getToken(), new NotificationListener(this));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestAPI;
 
@@ -223,7 +222,6 @@ public class ActivityAddMember extends AppCompatActivity implements DataCallback
         // fresh data arrives.
         if (step == 5) {
             RequestAPI api = new RequestAPI();
-            AppController.getInstance().getReadStoreManager().getClass();
             api.createMakeFriendUser(UserSession.getToken(), memberInfo, new MemberActionCallback(this, 1));
         } else {
             disableNextButton();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.elverel.app.ui.elverel.activities.ScreenListener;
 
-import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestAPI;
 import com.elverel.app.ui.elverel.activities.NavigationClickListener;
@@ -73,7 +72,6 @@ public class ActivityUserProfile extends AppCompatActivity {
         loadingDialog = ProgressDialog.show(this, "請稍等", "取得資料中...");
 
         RequestAPI api = new RequestAPI();
-        AppController.getInstance().getReadStoreManager().getClass();
         api.getMakeFriendUserByUserId(UserSession.getToken(), this.hostUid, new ScreenListener(20, this));
     }
 }
