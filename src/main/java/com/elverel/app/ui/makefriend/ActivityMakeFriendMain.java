@@ -69,7 +69,7 @@ public class ActivityMakeFriendMain extends AppCompatActivity {
             Typeface typeface = AppController.fontTypeface;
             AppController.showNoNetworkToast();
         } else if (response.isResultOK()) {
-            UserInfo userInfo = (UserInfo) new Gson().fromJson(response.response.getResult(), UserInfo.class);
+            UserInfo userInfo = new Gson().fromJson(response.response.getResult(), UserInfo.class);
             // The key "currentUser" must match the key ActivityChatRoom reads the user back from.
             Hawk.put("currentUser", userInfo);
             String userToken = userInfo.token;

@@ -158,7 +158,7 @@ public class ActivityChatRoom extends AppCompatActivity {
                 memberParams.setMargins(16, 0, 16, 0);
                 memberRound.setLayoutParams(memberParams);
                 String url = ImageUrlBuilder.buildUrl(PosterPathFormatter.format(member.photo));
-                RequestBuilder request = (RequestBuilder) Glide.with(this).load(url).placeholder(R.drawable.iv_default_poster);
+                RequestBuilder request = Glide.with(this).load(url).placeholder(R.drawable.iv_default_poster);
                 request.into(memberRound);
                 this.membersLayout.addView(memberRound);
             }
@@ -167,7 +167,7 @@ public class ActivityChatRoom extends AppCompatActivity {
         ImageLinkResolver imageLinkResolver = new ImageLinkResolver(getApplicationContext());
         String posterPath = imageLinkResolver.resolve(this.cellData.movieId);
         String url2 = ImageUrlBuilder.buildUrl(posterPath);
-        RequestBuilder posterRequest = (RequestBuilder) Glide.with(this).load(url2).placeholder(R.drawable.iv_default_poster);
+        RequestBuilder posterRequest = Glide.with(this).load(url2).placeholder(R.drawable.iv_default_poster);
         posterRequest.into(this.moviePoster);
         Calendar calendar = Calendar.getInstance(Locale.CHINESE);
         // Date and time fields are computed in Taipei time, whatever the device zone is.

@@ -251,7 +251,7 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                 groupData.movieTitle = (String) params.get("movie_title");
                 groupData.moviePoster = (String) params.get("movie_poster");
 
-                long currentTime = (long) System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
                 String time = String.valueOf(params.get("release_date"));
 
                 // A release_date that does not parse as yyyy-MM-dd leaves movieStatus and both

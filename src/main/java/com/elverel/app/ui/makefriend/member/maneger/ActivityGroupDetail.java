@@ -169,13 +169,13 @@ public class ActivityGroupDetail extends AppCompatActivity {
         String masterIconUrl = PosterPathFormatter.format(hostUserId);
 
         // 團主頭像
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
+        RequestBuilder requestBuilder = Glide.with(this)
                 .load(masterIconUrl)
                 .placeholder(R.drawable.iv_default_poster);
         requestBuilder.into(masterIcon);
 
         // 電影海報
-        requestBuilder = (RequestBuilder) Glide.with(this)
+        requestBuilder = Glide.with(this)
                 .load(posterUrl)
                 .placeholder(R.drawable.iv_default_poster);
         requestBuilder.into(posterImage);
@@ -193,7 +193,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
         }
 
         // 電影海報
-        requestBuilder = (RequestBuilder) Glide.with(this)
+        requestBuilder = Glide.with(this)
                 .load(moviePosterUrl)
                 .placeholder(R.drawable.iv_default_poster);
         requestBuilder.into(groupPostImage);
