@@ -73,7 +73,7 @@ public final class ActivityFindCinema extends BaseActivity {
    public final void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       LayoutInflater layoutInflater = this.getLayoutInflater();
-      ActivityFindCinemaBinding inflated = (ActivityFindCinemaBinding) DataBindingUtil.inflate(layoutInflater, com.elverel.app.R.layout.activity_find_cinema, null, false, null);
+      ActivityFindCinemaBinding inflated = DataBindingUtil.inflate(layoutInflater, com.elverel.app.R.layout.activity_find_cinema, null, false, null);
       Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
       this.binding = inflated;
       // Lets LiveData-backed expressions in the layout follow this activity's lifecycle. It is set

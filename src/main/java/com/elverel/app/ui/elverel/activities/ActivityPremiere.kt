@@ -254,7 +254,6 @@ class ActivityPremiere : BaseActivity(22) {
                 val resultCallback = ViewModelCallback(0, model)
                 val repository = model.repository
                 val responseHandler = ResponseHandler(20, resultCallback)
-                val apiClient = repository
                 val body = JsonObject()
                 // The channel and campaign codes are fixed for every application sent from this
                 // screen.
@@ -262,7 +261,7 @@ class ActivityPremiere : BaseActivity(22) {
                 body.addProperty("campaign_code", "ezdingapp_A")
                 body.addProperty("movie_id", applyMovieId)
                 body.addProperty("session_id", applySessionId)
-                apiClient.service.applyPremiereMovie(token, body).subscribe(network.Callbacks.wrap(responseHandler))
+                repository.service.applyPremiereMovie(token, body).subscribe(network.Callbacks.wrap(responseHandler))
             }
         }
     }
