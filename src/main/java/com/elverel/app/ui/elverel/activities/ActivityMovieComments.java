@@ -68,11 +68,9 @@ public final class ActivityMovieComments extends BaseActivity {
         // means not before onCreate.
         this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MovieCommentsViewModel.class), new ViewModelProducer(this, 3), factoryProducer);
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher resultLauncher1 = registerForActivityResult(contract, new ResultCallback(this, 1));
-        this.resultLauncher = resultLauncher1;
-        ActivityResultContracts.StartActivityForResult contract2 = new ActivityResultContracts.StartActivityForResult();
-        ActivityResultLauncher detailLauncher1 = registerForActivityResult(contract2, new ResultCallback(this, 0));
-        this.detailLauncher = detailLauncher1;
+        this.resultLauncher = registerForActivityResult(contract, new ResultCallback(this, 1));
+        ActivityResultContracts.StartActivityForResult detailContract = new ActivityResultContracts.StartActivityForResult();
+        this.detailLauncher = registerForActivityResult(detailContract, new ResultCallback(this, 0));
         this.backPressedCallback = new SlideBackCallback(this);
     }
 
@@ -106,7 +104,7 @@ public final class ActivityMovieComments extends BaseActivity {
                 // only when the movie id is null too, or when no extras were read. In that case
                 // the highlight still changes, nothing loads, and loadJob keeps the cancelled job.
                 if (it != null) {
-                    this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCommentsTask(this, it, i, null));
+                    this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCommentsTask(this, it, i));
                 }
                 return;
             }
@@ -212,7 +210,6 @@ public final class ActivityMovieComments extends BaseActivity {
                     // result is set only when extras existed. finish() does not return from
                     // onCreate, so the rest of the setup, including selectTab(0), still runs.
                     if (result == null) {
-                        AppController.getInstance();
                         AppController.showToast(this.getResources().getString(com.elverel.app.R.string.data_error));
                         this.finish();
                     }
@@ -249,20 +246,20 @@ public final class ActivityMovieComments extends BaseActivity {
                             this.commentAdapter = adapter;
                             // Started in the activity's lifecycle scope. Unlike loadJob it is not
                             // kept, so selectTab never cancels it.
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectCommentsTask(this, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectCommentsTask(this));
                             ActivityMovieCommentsBinding listBinding = this.binding;
                             if (listBinding != null) {
                                 RecyclerView recyclerView = listBinding.recyclerView;
                                 Context context = recyclerView.getContext();
                                 Drawable mDivider = ContextCompat.getDrawable(context, com.elverel.app.R.drawable.divider_light_gray);
                                 recyclerView.addItemDecoration(new DrawableDivider(mDivider));
-                                PagingDataAdapter aportersAdapter = this.commentAdapter;
-                                if (aportersAdapter != null) {
+                                PagingDataAdapter pagingAdapter = this.commentAdapter;
+                                if (pagingAdapter != null) {
                                     CommentsActionCallback retryCallback = new CommentsActionCallback(this, 0);
                                     // The list shows the paged adapter plus a load-state footer.
                                     // The footer's retry action is CommentsActionCallback 0, while
                                     // the toolbar navigation uses index 1 of the same class.
-                                    recyclerView.setAdapter(aportersAdapter.withLoadStateFooter(new ArticleFragment.FooterAdapter(retryCallback)));
+                                    recyclerView.setAdapter(pagingAdapter.withLoadStateFooter(new ArticleFragment.FooterAdapter(retryCallback)));
                                     ActivityMovieCommentsBinding ratingBinding = this.binding;
                                     if (ratingBinding != null) {
                                         CustomRatingLayout ratingLayout = ratingBinding.ratingLayout;

@@ -66,7 +66,6 @@ object AllMovieListScreen {
         val screen = screenViewModel<AllMovieListViewModel>()
         val list = screenViewModel<MovieListViewModel>()
         val showing = screen.isShowing != false
-        @Suppress("UNCHECKED_CAST")
         if (list.moviePager == null) list.moviePager = list.repository.moviePager(if (showing) 1 else 2)
         val pages = rememberMoviePages()
         LaunchedEffect(list) {
@@ -173,7 +172,7 @@ internal fun ContentScreen() {
     val activity = activity()
     val owner = LocalLifecycleOwner.current
     DisposableEffect(owner) {
-        val observer = `ActivityMovieDetailKt$ContentScreen$1$observer$1`(viewModel)
+        val observer = MovieDetailViewObserver(viewModel)
         owner.lifecycle.addObserver(observer)
         onDispose { owner.lifecycle.removeObserver(observer) }
     }

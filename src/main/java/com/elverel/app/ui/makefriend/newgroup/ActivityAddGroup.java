@@ -11,7 +11,6 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -120,8 +119,6 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                 // is absent, which falls through to creating a new group.
                 if (groupId > -1L && isEdit) {
                     Context applicationContext = this.getApplicationContext();
-                    Typeface typeface = AppController.fontTypeface;
-                    AppController.getInstance().getReadStoreManager().getClass();
                     String token = UserSession.getToken();
                     // Converted to a string first: MessageFormat would group a raw long, turning
                     // 12345 into "12,345" in the URL in many locales.
@@ -160,16 +157,13 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                     // reported earlier.
                     groupData.imageUrl = groupData.moviePoster;
                     this.progressDialog = ProgressDialog.show(this, "請稍等", "");
-                    Typeface typeface = AppController.fontTypeface;
                     // Both branches send the same request and differ only in the callback's second
                     // argument.
                     if (AppController.getInstance().getUserToken() != null) {
                         RequestAPI api = new RequestAPI();
-                        AppController.getInstance().getReadStoreManager().getClass();
                         api.addGroupByUserTokenAndGroupId(UserSession.getToken(), groupData, new GroupActionCallback(this, 1));
                     } else {
                         RequestAPI api = new RequestAPI();
-                        AppController.getInstance().getReadStoreManager().getClass();
                         api.addGroupByUserTokenAndGroupId(UserSession.getToken(), groupData, new GroupActionCallback(this, 2));
                     }
                 }
@@ -257,7 +251,7 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                 groupData.movieTitle = (String) params.get("movie_title");
                 groupData.moviePoster = (String) params.get("movie_poster");
 
-                long currentTime = (long) System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
                 String time = String.valueOf(params.get("release_date"));
 
                 // A release_date that does not parse as yyyy-MM-dd leaves movieStatus and both
@@ -290,8 +284,6 @@ public class ActivityAddGroup extends AppCompatActivity implements DataCallback 
                 if (groupData.movieStatus == 0) {
                     groupData.cinemaLocationId = Integer.valueOf((String) params.get("cinema_locationId"));
                     groupData.cinemaName = String.valueOf(params.get("cinema_name"));
-                    Typeface typeface = AppController.fontTypeface;
-                    AppController.getInstance();
                     groupData.movieVersion = String.valueOf(params.get("movie_version"));
                     groupData.sessionId = String.valueOf(params.get("session_id"));
 

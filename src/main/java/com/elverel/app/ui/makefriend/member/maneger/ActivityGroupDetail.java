@@ -169,13 +169,13 @@ public class ActivityGroupDetail extends AppCompatActivity {
         String masterIconUrl = PosterPathFormatter.format(hostUserId);
 
         // 團主頭像
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
+        RequestBuilder requestBuilder = Glide.with(this)
                 .load(masterIconUrl)
                 .placeholder(R.drawable.iv_default_poster);
         requestBuilder.into(masterIcon);
 
         // 電影海報
-        requestBuilder = (RequestBuilder) Glide.with(this)
+        requestBuilder = Glide.with(this)
                 .load(posterUrl)
                 .placeholder(R.drawable.iv_default_poster);
         requestBuilder.into(posterImage);
@@ -193,7 +193,7 @@ public class ActivityGroupDetail extends AppCompatActivity {
         }
 
         // 電影海報
-        requestBuilder = (RequestBuilder) Glide.with(this)
+        requestBuilder = Glide.with(this)
                 .load(moviePosterUrl)
                 .placeholder(R.drawable.iv_default_poster);
         requestBuilder.into(groupPostImage);
@@ -407,7 +407,6 @@ public class ActivityGroupDetail extends AppCompatActivity {
     public final void loadComments() {
         RequestAPI requestAPI = new RequestAPI();
         Typeface typeface = AppController.fontTypeface;
-        AppController.getInstance();
         String userToken = UserSession.getUserToken();
         // groupId was set in onCreate from selectedGroup.id, so this must not run before that.
         requestAPI.getGroupCommentByUserTokenAndGroupId(userToken, groupId, new CommentCallbackListener(this, 0));
@@ -422,7 +421,6 @@ public class ActivityGroupDetail extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("groupId", groupId);
         Typeface typeface = AppController.fontTypeface;
-        AppController.getInstance();
         String userId = UserSession.getUserId();
         bundle.putString("target_id", userId);
         bundle.putParcelable("cellData", selectedGroup);

@@ -1,7 +1,6 @@
 package com.elverel.app.ui.makefriend.member.profile;
 
 import android.app.FragmentTransaction;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.elverel.app.AppController;
 import com.elverel.app.R;
 import com.elverel.app.api.RequestAPI;
 
@@ -224,8 +222,6 @@ public class ActivityAddMember extends AppCompatActivity implements DataCallback
         // fresh data arrives.
         if (step == 5) {
             RequestAPI api = new RequestAPI();
-            Typeface typeface = AppController.fontTypeface;
-            AppController.getInstance().getReadStoreManager().getClass();
             api.createMakeFriendUser(UserSession.getToken(), memberInfo, new MemberActionCallback(this, 1));
         } else {
             disableNextButton();
